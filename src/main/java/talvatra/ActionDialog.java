@@ -1,0 +1,48 @@
+package talvatra;
+
+import org.eclipse.swt.widgets.Button;
+
+/**
+ * Two-button dialog whose actions are created on first access and then kept.
+ */
+public abstract class ActionDialog extends ButtonDialogBase {
+    private DialogAction primaryAction;
+    private DialogAction secondaryAction;
+
+    protected ActionDialog(final int style, final ShellProvider params) {
+        super(style, params);
+    }
+
+    @Override
+    protected void fillButtons(ButtonBarBuilder buttonBarBuilder) {
+        if (buttonBarBuilder == null) {
+            throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        } else {
+            // The primary action's button becomes the default button.
+            Button button = buttonBarBuilder.addButton(this.getPrimaryAction(), ButtonKind.AFFIRMATION);
+            buttonBarBuilder.addButton(this.getSecondaryAction(), ButtonKind.CANCEL);
+            this.setDefaultButton(button);
+        }
+    }
+
+    protected final DialogAction getPrimaryAction() {
+        if (this.primaryAction == null) {
+            this.primaryAction = new DefaultCloseAction(this);
+            this.primaryAction.setText(CommonTexts.getOk());
+        }
+
+        return this.primaryAction;
+    }
+
+    protected final DialogAction getSecondaryAction() {
+        if (this.secondaryAction == null) {
+            this.secondaryAction = new ResultCloseAction(this, CommonTexts.getCancel(), -1);
+        }
+
+        return this.secondaryAction;
+    }
+
+    protected void cancel() {
+        this.close(2);
+    }
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+/**
+ * Asks for a sub-menu name. Nothing is inserted unless the dialog is confirmed.
+ */
+class AddMenuAction extends MenuAction {
+  final MenuStructureEditor owner;
+
+  AddMenuAction(MenuStructureEditor tmp) {
+    owner = tmp;
+    super();
+  }
+
+  @Override
+  protected void execute() {
+    AddMenuDialog menuNode = new AddMenuDialog(owner.context);
+    menuNode.addResultListener(new AddMenuTask(this, menuNode));
+  }
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+class AddMenuTask extends ResultListener {
+  final AddMenuDialog menuNode;
+  final AddMenuAction owner;
+
+  AddMenuTask(AddMenuAction tmp, AddMenuDialog menuNode_) {
+    owner = tmp;
+    menuNode = menuNode_;
+    super();
+  }
+
+  @Override
+  protected void onConfirm() {
+    // Inserts an empty sub-menu with the entered name, then selects it.
+    MenuItemNode node = owner.owner.insertNode(new SubMenuElement(new MenuStructure(menuNode.getSubMenuName())));
+    owner.owner.menuTree.select(node, true);
+  }
+}

@@ -1,0 +1,93 @@
+package talvatra;
+
+import com.syntevo.toolkit.gui.CompositeFactory;
+import com.syntevo.toolkit.gui.Fonts;
+import com.syntevo.toolkit.gui.RadioGroup;
+import com.syntevo.toolkit.gui.WrappingLabel;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.jetbrains.annotations.NotNull;
+
+@SuppressWarnings("unchecked")
+final class BinaryPatternsPage implements OptionsPage {
+  private RadioButton includeList;
+  private RadioButton excludeList;
+  private PatternListEditor patternArea;
+
+  public BinaryPatternsPage() {
+  }
+
+  /** Title of the page. */
+  public String getTitle() {
+    return SettingsTexts.binaryPatternsTitle();
+  }
+
+  /**
+   * Two radio buttons in one group choose whether binary patterns are used. The pattern editor is
+   * enabled only while excludeList is selected.
+   */
+  public Control createControl(@NotNull Composite parent) {
+    final Composite composite = CompositeFactory.createComposite(parent);
+
+    RadioGroup map = new RadioGroup();
+
+    includeList = new RadioButton(SettingsTexts.binaryPatternsDisabled(), map, composite);
+    excludeList = new RadioButton(SettingsTexts.binaryPatternsEnabled(), map, composite);
+
+    patternArea = new PatternListEditor('\n', composite);
+
+    final Enableable[] showWhenTrueListeners = new Enableable[] { Enablement.target(patternArea) };
+    Enablement.enableWhenSelected(excludeList, showWhenTrueListeners);
+
+    MnemonicAssigner builder = MnemonicAssigner.create();
+    includeList.addTo(builder);
+    excludeList.addTo(builder);
+    builder.assign();
+
+    // The label is at row 0, the radios at rows 2 and 4, and the patterns at row 6 in the fill
+    // column, indented behind column 0. The label and radios span both columns.
+    GridLayoutBuilder layout = new GridLayoutBuilder(composite);
+    layout.addIndentColumn();
+    layout.addFillColumn();
+
+    layout.addPreferredRow();
+    layout.addGapRow();
+    layout.addPreferredRow();
+    layout.addGapRow();
+    layout.addPreferredRow();
+    layout.addGapRow();
+    layout.addFillRow();
+
+    layout.add(WrappingLabel.create(SettingsTexts.binaryPatternsDescription(),
+                            Fonts.getInstance().getDescriptionFont(), 400,
+                            composite), 0, 0, 1, 2);
+    layout.add(includeList.getControl(), 2, 0, 1, 2, true, true, true, false);
+    layout.add(excludeList.getControl(), 4, 0, 1, 2, true, true, true, false);
+    layout.add(patternArea.getControl(), 6, 1);
+
+    return composite;
+  }
+
+  /** Load the relevant settings from the object. */
+  public void loadSettings(WorkingCopySettings ctx) {
+    if(ctx.isUseBinaryPatterns()) {
+      excludeList.select();
+    }
+    else {
+      includeList.select();
+    }
+
+    // Patterns are loaded even when unused, so selecting excludeList shows the stored list.
+    patternArea.setPatterns(ctx.getBinaryPatterns());
+  }
+
+  /** Save the relevant settings to the object. */
+  public void saveSettings(WorkingCopySettings ctx) {
+    boolean addPlugPanel = excludeList.isSelected();
+    ctx.setUseBinaryPatterns(addPlugPanel);
+    // With includeList selected only the flag is saved, and the stored patterns stay as they were.
+    if(addPlugPanel) {
+      ctx.setBinaryPatterns(patternArea.getPatterns());
+    }
+  }
+}

@@ -1,0 +1,89 @@
+package talvatra;
+
+import com.syntevo.common.gui.CompositeUtil;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Go-to-line dialog; the input is bounded by 1 and limit.
+ */
+final class CountingPanel extends ModalDialog
+  implements TextInputListener
+{
+  private final int limit;
+  private IntegerInput checker;
+  private int count;
+
+  public CountingPanel(int limit, @NotNull DialogParent activity)
+  {
+    super(268437600, activity);
+
+    this.limit = limit;
+    setTitle(DialogTexts.getGotoLineTitle());
+  }
+
+  @Override
+  public void onUpdate(@NotNull TextInputEvent rpc)
+  {
+    refreshState();
+  }
+
+  @NotNull
+  @Override
+  protected Control createContent(@NotNull Composite parent)
+  {
+    Composite p = CompositeUtil.createComposite(parent);
+    LabeledTextField listeningPanel = LabeledTextField.create(DialogTexts.getGotoLineLabel(), p);
+    this.checker = new IntegerInput(listeningPanel, 1, this.limit);
+    listeningPanel.focus();
+    listeningPanel.addInputListener(this);
+
+    // Needs the checker created above, and sets the OK button for the initial input.
+    refreshState();
+
+    GridBuilder builder = new GridBuilder(p);
+    builder.removeMargins();
+    builder.removeSpacing();
+    builder.addFillRow();
+    builder.addDefaultColumn();
+    builder.place(listeningPanel, 0, 0);
+
+    if (p == null) {
+      throw new IllegalStateException("@NotNull method must not return null");
+    }return p;
+  }
+
+  @Override
+  protected void cancel() {
+    // Reads the entered number into count before closing. Unparseable input here ends in
+    // UnexpectedStateException.
+    try {
+      this.count = this.checker.getValue();
+    } catch (InvalidInputException e) {
+      throw new UnexpectedStateException(e);
+    }
+
+    super.cancel();
+  }
+
+  /**
+   * Returns 0 until cancel has stored a value.
+   */
+  public int getResult() {
+    return this.count;
+  }
+
+  // the confirm button is only enabled for a valid number
+  private void refreshState() {
+    boolean valid;
+    try {
+      this.checker.getValue();
+      valid = true;
+    } catch (InvalidInputException e) {
+      valid = false;
+    }
+
+    getButtonBar().setOkEnabled(valid);
+  }
+}

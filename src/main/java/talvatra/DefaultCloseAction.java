@@ -1,0 +1,17 @@
+package talvatra;
+
+class DefaultCloseAction extends DialogAction {
+   final ActionDialog dialog;
+
+   DefaultCloseAction(final ActionDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   /**
+    * Triggering the action closes the dialog through its cancel().
+    */
+   @Override
+   protected void onAction() {
+      this.dialog.cancel();
+   }
+}

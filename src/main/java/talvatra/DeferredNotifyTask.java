@@ -1,0 +1,26 @@
+package talvatra;
+
+class DeferredNotifyTask
+  implements Runnable
+{
+  final CompletionListener listener;
+  final OperationResult result;
+  final AsyncOperation owner;
+
+  DeferredNotifyTask(AsyncOperation thisInstance, CompletionListener listener, OperationResult result)
+  {
+    owner = thisInstance;
+
+    this.listener = listener;
+    this.result = result;
+  }
+
+  /**
+   * The owner is finished before the listener is called.
+   */
+  public void run()
+  {
+    owner.finish();
+    listener.onCompleted(result);
+  }
+}

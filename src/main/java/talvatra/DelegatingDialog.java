@@ -1,0 +1,27 @@
+package talvatra;
+
+import org.eclipse.swt.widgets.Shell;
+
+class DelegatingDialog extends ApplyDialog {
+   final DialogHost callback;
+
+   DelegatingDialog(final DialogHost callback, Shell shell) {
+      super(shell);
+      this.callback = callback;
+   }
+
+   @Override
+   protected void forwardMessage(String message, final boolean valid) {
+      final DialogHost callback = this.callback;
+      callback.showMessage(message, valid);
+   }
+
+   /**
+    * The callback is told only after the base apply returns. An ApplyException skips it.
+    */
+   @Override
+   protected void applyChanges(final ApplyContext context) throws ApplyException {
+      super.applyChanges(context);
+      this.callback.onChangesApplied();
+   }
+}

@@ -1,0 +1,57 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Runs a dry merge in the background and records modifications into a fresh FileStateModel.
+ */
+public final class DryMergeCommand extends BackgroundCommand {
+	final boolean ignoreConflicts;
+	private final MergeSpec mergeSpec;
+	private final DryMergeProvider provider;
+	final DryMergeOptions options;
+
+	public DryMergeCommand(MergeSpec mergeSpec, CommandContext context, ParentWindow window, DryMergeProvider provider, boolean ignoreConflicts, DryMergeOptions options) {
+		super(context, window);
+		if (context == null) {
+			throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+		} else if (window == null) {
+			throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+		} else {
+			this.mergeSpec = mergeSpec;
+			this.provider = provider;
+			this.ignoreConflicts = ignoreConflicts;
+			this.options = options;
+		}
+	}
+
+	@Override
+	protected CommandCompletion execute(SvnSession target, ProgressAgent progressAgent, ProgressSink progressSink) {
+		File modificationCache;
+		try {
+			// Each run gets its own temporary cache directory; failing to create it aborts the
+			// command.
+			modificationCache = FileUtilities.createTempDirectory("dry-merge", "", "cache");
+		} catch (IOException ex) {
+			throw new CommandFailedException(ex);
+		}
+
+		FileStateModel session = FileStateModel.create();
+		DryMergeHandler modificationHandler = new DryMergeHandler(session, this.mergeSpec, modificationCache);
+		DryMergeWorkspace workspace = new DryMergeWorkspace(session, this.provider.getWorkingCopy().getRootDirectory(), this.options.getWorkingCopy().getRoot(), this.mergeSpec);
+		// The handler must be registered before runDryMerge, so it sees the modifications the
+		// merge reports.
+		target.getModificationHandlers().add(modificationHandler);
+		DryMergeResult result = this.provider.runDryMerge(target, workspace, progressAgent, progressSink);
+		// Conflicts are shown as errors and yield no completion unless ignoreConflicts is set.
+		// With that flag a failed result still opens the preview.
+		if (result.isSuccessful() || this.ignoreConflicts) {
+			String sourceUrl = this.provider.getSourceUrl();
+			return new DryMergeCompletion(this, workspace, result, sourceUrl);
+		} else {
+			ErrorDialogs.show(this.options.getUiContext(), result.getErrors(), DryMergeTexts.failureTitle());
+			return null;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * Opens the merge preview with the dry-merge file state and the owning command's options.
+ */
+class DryMergeCompletion implements CommandCompletion {
+	final String sourceUrl;
+	final DryMergeResult result;
+	final DryMergeWorkspace operation;
+	final DryMergeCommand owner;
+
+	DryMergeCompletion(DryMergeCommand owner, DryMergeWorkspace operation, DryMergeResult result, String sourceUrl) {
+		this.owner = owner;
+		this.operation = operation;
+		this.result = result;
+		this.sourceUrl = sourceUrl;
+	}
+
+	public void complete(ParentWindow wnd) {
+		if (wnd == null) {
+			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+		} else {
+			MergePreviewLauncher.open(this.operation.getFileStateModel(), this.result, this.sourceUrl, this.owner.options, this.owner.ignoreConflicts);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package talvatra;
+
+/**
+ * Supplies the working copy, performs the dry merge into the given sink and names the merge source
+ * URL.
+ */
+public interface DryMergeProvider {
+	WorkingCopy getWorkingCopy();
+
+	DryMergeResult runDryMerge(SvnSession context, MergeEventSink sink, ProgressAgent progressAgent, ProgressSink progressSink);
+
+	String getSourceUrl();
+}

@@ -1,0 +1,107 @@
+package talvatra;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Persisted preferences of the export dialog. The dialog restores them on open and writes them
+ * back on finish.
+ */
+public final class ExportBackupSettings implements Settings {
+
+  /**
+   * Stored values are read back under this id, so changing it loses earlier saved settings.
+   */
+  private static final String SETTINGS_ID = "ExportBackupActionSettings";
+
+  public static SettingsRegistry createSettingsRegistry() {
+    final SettingsRegistryImpl registry = new SettingsRegistryImpl();
+    registry.register(SETTINGS_ID, ExportBackupSettings.class, new ExportBackupSettingsFactory());
+    return registry;
+  }
+
+  public static void registerSettings(SettingsRegistryImpl registry) {
+    registry.registerFactory(SETTINGS_ID, new ExportBackupSettingsCreator());
+  }
+
+  /**
+   * Used when nothing is stored: export to zip, and include ignored files and directories.
+   */
+  private boolean toZipFile = true;
+  private File zipFile;
+  private File directory;
+  private boolean wipeDirectory;
+
+  private boolean includeIgnoredFiles = true;
+  private boolean includeIgnoredDirectories = true;
+
+  public boolean getToZipFile() {
+    return toZipFile;
+  }
+
+  public void setToZipFile(boolean toZipFile) {
+    this.toZipFile = toZipFile;
+  }
+
+  public File getZipFile() {
+    return zipFile;
+  }
+
+  public void setZipFile(File zipFile) {
+    this.zipFile = zipFile;
+  }
+
+  public File getDirectory() {
+    return directory;
+  }
+
+  public void setDirectory(File directory) {
+    this.directory = directory;
+  }
+
+  public boolean getWipeDirectory() {
+    return wipeDirectory;
+  }
+
+  public void setWipeDirectory(boolean wipeDirectory) {
+    this.wipeDirectory = wipeDirectory;
+  }
+
+  public boolean getIncludeIgnoredFiles() {
+    return includeIgnoredFiles;
+  }
+
+  public void setIncludeIgnoredFiles(boolean includeIgnoredFiles) {
+    this.includeIgnoredFiles = includeIgnoredFiles;
+  }
+
+  public boolean getIncludeIgnoredDirectories() {
+    return includeIgnoredDirectories;
+  }
+
+  public void setIncludeIgnoredDirectories(boolean includeIgnoredDirectories) {
+    this.includeIgnoredDirectories = includeIgnoredDirectories;
+  }
+
+  public void saveSettings(@NotNull SettingsWriter writer) {
+    // These keys must match the ones read in loadSettings.
+    writer.writeBoolean("toZipFile", toZipFile);
+    SettingsUtils.writeFile(writer, "zipFileName", zipFile);
+    SettingsUtils.writeFile(writer, "directoryName", directory);
+    writer.writeBoolean("wipeDirectory", wipeDirectory);
+    writer.writeBoolean("includeIgnoredFiles", includeIgnoredFiles);
+    writer.writeBoolean("includeIgnoredDirectories", includeIgnoredDirectories);
+  }
+
+  public void loadSettings(@NotNull SettingsReader reader) throws SettingsException {
+    // Each boolean passes its current value as the fallback, which is the field default on a fresh
+    // instance. A missing path becomes null.
+    toZipFile = reader.readBoolean("toZipFile", toZipFile);
+    zipFile = SettingsUtils.readFile(reader, "zipFileName", (File)null);
+    directory = SettingsUtils.readFile(reader, "directoryName", (File)null);
+    wipeDirectory = reader.readBoolean("wipeDirectory", wipeDirectory);
+    includeIgnoredFiles = reader.readBoolean("includeIgnoredFiles", includeIgnoredFiles);
+    includeIgnoredDirectories = reader.readBoolean("includeIgnoredDirectories", includeIgnoredDirectories);
+  }
+}

@@ -1,0 +1,95 @@
+package talvatra;
+
+import com.syntevo.toolkit.gui.CompositeFactory;
+import com.syntevo.toolkit.gui.Fonts;
+import com.syntevo.toolkit.gui.RadioGroup;
+import com.syntevo.toolkit.gui.WrappingLabel;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.jetbrains.annotations.NotNull;
+
+/** 
+ * A page to edit the conflict extensions.
+ */
+final class FileFilterPage implements OptionsPage {
+  private RadioButton includeList;
+  private RadioButton excludeList;
+  private PatternListEditor patternArea;
+
+  public FileFilterPage() {
+  }
+
+  /** Title of the page. */
+  public String getTitle() {
+    return SettingsTexts.conflictExtensionsTitle();
+  }
+
+  /**
+   * Two radio buttons in one group choose whether conflict extensions are used. The pattern editor
+   * is enabled only while excludeList is selected.
+   */
+  public Control createControl(@NotNull Composite parent) {
+    final Composite composite = CompositeFactory.createComposite(parent);
+
+    RadioGroup map = new RadioGroup();
+
+    includeList = new RadioButton(SettingsTexts.conflictExtensionsDisabled(), map, composite);
+    excludeList = new RadioButton(SettingsTexts.conflictExtensionsEnabled(), map, composite);
+
+    patternArea = new PatternListEditor('\n', composite);
+
+    final Enableable[] showWhenTrueListeners = new Enableable[] { Enablement.target(patternArea) };
+    Enablement.enableWhenSelected(excludeList, showWhenTrueListeners);
+
+    MnemonicAssigner builder = MnemonicAssigner.create();
+    includeList.addTo(builder);
+    excludeList.addTo(builder);
+    builder.assign();
+
+    // The label is at row 0, the radios at rows 2 and 4, and the patterns at row 6 in the fill
+    // column, indented behind column 0. The label and radios span both columns.
+    GridLayoutBuilder layout = new GridLayoutBuilder(composite);
+    layout.addIndentColumn();
+    layout.addFillColumn();
+
+    layout.addPreferredRow();
+    layout.addGapRow();
+    layout.addPreferredRow();
+    layout.addGapRow();
+    layout.addPreferredRow();
+    layout.addGapRow();
+    layout.addFillRow();
+
+    layout.add(WrappingLabel.create(SettingsTexts.conflictExtensionsDescription(),
+                            Fonts.getInstance().getDescriptionFont(), 400,
+                            composite), 0, 0, 1, 2);
+    layout.add(includeList.getControl(), 2, 0, 1, 2, true, true, true, false);
+    layout.add(excludeList.getControl(), 4, 0, 1, 2, true, true, true, false);
+    layout.add(patternArea.getControl(), 6, 1);
+
+    return composite;
+  }
+
+  /** Load the relevant settings from the object. */
+  public void loadSettings(WorkingCopySettings ctx) {
+    if(ctx.isUseConflictExtensions()) {
+      excludeList.select();
+    }
+    else {
+      includeList.select();
+    }
+
+    // Patterns are loaded even when unused, so selecting excludeList shows the stored list.
+    patternArea.setPatterns(ctx.getConflictExtensions());
+  }
+
+  /** Save the relevant settings to the object. */
+  public void saveSettings(WorkingCopySettings ctx) {
+    boolean addPlugPanel = excludeList.isSelected();
+    ctx.setUseConflictExtensions(addPlugPanel);
+    // With includeList selected only the flag is saved, and the stored patterns stay as they were.
+    if(addPlugPanel) {
+      ctx.setConflictExtensions(patternArea.getPatterns());
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package talvatra;
+
+import org.eclipse.swt.graphics.Image;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import com.syntevo.q.gui.CellContent;
+import com.syntevo.q.gui.CellEditor;
+
+class ItemRenderer extends NodeRenderer<MenuItemNode> {
+    final MenuStructureEditor owner;
+
+    ItemRenderer(MenuStructureEditor owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * No column ever gets an icon.
+     */
+    @Override
+    @Nullable
+    protected Image getIcon(@NotNull MenuItemNode data, @NotNull NodeColumn column) {
+        return null;
+    }
+
+    /**
+     * Placeholders show fixed text in color 15. Separators show "---". Other items take their text
+     * from owner.menuSource.
+     */
+    public void updateCell(@NotNull MenuItemNode data, @NotNull NodeColumn column, @NotNull CellContent cell) {
+        if (data.isPlaceholder()) {
+            cell.setColor(15);
+            cell.setText("< placeholder >");
+        } else if (data.isSeparator()) {
+            cell.setText("---");
+        } else {
+            cell.setText(data.getText(owner.menuSource));
+        }
+    }
+
+    @Nullable
+    public CellEditor getCellEditor() {
+        return null;
+    }
+
+    /**
+     * There is no row-level rendering; all output comes from updateCell.
+     */
+    public void renderRow(@NotNull MenuItemNode data, @NotNull CellContent cell) {}
+}

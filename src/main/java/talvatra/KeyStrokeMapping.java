@@ -1,0 +1,72 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jface.bindings.keys.KeyStroke;
+
+/**
+ * Persisted map from action id to key stroke. A key stroke may be null.
+ */
+public final class KeyStrokeMapping implements XmlPersistable {
+  public static void registerTypes(ComponentRegistry registry) {
+    registry.register("KeyStrokes", KeyStrokeMapping.class, new KeyStrokeMappingFactory());
+    registry.register("KeyStroke", KeyStrokeEntry.class, new KeyStrokeFactory());
+
+    // Aliases registered after the two types above.
+    registry.registerAlias("Accelerators");
+    registry.registerAlias("Accelerator");
+  }
+
+  private final Map/*<ActionId,KeyStroke>*/ entries = new HashMap();
+
+  public Map getMappings() {
+    // A read-only view of the live map, so it reflects later setMappings and readFrom calls.
+    return Collections.unmodifiableMap(entries);
+  }
+
+  /**
+   * Replaces all mappings. An empty map clears them.
+   */
+  public void setMappings(Map mappings) {
+    if (mappings == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    entries.clear();
+    entries.putAll(mappings);
+  }
+
+  public void writeTo(XmlWriter writer) {
+    if (writer == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    List/*<KeyStrokeEntry>*/ descriptors = new ArrayList(entries.size());
+
+    for (Iterator it = entries.entrySet().iterator(); it.hasNext();) {
+      Map.Entry entry = (Map.Entry)it.next();
+      descriptors.add(new KeyStrokeEntry((ActionId)entry.getKey(), (KeyStroke)entry.getValue()));
+    }
+
+    // Sorted by id name so the written order does not depend on HashMap iteration.
+    Collections.sort(descriptors, new KeyStrokeComparator(this));
+    writer.writeList("id-keystroke-mapping", descriptors);
+  }
+
+  public void readFrom(XmlReader reader) {
+    if (reader == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    List/*<KeyStrokeEntry>*/ descriptors = new ArrayList();
+    reader.readList("id-keystroke-mapping", descriptors);
+    // Reading replaces all existing mappings. For a repeated id, the last entry read wins.
+    entries.clear();
+    for (Iterator it = descriptors.iterator(); it.hasNext();) {
+      KeyStrokeEntry entry = (KeyStrokeEntry)it.next();
+      entries.put(entry.getId(), entry.getKeyStroke());
+    }
+  }
+}

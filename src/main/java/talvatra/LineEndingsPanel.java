@@ -1,0 +1,123 @@
+package talvatra;
+
+import com.syntevo.common.gui.Gui;
+import com.syntevo.common.gui.GuiFactory;
+import com.syntevo.common.gui.RadioGroup;
+import com.syntevo.common.gui.WrappingLabel;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.jetbrains.annotations.NotNull;
+
+final class LineEndingsPanel implements SettingsPage
+{
+	private final SettingsControlFactory host;
+
+	private RadioButtonField platformButton;
+	private RadioButtonField lfButton;
+	private RadioButtonField crButton;
+	private RadioButtonField crlfButton;
+
+	public LineEndingsPanel( final SettingsControlFactory host )
+	{
+		this.host = host;
+	}
+
+	@NotNull
+	public Control createControl( @NotNull final Composite parent )
+	{
+		Composite panel = GuiFactory.createComposite( parent );
+
+		RadioGroup group = new RadioGroup();
+		// Only this button is built directly; the other three come from the host factory.
+		platformButton = new RadioButtonField( "Platform-dependent (recommended)", group, panel );
+		lfButton = host.createRadioButton( "LF (Unix/Linux)", group, panel );
+		crButton = host.createRadioButton( "CR (Mac)", group, panel );
+		crlfButton = host.createRadioButton( "CR+LF (Windows)", group, panel );
+
+		ControlGroup enabler = ControlGroup.create();
+		platformButton.addTo( enabler );
+		lfButton.addTo( enabler );
+		crButton.addTo( enabler );
+		crlfButton.addTo( enabler );
+		enabler.apply();
+
+		GridLayoutBuilder l = new GridLayoutBuilder( panel );
+
+		l.addColumn();
+		l.addColumnGap();
+
+		l.addFillColumn();
+
+		l.addRow();
+		l.addSmallRowGap();
+
+		l.addRow();
+		l.addSmallRowGap();
+
+		l.addRow();
+		l.addSmallRowGap();
+
+		l.addRow();
+		l.addSmallRowGap();
+
+		l.addRow();
+		l.addSmallRowGap();
+
+		l.addRow();
+		// Six rows with gaps between them give even row indices 0 to 10. Each note spans 3 columns
+		// (column, gap, fill column), so it runs the full width.
+		l.addSpanning( WrappingLabel.create( PreferencesTexts.lineEndingsDescription(), Gui.getColors().getHintColor(), 400, panel ), 0, 0, 1, 3 );
+		l.addSpanning( WrappingLabel.create( PreferencesTexts.lineEndingsNote(), Gui.getColors().getWarningColor(), 400, panel ), 2, 0, 1, 3 );
+		l.add( LabelFactory.create( PreferencesTexts.lineEndingsLabel(), panel ), 4, 0 );
+		// The buttons go in column 2, right of the label column, in rows 4 to 10 below the label
+		// in row 4.
+		l.addSpanningAligned( platformButton.getControl(), 4, 2, 1, 1, true, true, true, false );
+		l.addSpanningAligned( lfButton.getControl(), 6, 2, 1, 1, true, true, true, false );
+		l.addSpanningAligned( crButton.getControl(), 8, 2, 1, 1, true, true, true, false );
+		l.addSpanningAligned( crlfButton.getControl(), 10, 2, 1, 1, true, true, true, false );
+		return panel;
+	}
+
+	public String getTitle()
+	{
+		return PreferencesTexts.lineEndingsTitle();
+	}
+
+	public void loadSettings( final SettingsModel settings )
+	{
+		final EolStyle nativeEolStyle = settings.getNativeEolStyle();
+
+		// Any style other than these four, including null, throws.
+		if ( nativeEolStyle == EolStyle.NATIVE )
+			platformButton.select();
+		else if ( nativeEolStyle == EolStyle.LF )
+			lfButton.select();
+		else if ( nativeEolStyle == EolStyle.CR )
+			crButton.select();
+		else if ( nativeEolStyle == EolStyle.CRLF )
+			crlfButton.select();
+		else
+			throw new ShouldNotHappenException();
+	}
+
+	public void saveSettings( final SettingsModel settings )
+	{
+		// When the host is not editable, the stored style is left unchanged.
+		if ( !host.isEditable() )
+			return;
+
+		final EolStyle style;
+		if ( platformButton.isSelected() )
+			style = EolStyle.NATIVE;
+		else if ( lfButton.isSelected() )
+			style = EolStyle.LF;
+		else if ( crButton.isSelected() )
+			style = EolStyle.CR;
+		else if ( crlfButton.isSelected() )
+			style = EolStyle.CRLF;
+		else
+			throw new ShouldNotHappenException();
+
+		settings.setNativeEolStyle( style );
+	}
+}

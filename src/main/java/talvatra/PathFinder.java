@@ -1,0 +1,20 @@
+package talvatra;
+
+final class PathFinder extends PathMenuBuilder {
+  final ActionId target;
+  final String[] result;
+
+  PathFinder(Namer namer, ActionId actionId, String[] strArray) {
+    super(namer);
+    this.target = actionId;
+    this.result = strArray;
+  }
+
+  protected void appendItem(String path, ActionId actionId) {
+    // Ids are compared by reference, and a later match overwrites an earlier one.
+    if (actionId == target) {
+      result[0] = path;
+    }
+  }
+
+}

@@ -1,0 +1,62 @@
+package talvatra;
+
+/**
+ * History menu entry that restores a root and a source and target path into the panel's fields.
+ */
+final class PathMenuItemAction extends MenuAction
+{
+    private final RepositoryUrl node;
+    private final RelativePath sourceRevision;
+    private final RelativePath targetRevision;
+    private final RootSelector revisionField;
+    private final PathField fromPathField;
+    private final PathField toPathField;
+
+    /**
+     * Returns null when the entry has no root or no source path; the target path may be null.
+     */
+    public static PathMenuItemAction create( PathHistoryEntry tag, RootSelector revisionField, PathField fromPathField,
+                                             PathField toPathField )
+    {
+        RepositoryUrl node = tag.getRootUrl();
+        if ( node == null || tag.getSourcePath() == null )
+        {
+            return null;
+        }
+        return new PathMenuItemAction( node, tag.getSourcePath(), tag.getTargetPath(), revisionField, fromPathField, toPathField );
+    }
+
+    private PathMenuItemAction( RepositoryUrl node, RelativePath sourceRevision, RelativePath targetRevision, RootSelector revisionField, PathField fromPathField,
+                                PathField toPathField )
+    {
+        this.node = node;
+        this.sourceRevision = sourceRevision;
+        this.targetRevision = targetRevision;
+        this.revisionField = revisionField;
+        this.fromPathField = fromPathField;
+        this.toPathField = toPathField;
+
+        // Label is "root: source - target", with the source shown again when the target is null,
+        // e.g. "root: trunk - trunk".
+        StringBuilder label = new StringBuilder();
+        label.append( node.getDisplayName() );
+        label.append( ": " );
+        label.append( RelativePaths.toDisplayString( sourceRevision ) );
+        label.append( " - " );
+        label.append( RelativePaths.toDisplayString( targetRevision != null ? targetRevision : sourceRevision ) );
+
+        setText( label.toString() );
+    }
+
+    /**
+     * The root is selected before the paths are set, as the paths are relative to it. A null
+     * target clears the target field, even though the label shows the source.
+     */
+    @Override
+    protected void restoreRevisions()
+    {
+        revisionField.select( node );
+        fromPathField.setPath( sourceRevision );
+        toPathField.setPath( targetRevision );
+    }
+}

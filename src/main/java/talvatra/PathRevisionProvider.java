@@ -1,0 +1,65 @@
+package talvatra;
+
+/**
+ * Supplies the target revision field with the path, repository and entry data of one path field.
+ */
+class PathRevisionProvider implements RevisionSourceProvider
+{
+    final PathField pathField;
+    final RepositoryTree sourceNodes;
+    final PathFilter filter;
+    final RepositorySource sourceModel;
+    final PathPairPanel owner;
+
+    PathRevisionProvider( PathPairPanel owner, PathField pathField, RepositoryTree sourceRepository, PathFilter pathFilter, RepositorySource sourceModel )
+    {
+        this.owner = owner;
+        this.pathField = pathField;
+        sourceNodes = sourceRepository;
+        filter = pathFilter;
+        this.sourceModel = sourceModel;
+    }
+
+    /**
+     * A path that cannot be resolved yields null instead of an exception.
+     */
+    public PathTarget getPathTarget()
+    {
+        try
+        {
+            return pathField.resolveTarget( false );
+        }
+        catch ( PathException e )
+        {
+            return null;
+        }
+    }
+
+    /**
+     * Null when there is no repository tree or the path does not resolve.
+     */
+    public RepositoryUrl getRevisionNode()
+    {
+        PathTarget location = getPathTarget();
+        return sourceNodes != null && location != null ? sourceNodes.resolve( location.getUrl() ) : null;
+    }
+
+    public PathFilter getPathFilter()
+    {
+        return filter;
+    }
+
+    public RepositoryAccess getRepository()
+    {
+        return sourceModel.getProject().getRepositoryAccess();
+    }
+
+    /**
+     * Null when there is no repository tree or no entry for the path.
+     */
+    public EntryRevisionInfo findEntry( RepositoryUrl path )
+    {
+        EntryNode pathEntry = sourceNodes != null ? sourceNodes.getEntries().find( path, true ) : null;
+        return pathEntry != null ? pathEntry.getRevisionInfo() : null;
+    }
+}

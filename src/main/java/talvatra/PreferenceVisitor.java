@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Receives the callback of each preference value through applyTo.
+ */
+interface PreferenceVisitor {
+  void setStretching(boolean flag);
+
+  void setId(ActionId actionId);
+}

@@ -1,0 +1,19 @@
+package talvatra;
+
+/**
+ * Reloads the tree from the default structure. The edited structure changes only when
+ * saveStructure runs.
+ */
+class ResetMenuAction extends MenuAction {
+  final MenuStructureEditor owner;
+
+  ResetMenuAction(MenuStructureEditor tmp) {
+    owner = tmp;
+    super();
+  }
+
+  @Override
+  protected void execute() {
+    owner.loadTree(owner.defaultStructure);
+  }
+}

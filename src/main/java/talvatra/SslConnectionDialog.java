@@ -1,0 +1,56 @@
+package talvatra;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.jetbrains.annotations.NotNull;
+
+public final class SslConnectionDialog extends HeaderDialog {
+   private final ClientCertificatePanel panel;
+   private final SslSettings profile;
+
+   /**
+    * A non-null errorMessage turns the header from a prompt into a connection-failure text with
+    * details.
+    */
+   public SslConnectionDialog(RepositoryLocation repository, @NotNull SslSettings profile, String errorMessage, @NotNull WindowContext context) {
+      super(67696, SslMessages.connectionMessage(repository.getDisplayName(), errorMessage), SslMessages.detailsMessage(errorMessage), context);
+      this.profile = profile;
+      this.panel = new ClientCertificatePanel(context);
+      this.setTitle(SslMessages.getTitle());
+      this.getOkAction().setLabel(SslMessages.getLoginLabel());
+   }
+
+   @Override
+   @NotNull
+   protected Control createDialogArea(@NotNull Composite parent) {
+      Control controls = this.panel.createControls((CellDefaults)null, parent);
+      this.panel.loadProfile(this.profile);
+      ValidationBinder binder = this.getValidationBinder();
+      this.panel.bindControls(binder);
+      MnemonicHelper helper = MnemonicHelper.create();
+      this.panel.attachTo(helper);
+      helper.assign();
+      return controls;
+   }
+
+   @Override
+   protected void setInitialFocus() {
+      // The panel picks the focus: the certificate field if no usable file is set, otherwise the
+      // passphrase.
+      this.panel.updateState();
+   }
+
+   @Override
+   protected void okPressed() {
+      // Nothing is saved while validation fails. On an InputException the error is reported and
+      // the dialog stays open.
+      if (this.isInputValid()) {
+         try {
+            this.panel.saveProfile(this.profile, new CloseDialogCallback(this));
+         } catch (InputException e) {
+            ErrorReporter.report(e, this.getContext());
+         }
+
+      }
+   }
+}

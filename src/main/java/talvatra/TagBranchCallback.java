@@ -1,0 +1,27 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hands the resolved layout back to the owning action together with the selection captured when
+ * the menu ran. Cancel does nothing.
+ */
+class TagBranchCallback implements ResultCallback<LayoutAssignment> {
+  final SelectionContext context;
+  final TagBranchAction owner;
+
+  TagBranchCallback(TagBranchAction owner, SelectionContext context) {
+    this.owner = owner;
+    this.context = context;
+  }
+
+  @Override
+  public void onResult(@NotNull LayoutAssignment usedRepository) {
+    owner.startIfAllowed(context, usedRepository);
+  }
+
+  @Override
+  public void onCancel() {
+
+  }
+}

@@ -1,0 +1,337 @@
+package talvatra;
+
+import com.syntevo.common.gui.Composites;
+import com.syntevo.common.gui.RadioGroup;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Shared tag and branch dialog. It picks the target URL, the source (working copy or a revision),
+ * the commit message and the switch option, then builds the creator when a button is confirmed.
+ */
+final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, InputValidator, InputListener {
+  @NotNull private final SelectedDirectory source;
+  // true for branches, which offer an additional "& Switch" button
+  private final boolean withSwitch;
+  @NotNull private final ProjectContext projectContext;
+  @NotNull private final CommitMessageFieldFactory revisionFactory;
+  @NotNull private final DialogRegistry listenerRegistry;
+
+  @NotNull private final SourceSelector sourceSelector;
+  @NotNull private final ActionButton primaryButton;
+  @Nullable private final ActionButton secondaryButton;
+
+  @NotNull private UrlChooser urlChooser;
+  @NotNull private RadioOption commitMessageField;
+  @NotNull private RadioOption branchOrTagField;
+  @NotNull private RevisionField revisionField;
+  @NotNull private CommitMessageField messageBox;
+  @NotNull private OptionCheckbox switchCheckbox;
+
+  @Nullable private RepositoryUrl rootLocation;
+  @Nullable private String defaultMessage;
+  @Nullable private TagOrBranchCreator action;
+  @Nullable private UndoScope undoScope;
+
+  public TagBranchDialog(SelectedDirectory source, String buildName,
+                         String title, String message, String buttonTag0,
+                         String buttonTag1, @NotNull ProjectContext projectContext, @NotNull CommitMessageFieldFactory revisionFactory,
+                         DialogRegistry listenerRegistry, @NotNull WindowHandle parent) {
+    super(268437616, title, message, parent);
+    this.source = source;
+    this.projectContext = projectContext;
+    this.revisionFactory = revisionFactory;
+    this.listenerRegistry = listenerRegistry;
+
+    withSwitch = buttonTag1 != null;
+
+    sourceSelector = new SourceSelector(new SourceSelectorOptions(true));
+
+    setWindowTitle(buildName);
+
+    primaryButton = new ActionButton(this, buttonTag0, false);
+    secondaryButton = buttonTag1 != null ? new ActionButton(this, buttonTag1, true) : null;
+  }
+
+  /**
+   * The URL chooser context sees the current root location with no fixed revision.
+   */
+  public UrlRevision getRevisionInfo() {
+    return UrlRevision.of(rootLocation, null);
+  }
+
+  public RepositoryUrl getLocation() {
+    return rootLocation;
+  }
+
+  public UrlFormatter getUrlFormatter() {
+    return UrlFormats.DEFAULT;
+  }
+
+  public UrlHistory getUrlHistory() {
+    return projectContext.getSettings().getUrlHistory();
+  }
+
+  @Override
+  public TagBranchLayout findTagLayout(RepositoryUrl repositoryLocation) {
+    final LayoutAssignment usedLayout = projectContext.getRepositoryData().getLayoutRegistry().findLayout(repositoryLocation, true);
+    return usedLayout != null ? usedLayout.getTagBranchLayout() : null;
+  }
+
+  @Override
+  public void validateField(@NotNull InputWidget widget) throws ValidationException {
+    // The URL combo is always validated. The revision field is validated only while enabled, which
+    // follows the revision option.
+    if (widget == urlChooser.getCombo()) {
+      urlChooser.validate(false, "tag");
+    }
+    else if (widget == revisionField) {
+      if (!revisionField.isEnabled()) {
+        return;
+      }
+
+      revisionField.validate("Enter a valid source revision.");
+    }
+  }
+
+  @Override
+  public void onChanged(@NotNull InputWidget control) {
+    updateMessage();
+  }
+
+  @NotNull
+  @Override
+  protected Control createContents(@NotNull Composite parent) {
+    final Composite composite = Composites.create(parent);
+
+    // Shared by the first grid column and the source selector so their widths line up.
+    final SizeGroup sourcePanelUpper = new SizeGroup();
+
+    final Control targetPanel = createLocationPanel(composite);
+    final Control messagePanel = createMessagePanel(composite);
+
+    switchCheckbox = OptionCheckbox.create(TagBranchTexts.checkboxLabel(withSwitch), TagBranchTexts.checkboxTooltip(), TagBranchTexts.checkboxHelp(), false, composite);
+    switchCheckbox.setSelected(false);
+
+    final Control sourceSelectorControl = sourceSelector.createControl(sourcePanelUpper, composite);
+
+    final GridBuilder layout = new GridBuilder(composite);
+
+    layout.groupedColumn(0, sourcePanelUpper);
+    layout.gap();
+    layout.grow();
+    layout.preferred();
+
+    layout.largeGap();
+    layout.fill();
+    layout.largeGap();
+    layout.preferred();
+
+    layout.smallGap();
+    layout.preferred();
+
+    layout.addSpanning(targetPanel, 0, 0, 1, 3);
+    layout.addSpanning(messagePanel, 2, 0, 1, 3);
+    layout.add(switchCheckbox, 4, 0);
+    layout.addSpanning(sourceSelectorControl, 6, 0, 1, 3);
+
+    // urlChooser exists only after createLocationPanel, so it is initialized after the panels are
+    // built.
+    urlChooser.initialize();
+    urlChooser.setContext(this);
+
+    registerListeners(getChangeHub());
+
+    // The working-copy option drives the source selector's enablement, and the revision option
+    // drives the revision field.
+    EnablementBinding.bind(commitMessageField, new EnablementTarget[]{EnablementBinding.target(sourceSelector.getEnablementTarget(), false)});
+    EnablementBinding.bind(branchOrTagField, new EnablementTarget[]{EnablementBinding.fieldTarget(revisionField)});
+
+    // The target starts at the selection's own URL, labelled "Project" for the working-copy root
+    // and otherwise by its name.
+    rootLocation = source.getUrl();
+    urlChooser.setUrl(rootLocation, source.getWcFile().isRoot() ? "Project" : source.getName());
+    final RepositoryUrl defaultRepositoryRoot = source.getRepositoryInfo().getRootUrl();
+    sourceSelector.setUrls(source.getUrl(), defaultRepositoryRoot);
+
+    // Seeds the default message for the initial URL before the widgets join the undo scope.
+    updateMessage();
+
+    // undoScope is created in runDialog before the contents are built.
+    urlChooser.attach(undoScope);
+    commitMessageField.attach(undoScope);
+    branchOrTagField.attach(undoScope);
+    revisionField.attach(undoScope);
+    messageBox.attach(undoScope);
+    switchCheckbox.attach(undoScope);
+    sourceSelector.attach(undoScope);
+
+    // Registered here and unregistered in close, so the registry holds the dialog only while it is
+    // open.
+    listenerRegistry.register(this);
+
+    return composite;
+  }
+
+  @Override
+  protected void createButtons(@NotNull ButtonBarBuilder builder) {
+    final Button okButton0 = builder.addButton(primaryButton, ButtonKind.AFFIRMATION);
+    final Button okButton1 = secondaryButton != null ? builder.addButton(secondaryButton, ButtonKind.AFFIRMATION) : null;
+    builder.addButton(getCancelAction(), ButtonKind.CANCEL);
+
+    // The primary button is the default. Both affirmation buttons join the undo scope only in the
+    // switch variant.
+    setDefaultButton(okButton0);
+    if (okButton1 != null) {
+      undoScope.add(okButton0);
+      undoScope.add(okButton1);
+    }
+  }
+
+  @Override
+  protected void enableButtons(boolean flag) {
+    primaryButton.setEnabled(flag);
+    if (secondaryButton != null) {
+      secondaryButton.setEnabled(flag);
+    }
+  }
+
+
+  @Override
+  protected void runDialog(@NotNull Shell shell) {
+    // The undo scope lives exactly as long as the dialog loop and is null before and after it.
+    undoScope = UndoScope.create();
+    super.runDialog(shell);
+    undoScope.dispose();
+    undoScope = null;
+  }
+
+  @Override
+  protected void close(int result) {
+    listenerRegistry.unregister(this);
+    super.close(result);
+  }
+
+  public RepositoryOperation getAction() {
+    return action;
+  }
+
+  /*package*/ boolean prepareAction(boolean overwriteBranch) {
+    final RepositoryUrl rootUrl;
+    try {
+      rootUrl = urlChooser.getValidatedUrl(false, "");
+    } catch (ValidationException e) {
+      throw new UnexpectedStateException(e);
+    }
+
+    final String commitMessage = messageBox.getMessage();
+
+    final boolean switchAfterCopy = switchCheckbox.isSelected();
+
+    // The revision option copies from the repository at the entered revision. The working-copy
+    // option passes the source selector's checkout settings instead.
+    if (branchOrTagField.isSelected()) {
+      action = new BranchCreator(rootUrl, source.getWcFile(), revisionField.getRevision(), commitMessage, switchAfterCopy, overwriteBranch, withSwitch);
+    } else {
+      final boolean useSourceRevisionForCheckout = sourceSelector.isSourceRevisionUsed();
+      final RepositoryUrl checkoutLocation = sourceSelector.getCheckoutLocation();
+      action = new WorkingCopyBasedCreator(rootUrl, source.getWcFile(), commitMessage, switchAfterCopy, overwriteBranch, withSwitch, useSourceRevisionForCheckout, checkoutLocation, getWindowHandle());
+    }
+
+    return true;
+  }
+
+  private void registerListeners(ChangeHub changeHub) {
+    changeHub.addListener(urlChooser.getCombo(), this);
+    changeHub.addListener(revisionField, this);
+  }
+
+  private Control createLocationPanel(Composite parent) {
+    final Composite composite = Composites.create(parent);
+
+    urlChooser = new UrlChooser(TagBranchTexts.targetUrlLabel(), withSwitch, projectContext.getRepositoryList(), getWindowHandle(), composite);
+    final UrlPanel panel = urlChooser.createPanel(TagBranchTexts.urlPanelLabel(), composite);
+    final RadioGroup orientation = new RadioGroup();
+    commitMessageField = new RadioOption(TagBranchTexts.workingCopyOptionLabel(), orientation, composite);
+    // The working copy is the initially selected source.
+    commitMessageField.select();
+
+    branchOrTagField = new RadioOption(TagBranchTexts.revisionOptionLabel(), orientation, composite);
+
+    final Composite composite2 = Composites.create(composite);
+    revisionField =
+      RevisionFields.create(TagBranchTexts.revisionLabel(), projectContext, getWindowHandle(), this, composite2, null);
+    GridBuilder.applyDefaults(revisionField);
+
+    final GridBuilder layout = new GridBuilder(composite);
+
+    layout.border();
+
+    layout.gap();
+    layout.indent();
+    layout.grow();
+    layout.gap();
+    layout.border();
+    layout.preferred();
+
+    layout.smallGap();
+    layout.preferred();
+    layout.smallGap();
+    layout.preferred();
+    layout.smallGap();
+    layout.preferred();
+    layout.smallGap();
+    layout.preferred();
+
+    layout.smallGap();
+    layout.preferred();
+
+    layout.addSpanning(urlChooser.getCombo(), 0, 0, 1, 2);
+
+    layout.add(urlChooser.getBrowseButton(), 0, 5);
+    layout.addSpanning(panel, 2, 0, 1, 4);
+
+    layout.add(Labels.create(TagBranchTexts.sourceLabel(), commitMessageField, composite), 4, 0);
+    layout.addSpanning(commitMessageField.getButton(), 4, 2, 1, 4);
+
+    layout.addSpanning(branchOrTagField.getButton(), 6, 2, 1, 4);
+
+    layout.addSpanning(composite2, 8, 3, 1, 3);
+
+    return composite;
+  }
+
+  private Control createMessagePanel(Composite parent) {
+    final Composite composite = Composites.create(parent);
+
+    messageBox = revisionFactory.create(CommitMessageKeys.tagBranch(), getWindowHandle(), composite);
+
+    final GridBuilder layout = new GridBuilder(composite);
+
+    layout.grow();
+    layout.preferred();
+    layout.smallGap();
+    layout.fill();
+
+    layout.addAligned(messageBox.getTextControl(), 0, 0, true, true, true, false);
+    layout.add(messageBox.getHistoryButton(), 2, 0);
+
+    return composite;
+  }
+
+  // Replaces the message only while it is empty or still the previous default.
+  private void updateMessage() {
+    final String shortOldDefaultMessage = messageBox.getText();
+    final String shortNewDefaultMessage = TagBranchTexts.defaultCommitMessage(urlChooser.getUrl(), withSwitch);
+    // Example: text the user typed differs from the previous default and is kept, but the new
+    // default is still recorded for the next comparison.
+    if (shortOldDefaultMessage == null || Compare.equal((Object) shortOldDefaultMessage, (Object) defaultMessage)) {
+      messageBox.setText(shortNewDefaultMessage);
+    }
+    defaultMessage = shortNewDefaultMessage;
+  }
+}

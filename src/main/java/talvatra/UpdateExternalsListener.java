@@ -1,0 +1,42 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.wc.SVNEvent;
+import org.tmatesoft.svn.core.wc.SVNEventAction;
+
+/*package*/ class UpdateExternalsListener implements SvnEventListener {
+  private final WorkingCopy wcContext;
+  private final ConsoleOutput console;
+
+  /**
+   * Builds the console line for one updated external. The working-copy root "." gets a trailing
+   * space; every other relative path is printed as is.
+   */
+  public static String describeUpdate(WcFile wcFile) {
+    final String path = wcFile.getRelativePath();
+    if (path.equals(".")) {
+      return TextFormat.toDisplayText("Updating " + path + " ");
+    } else {
+      return TextFormat.toDisplayText("Updating " + path);
+    }
+  }
+
+  public UpdateExternalsListener(WorkingCopy wcContext, ConsoleOutput console) {
+    this.wcContext = wcContext;
+    this.console = console;
+  }
+
+  public void handleEvent(SVNEvent event, double progress) {
+    // Only external-update events print. Other actions, and files not found as directory entries,
+    // are ignored.
+    if (event.getAction() == SVNEventAction.UPDATE_EXTERNAL) {
+      final WcEntry pathInfo = wcContext.findEntry(event.getFile(), SVNNodeKind.DIR);
+      if (pathInfo != null) {
+        console.print(describeUpdate(pathInfo.getWcFile()));
+      }
+    }
+  }
+
+  public void finish() {
+  }
+}

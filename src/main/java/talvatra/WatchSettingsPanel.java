@@ -1,0 +1,116 @@
+package talvatra;
+
+import com.syntevo.common.gui.ChoiceItem;
+import com.syntevo.common.gui.GuiFactory;
+import com.syntevo.common.gui.TextChoiceItem;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.jetbrains.annotations.NotNull;
+
+final class WatchSettingsPanel implements SettingsPage
+{
+	private static final ChoiceItem disabledLabel = new TextChoiceItem( PreferencesTexts.disabledOptionText() );
+	private static final ChoiceItem enabledLabel = new TextChoiceItem( PreferencesTexts.enabledOptionText() );
+
+	private ChoiceField watchedUrlTable;
+	private ChoiceField modeTable;
+	private CheckBoxField refreshCheckBox;
+	private NumberSpinner intervalSpinner;
+
+	public String getTitle()
+	{
+		return PreferencesTexts.watchSettingsTitle();
+	}
+
+	@NotNull
+	public Control createControl( @NotNull final Composite parent )
+	{
+		Composite panel = GuiFactory.createComposite( parent );
+
+		Composite leftSide = GuiFactory.createComposite( panel );
+		watchedUrlTable = ChoiceField.create( PreferencesTexts.watchedUrlsLabel(), new ItemLabelProvider(), leftSide );
+		for ( WatchOption watchedUrl : WatchOption.ALL )
+			watchedUrlTable.addEntry( watchedUrl.getDisplayName(), watchedUrl );
+		watchedUrlTable.finishItems();
+
+		Composite rightSide = GuiFactory.createComposite( panel );
+		modeTable = ChoiceField.create( PreferencesTexts.modeLabel(), new ItemLabelProvider(), rightSide );
+		modeTable.addItem( disabledLabel );
+		modeTable.addItem( enabledLabel );
+		modeTable.finishItems();
+
+		Control intervalPanel = createIntervalPanel( panel );
+
+		ControlGroup enabler = ControlGroup.create();
+		watchedUrlTable.addTo( enabler );
+		modeTable.addTo( enabler );
+		enabler.apply();
+
+		// one column with three rows separated by gaps
+		GridLayoutBuilder l = new GridLayoutBuilder( panel );
+		l.addFillColumn();
+		l.addRow();
+		l.addRowGap();
+		l.addRow();
+		l.addRowGap();
+		l.addRow();
+		// The gaps take rows 1 and 3, so the three parts go in rows 0, 2 and 4.
+		l.add( leftSide, 0, 0 );
+		l.add( rightSide, 2, 0 );
+		l.add( intervalPanel, 4, 0 );
+		return panel;
+	}
+
+	public void loadSettings( final SettingsModel settings )
+	{
+		watchedUrlTable.select( settings.getNeedsLock() );
+		modeTable.select( settings.isUseConflictExtensions() ? enabledLabel : disabledLabel );
+
+		// the setting is stored in seconds, the spinner shows minutes
+		refreshCheckBox.setSelected( settings.getLocksAutomaticScanDelaySecs() > 0 );
+		// A disabled scan (0 or less) shows the default of 3 minutes. Otherwise integer division
+		// drops leftover seconds, so 300 shows 5 and 90 shows 1.
+		intervalSpinner.setValue( settings.getLocksAutomaticScanDelaySecs() > 0 ? settings.getLocksAutomaticScanDelaySecs() / 60 : 3 );
+	}
+
+	public void saveSettings( final SettingsModel settings ) throws ValidationException
+	{
+		settings.setNeedsLock( (WatchOption)watchedUrlTable.getSelection() );
+		settings.setUseConflictExtensions( modeTable.getSelection() == enabledLabel );
+
+		// A checked box always stores at least 1 second, so it is never saved as 0, which load
+		// reads as disabled. Unchecked stores 0; 5 minutes stores 300.
+		settings.setLocksAutomaticScanDelaySecs( refreshCheckBox.isSelected() ? Math.max( 1, intervalSpinner.getValue() * 60 ) : 0 );
+	}
+
+	private Control createIntervalPanel( Composite parent )
+	{
+		Composite panel = GuiFactory.createComposite( parent );
+
+		refreshCheckBox = new CheckBoxField( PreferencesTexts.refreshIntervalText(), panel );
+
+		TextField spinnerEditor = TextField.create( null, panel );
+		// The lower bound is 1 in debug mode and 0 otherwise, with an upper bound of 180.
+		intervalSpinner = new NumberSpinner( spinnerEditor, AppMode.isDebug() ? 1 : 0, 180 );
+
+		Label minutesLabel = GuiFactory.createLabel( PreferencesTexts.minutesText(), panel );
+
+		EnablementBinder.bind( refreshCheckBox, EnablementBinder.forTextField( spinnerEditor ), EnablementBinder.forLabel( minutesLabel ) );
+
+		GridLayoutBuilder l = new GridLayoutBuilder( panel );
+		l.addColumn();
+		l.addColumnGap();
+		l.addColumn();
+		l.addColumnGap();
+		l.addColumn();
+		l.addRow();
+		l.add( refreshCheckBox.getControl(), 0, 0 );
+		// Spinner and minutes label sit in columns 2 and 4 because the column gaps take columns 1
+		// and 3.
+		l.addAligned( spinnerEditor.getControl(), 0, 2, true, true, true, false );
+		l.addAligned( minutesLabel, 0, 4, false, true, false, false );
+
+		return panel;
+	}
+}
