@@ -18,7 +18,7 @@ final class ActionItem implements MenuElement {
 		this.action = action;
     }
 
-    public String getText(MenuTextProvider labelProvider) {
+    public String getText(Namer labelProvider) {
         if (labelProvider == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -41,14 +41,14 @@ final class ActionItem implements MenuElement {
         return "action " + this.action.toString();
     }
 
-    public void save(ElementWriter out) {
+    public void save(ConfigWriter out) {
         if (out == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
 		this.action.save("action", out);
     }
 
-    public void load(ElementReader in) throws DataException {
+    public void load(ConfigReader in) throws DataException {
         if (in == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}

@@ -14,7 +14,7 @@ final class CustomItem implements MenuElement {
         this.id = id;
     }
 
-    public String getText(MenuTextProvider labelProvider) {
+    public String getText(Namer labelProvider) {
         if (labelProvider == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -35,14 +35,14 @@ final class CustomItem implements MenuElement {
         return "id " + this.id;
     }
 
-    public void save(ElementWriter out) {
+    public void save(ConfigWriter out) {
         if (out == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
 		out.writeString("id", this.id);
     }
 
-    public void load(ElementReader in) {
+    public void load(ConfigReader in) {
         if (in == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}

@@ -13,9 +13,9 @@ public final class MenuActionRegistry implements MenuActionDispatcher {
 
     public void dispatch(String id, MenuSupplier menuSupplier) {
         final MenuHandler handler = (MenuHandler) this.handlers.get(id);
-        // An unregistered id fails with ConfigurationException instead of being ignored.
+        // An unregistered id fails with ConfigException instead of being ignored.
         if (handler == null) {
-            throw new ConfigurationException("No handler registered for " + id);
+            throw new ConfigException("No handler registered for " + id);
         }
 
         // Requesting the menu may create it when the supplier is lazy.

@@ -263,7 +263,7 @@ public final class MenuStructure implements Persistable {
         return subMenuSupplier.menuItem;
     }
 
-    public void save(ElementWriter out) {
+    public void save(ConfigWriter out) {
         if (out == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -271,14 +271,14 @@ public final class MenuStructure implements Persistable {
         out.writeList("items", this.items);
     }
 
-    public void load(ElementReader in) {
+    public void load(ConfigReader in) {
         if (in == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
-		// A missing name aborts loading with LoadException before any items are read.
+		// A missing name aborts loading with ConfigException before any items are read.
 		this.name = in.readString("name", (String) null);
         if (this.name == null)
-            throw new LoadException("name expected");
+            throw new ConfigException("name expected");
         in.readList("items", this.items);
     }
 

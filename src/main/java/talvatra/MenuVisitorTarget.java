@@ -16,7 +16,7 @@ public abstract class MenuVisitorTarget {
   protected void onVisit() {
   }
 
-  protected void onItem(@NotNull ActionId id) {
+  protected void onItem(@NotNull MenuAction id) {
   }
 
   protected void onMenu(@NotNull MenuStructure menuStructure) {

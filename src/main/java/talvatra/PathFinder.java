@@ -1,16 +1,16 @@
 package talvatra;
 
 final class PathFinder extends PathMenuBuilder {
-  final ActionId target;
+  final MenuAction target;
   final String[] result;
 
-  PathFinder(Namer namer, ActionId actionId, String[] strArray) {
+  PathFinder(Namer namer, MenuAction actionId, String[] strArray) {
     super(namer);
     this.target = actionId;
     this.result = strArray;
   }
 
-  protected void appendItem(String path, ActionId actionId) {
+  protected void appendItem(String path, MenuAction actionId) {
     // Ids are compared by reference, and a later match overwrites an earlier one.
     if (actionId == target) {
       result[0] = path;

@@ -14,7 +14,7 @@ public abstract class PathMenuBuilder extends MenuVisitor {
    * Returns the action's path, or null if the walk never reaches it. If the action occurs more
    * than once, the last match wins.
    */
-  public static String resolvePath(ActionId actionId, MenuWalker menuWalker, Namer namer) {
+  public static String resolvePath(MenuAction actionId, MenuWalker menuWalker, Namer namer) {
     final String[] result = new String[1];
     menuWalker.walk(new PathFinder(namer, actionId, result));
     return result[0];
@@ -24,9 +24,9 @@ public abstract class PathMenuBuilder extends MenuVisitor {
     this.namer = namer;
   }
 
-  protected abstract void appendItem(String path, ActionId actionId);
+  protected abstract void appendItem(String path, MenuAction actionId);
 
-  public void onItem(@NotNull ActionId id) {
+  public void onItem(@NotNull MenuAction id) {
     final StringBuilder builder = new StringBuilder();
     for (Iterator i = pathStack.iterator(); i.hasNext();) {
       final Object part = i.next();

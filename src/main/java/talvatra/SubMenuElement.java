@@ -35,14 +35,14 @@ final class SubMenuElement implements MenuElement {
   }
 
   public void save(@NotNull ConfigWriter configWriter) {
-    configWriter.writeMenu("subMenu", menu);
+    configWriter.writeObject("subMenu", menu);
   }
 
   /**
    * A missing sub menu fails with ConfigException instead of leaving the menu null.
    */
   public void load(@NotNull ConfigReader configReader) {
-    menu = (MenuStructure) configReader.readMenu("subMenu", (Persistable) null);
+    menu = (MenuStructure) configReader.readObject("subMenu", (Persistable) null);
     if (menu == null)
       throw new ConfigException("subMenu expected");
   }

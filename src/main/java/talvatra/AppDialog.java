@@ -1,0 +1,5 @@
+package talvatra;
+
+/** A dialog that can be shown over a window. */
+public interface AppDialog {
+}

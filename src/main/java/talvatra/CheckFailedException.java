@@ -1,0 +1,7 @@
+package talvatra;
+
+public class CheckFailedException extends RuntimeException {
+  public CheckFailedException(String message) {
+    super(message);
+  }
+}

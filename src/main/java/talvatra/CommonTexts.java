@@ -1,0 +1,7 @@
+package talvatra;
+
+public final class CommonTexts {
+  public static String getSelectDirectoryTitle() {
+    return "Select Directory";
+  }
+}
