@@ -70,10 +70,9 @@ public class MenuBuilder extends MenuVisitorTarget {
         if (tag == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
-		// Flushed before dispatch, because the handler may append to the menu.
-		flushSeparator();
-
         if (this.dispatcher != null) {
+            // Flushed before dispatch, because the handler may append to the menu.
+            flushSeparator();
             this.dispatcher.dispatch(tag, this.menuSupplier);
         }
     }

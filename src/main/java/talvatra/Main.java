@@ -1,0 +1,177 @@
+package talvatra;
+
+import java.io.File;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
+
+/** The start: the main window with its menus and the file table of the open working copy. */
+public final class Main implements MenuContext {
+  final Shell shell;
+  final ShellTracker shellTracker;
+  final Table table;
+  final MenuActionRegistry customItems = new MenuActionRegistry();
+  final MenuStructure menuBar = new MenuStructure("TalvaTra");
+  MenuStructure fileMenu = new MenuStructure("File");
+  MenuStructure directoryMenu = new MenuStructure("Directory");
+  File workingCopy;
+
+  final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      DirectoryChooser.chooseDirectory(workingCopy, "Select the root of a working copy.", Main.this,
+                                       directory -> openWorkingCopy((File) directory));
+    }
+  };
+  final MenuAction exit = new MenuAction("project.exit", "Exit") {
+    protected void execute(Object param) {
+      shell.close();
+    }
+  };
+  final MenuAction refresh = new MenuAction("view.refresh", "Refresh") {
+    protected void execute(Object param) {
+      refresh();
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null;
+    }
+  };
+
+  public Main(@NotNull Display display) {
+    shell = new Shell(display);
+    shell.setText("TalvaTra");
+    shell.setLayout(new FillLayout());
+    shellTracker = new ShellTracker(display, shell);
+    shellTracker.setCurrentShell(shell);
+
+    final MenuStructure project = new MenuStructure("&Project");
+    project.addAction(openWorkingCopy).addSeparator().addAction(exit);
+    menuBar.addSubMenu(project);
+    fileMenu.addAction(refresh);
+    directoryMenu.addAction(refresh);
+    buildMenuBar();
+
+    table = new Table(shell, SWT.MULTI | SWT.FULL_SELECTION);
+    table.setHeaderVisible(true);
+    for (String name : new String[] {"Name", "State"}) {
+      final TableColumn column = new TableColumn(table, SWT.LEFT);
+      column.setText(name);
+      column.setWidth(name.equals("Name") ? 400 : 120);
+    }
+    final Menu popup = new Menu(table);
+    table.setMenu(popup);
+    popup.addListener(SWT.Show, event -> {
+      for (MenuItem item : popup.getItems()) {
+        item.dispose();
+      }
+      final TableItem[] selection = table.getSelection();
+      final boolean directory = selection.length > 0 && ((File) selection[0].getData()).isDirectory();
+      new ContextMenuPopulator(directory ? directoryMenu : fileMenu, this).populate(popup);
+    });
+    shell.setSize(700, 500);
+  }
+
+  void buildMenuBar() {
+    if (shell.getMenuBar() != null) {
+      shell.getMenuBar().dispose();
+    }
+    final Menu bar = new Menu(shell, SWT.BAR);
+    shell.setMenuBar(bar);
+    new MenuBuilder(this, false, customItems, bar).build(menuBar);
+  }
+
+  void openWorkingCopy(@NotNull File directory) {
+    if (!SVNWCUtil.isVersionedDirectory(directory)) {
+      throw new ConfigException(directory + " is not a working copy.");
+    }
+    workingCopy = directory;
+    shell.setText("TalvaTra - " + directory.getAbsolutePath());
+    refresh();
+  }
+
+  void refresh() {
+    table.removeAll();
+    final SVNClientManager client = SVNClientManager.newInstance();
+    try {
+      client.getStatusClient().doStatus(workingCopy, SVNRevision.WORKING, SVNDepth.INFINITY, false, true, false, false, status -> {
+        final TableItem item = new TableItem(table, SWT.NONE);
+        final String path = workingCopy.toPath().relativize(status.getFile().toPath()).toString();
+        final SVNStatusType state = status.getCombinedNodeAndContentsStatus();
+        item.setText(new String[] {path.isEmpty() ? "." : path, state.toString()});
+        item.setData(status.getFile());
+      }, null);
+    }
+    catch (SVNException e) {
+      throw new ConfigException(e.getMessage());
+    }
+    finally {
+      client.dispose();
+    }
+  }
+
+  void showError(String message) {
+    final MessageBox box = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK);
+    box.setText("TalvaTra");
+    box.setMessage(message);
+    box.open();
+  }
+
+  public ResolvedAction resolve(@NotNull MenuAction action) {
+    final TableItem[] selection = table == null ? new TableItem[0] : table.getSelection();
+    return new ResolvedAction(action, selection, nameOf(action), 0);
+  }
+
+  public String nameOf(MenuAction action) {
+    return action.getText();
+  }
+
+  public String getItemText(String id) {
+    return id;
+  }
+
+  public Shell getShell() {
+    return shellTracker.getShellProvider().getShell();
+  }
+
+  public boolean canUse(@NotNull AppDialog dialog) {
+    return true;
+  }
+
+  public void release(@NotNull AppDialog dialog) {
+  }
+
+  public static void main(String[] args) {
+    final Display display = new Display();
+    final Main main = new Main(display);
+    main.shell.open();
+    if (args.length > 0) {
+      main.openWorkingCopy(new File(args[0]).getAbsoluteFile());
+    }
+    while (!main.shell.isDisposed()) {
+      try {
+        if (!display.readAndDispatch()) {
+          display.sleep();
+        }
+      }
+      catch (ConfigException e) {
+        main.showError(e.getMessage());
+      }
+    }
+    display.dispose();
+  }
+}

@@ -1,0 +1,88 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+class MainWindowTest {
+  final Main main = new Main(Display.getDefault());
+
+  @AfterEach
+  void close() {
+    main.shell.dispose();
+  }
+
+  static List<String> texts(Menu menu) {
+    final List<String> texts = new ArrayList<>();
+    for (MenuItem item : menu.getItems()) {
+      texts.add((item.getStyle() & SWT.SEPARATOR) != 0 ? "-" : item.getText());
+    }
+    return texts;
+  }
+
+  static File checkout(Path dir) throws Exception {
+    final SVNClientManager client = SVNClientManager.newInstance();
+    final File wc = dir.resolve("wc").toFile();
+    client.getUpdateClient().doCheckout(SVNRepositoryFactory.createLocalRepository(dir.resolve("repo").toFile(), true, false),
+                                        wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    Files.writeString(wc.toPath().resolve("a.txt"), "a");
+    client.getWCClient().doAdd(wc.toPath().resolve("a.txt").toFile(), false, false, false, SVNDepth.EMPTY, false, false);
+    client.dispose();
+    return wc;
+  }
+
+  @Test
+  void menuBarOpensWorkingCopyAndExits(@TempDir Path dir) throws Exception {
+    final Menu project = main.shell.getMenuBar().getItem(0).getMenu();
+    assertEquals("&Project", main.shell.getMenuBar().getItem(0).getText());
+    assertEquals(List.of("&Open Working Copy...", "-", "&Exit"), texts(project));
+
+    main.openWorkingCopy(checkout(dir));
+    assertEquals(2, main.table.getItemCount());
+    assertEquals("a.txt", main.table.getItem(1).getText(0));
+    assertEquals("added", main.table.getItem(1).getText(1));
+    assertThrows(ConfigException.class, () -> main.openWorkingCopy(dir.toFile()));
+
+    project.getItem(2).notifyListeners(SWT.Selection, null);
+    assertTrue(main.shell.isDisposed());
+  }
+
+  @Test
+  void contextMenuFollowsSelection(@TempDir Path dir) throws Exception {
+    main.openWorkingCopy(checkout(dir));
+    main.directoryMenu.addSeparator().addAction(main.exit);
+    main.table.select(1);
+    main.table.getMenu().notifyListeners(SWT.Show, null);
+    assertEquals(List.of("&Refresh"), texts(main.table.getMenu()));
+    main.table.select(0);
+    main.table.getMenu().notifyListeners(SWT.Show, null);
+    assertEquals(List.of("&Refresh", "-", "&Exit"), texts(main.table.getMenu()));
+  }
+
+  @Test
+  void shellProviderFollowsActiveShell() {
+    final Shell dialog = new Shell(main.shell);
+    main.shellTracker.setCurrentShell(dialog);
+    assertSame(dialog, main.getShell());
+    assertSame(dialog, main.shellTracker.getShellProvider(main.shell).getShell());
+    dialog.close();
+    assertSame(main.shell, main.getShell());
+  }
+}
