@@ -11,8 +11,11 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
- * Static entry points that convert between PersistentObject graphs, Document trees and XML streams
+ * Static entry points that convert between Persistable graphs, Document trees and XML streams
  * or files.
  */
 public final class DocumentIo {
@@ -23,7 +26,7 @@ public final class DocumentIo {
      * Uses the default converter settings. A null aRoot is written as an "obj" element of type
      * "_NULL_".
      */
-    public static Document objectToDocument(PersistentObject aRoot, String aRootNodeName, ClassMapping aMapping) throws ObjectResolveException {
+    public static Document objectToDocument(Persistable aRoot, String aRootNodeName, ClassMapping aMapping) throws ObjectResolveException {
         if (aMapping == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         }
@@ -33,14 +36,14 @@ public final class DocumentIo {
     /**
      * The mapping config serves as both the class mapping and the converter settings.
      */
-    public static Document objectToDocument(PersistentObject aRoot, String aRootNodeName, ClassMappingConfig aMappingConfig) throws ObjectResolveException {
+    public static Document objectToDocument(Persistable aRoot, String aRootNodeName, ClassMappingConfig aMappingConfig) throws ObjectResolveException {
         if (aMappingConfig == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         }
         return objectToDocument(aRoot, aRootNodeName, aMappingConfig, aMappingConfig);
     }
 
-    public static Document objectToDocument(PersistentObject aRoot, String aRootNodeName, ClassMapping aMapping, ConverterSettings aSettings) throws ObjectResolveException {
+    public static Document objectToDocument(Persistable aRoot, String aRootNodeName, ClassMapping aMapping, ConverterSettings aSettings) throws ObjectResolveException {
         if (aMapping == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         }
@@ -55,7 +58,7 @@ public final class DocumentIo {
         return document;
     }
 
-    public static Document objectToDocument(PersistentObject aRoot, String aRootNodeName, LabelProvider aMarshaller, ConverterSettings aSettings) {
+    public static Document objectToDocument(Persistable aRoot, String aRootNodeName, LabelProvider aMarshaller, ConverterSettings aSettings) {
         if (aMarshaller == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         }
@@ -82,8 +85,8 @@ public final class DocumentIo {
         LOG.info(tmpFile + " written with size=" + tmpFile.length());
         // The target is deleted before the rename, so between these calls no file has the target
         // name. If the rename fails, the data remains only in the temporary file.
-        FileUtils.delete(aTargetFile);
-        FileUtils.rename(tmpFile, aTargetFile);
+        FileUtil.delete(aTargetFile);
+        FileUtil.rename(tmpFile, aTargetFile);
         LOG.info(tmpFile + " renamed to " + aTargetFile + " with size=" + aTargetFile.length());
     }
 
@@ -133,7 +136,7 @@ public final class DocumentIo {
         return new DocumentReader(aStream, false).parse();
     }
 
-    public static PersistentObject documentToObject(Document aDocument, ClassMapping aNamingConvention, ProblemHandler aHandler) throws ObjectException {
+    public static Persistable documentToObject(Document aDocument, ClassMapping aNamingConvention, ProblemHandler aHandler) throws ObjectException {
         if (aNamingConvention == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
@@ -143,14 +146,14 @@ public final class DocumentIo {
     /**
      * The mapping config serves as both the class mapping and the converter settings.
      */
-    public static PersistentObject documentToObject(Document aDocument, ClassMappingConfig aMappingConfig, ProblemHandler aHandler) throws ObjectException {
+    public static Persistable documentToObject(Document aDocument, ClassMappingConfig aMappingConfig, ProblemHandler aHandler) throws ObjectException {
         if (aMappingConfig == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
         return documentToObject(aDocument, aMappingConfig, aMappingConfig, aHandler);
     }
 
-    public static PersistentObject documentToObject(Document aDocument, ClassMapping aNamingConvention, ConverterSettings aSettings, ProblemHandler aHandler) throws ObjectException {
+    public static Persistable documentToObject(Document aDocument, ClassMapping aNamingConvention, ConverterSettings aSettings, ProblemHandler aHandler) throws ObjectException {
         if (aNamingConvention == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
@@ -160,7 +163,7 @@ public final class DocumentIo {
         return documentToObject(aDocument, new ClassObjectResolver(aNamingConvention), aHandler, aSettings);
     }
 
-    public static PersistentObject documentToObject(Document aDocument, ObjectResolver aObjectResolver, ProblemHandler aHandler, ConverterSettings aSettings)
+    public static Persistable documentToObject(Document aDocument, ObjectResolver aObjectResolver, ProblemHandler aHandler, ConverterSettings aSettings)
             throws ObjectException {
         if (aObjectResolver == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");

@@ -17,7 +17,7 @@ class DocumentReader extends DocumentParser {
     }
 
     @Override
-    public ParsedElement createElement(List aAttributes, String aElementName) throws DocumentParseException {
+    public NamedElement createElement(List aAttributes, String aElementName) throws DocumentParseException {
         if (aElementName.equals("obj")) {
             return new ObjectElement();
         } else if (aElementName.equals("prop")) {

@@ -1,6 +1,8 @@
 package talvatra;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public final class FileUtil {
   /** The directory itself or its nearest existing ancestor; null for null. */
@@ -10,5 +12,14 @@ public final class FileUtil {
       dir = dir.getParentFile();
     }
     return dir;
+  }
+
+  /** Deletes the file if it exists. */
+  public static void delete(File file) throws IOException {
+    Files.deleteIfExists(file.toPath());
+  }
+
+  public static void rename(File source, File target) throws IOException {
+    Files.move(source.toPath(), target.toPath());
   }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Rebuilds a PersistentObject graph from a Document. While an object's accept runs, its
+ * Rebuilds a Persistable graph from a Document. While an object's accept runs, its
  * ChildFetcher sits on top of elementStack, and the read callbacks look up children by key there.
  */
 public class ObjectReader extends AbstractObjectReader {
@@ -43,7 +43,7 @@ public class ObjectReader extends AbstractObjectReader {
      * beforeRead runs once per document, before any object is created. A root that is not an "obj"
      * element fails in readObjectElement.
      */
-    public PersistentObject readRoot(Document aDocument) throws ObjectException {
+    public Persistable readRoot(Document aDocument) throws ObjectException {
         objectFactory.beforeRead(aDocument);
 
         return readObjectElement((DataElement) aDocument.getRoot());
@@ -74,12 +74,12 @@ public class ObjectReader extends AbstractObjectReader {
     }
 
     @Override
-    protected PersistentObject readObject(String aKey) {
+    protected Persistable readObject(String aKey) {
         return readObjectElement(getPropertyElement(aKey));
     }
 
     @Override
-    protected PersistentObject readReference(String aKey) throws ObjectException {
+    protected Persistable readReference(String aKey) throws ObjectException {
         return readReferenceElement(getPropertyElement(aKey));
     }
 
@@ -293,7 +293,7 @@ public class ObjectReader extends AbstractObjectReader {
      * The id is checked before "_NULL_", so even a null object needs an id attribute; the writer
      * emits "" for it.
      */
-    private PersistentObject readObjectElement(DataElement aElement) {
+    private Persistable readObjectElement(DataElement aElement) {
         if (!(aElement instanceof ObjectElement)) {
             throw new ObjectException("Element '" + aElement + "' isn't a object!");
         }
@@ -307,7 +307,7 @@ public class ObjectReader extends AbstractObjectReader {
         if (objectNode.getType().equals("_NULL_")) {
             return null;
         }
-        PersistentObject instance = objectFactory.createObject(objectNode.getType(), objectNode.getId(), objectNode);
+        Persistable instance = objectFactory.createObject(objectNode.getType(), objectNode.getId(), objectNode);
         // When the resolver yields null, the children are not visited and nothing is reported as
         // unfetched.
         if (instance == null) {
@@ -337,7 +337,7 @@ public class ObjectReader extends AbstractObjectReader {
      * Unlike readObjectElement, no id check is made; the id is passed to createReference as it is,
      * including null.
      */
-    private PersistentObject readReferenceElement(DataElement aElement) throws ObjectException {
+    private Persistable readReferenceElement(DataElement aElement) throws ObjectException {
         if (!(aElement instanceof ReferenceElement)) {
             throw new ObjectException("Element '" + aElement + "' isn't a reference!");
         }

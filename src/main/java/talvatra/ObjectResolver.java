@@ -8,7 +8,7 @@ public interface ObjectResolver {
 
 	void beforeRead(Document aRootDocument) throws ObjectException;
 
-	PersistentObject createObject(String aCanonicalClassName, String aUid, DataElement aUidHelper) throws ObjectResolveException;
+	Persistable createObject(String aCanonicalClassName, String aUid, DataElement aUidHelper) throws ObjectResolveException;
 
-	PersistentObject createReference(String aCanonicalClassName, String aUid, DataElement aUidHelper) throws ObjectResolveException;
+	Persistable createReference(String aCanonicalClassName, String aUid, DataElement aUidHelper) throws ObjectResolveException;
 }

@@ -3,7 +3,7 @@ package talvatra;
 import java.util.Collection;
 
 /**
- * Builds a Document from a PersistentObject graph. Objects call the write methods from accept, and
+ * Builds a Document from a Persistable graph. Objects call the write methods from accept, and
  * each new element is appended under the top of parentStack.
  */
 public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor {
@@ -33,11 +33,11 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 		writeCollectionElement(aKey, aValues, ValueKinds.OBJECT);
 	}
 
-	public void writeObject(String aKey, PersistentObject aValue) {
+	public void writeObject(String aKey, Persistable aValue) {
 		writeObjectElement(aKey, aValue);
 	}
 
-	public void writeReference(String aKey, PersistentObject aValue) {
+	public void writeReference(String aKey, Persistable aValue) {
 		writeReferenceElement(aKey, aValue);
 	}
 
@@ -123,9 +123,9 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 		} else if (aValueKind == ValueKinds.LONG) {
 			writeLong(key, (Long) aValue);
 		} else if (aValueKind == ValueKinds.OBJECT) {
-			writeObjectElement(key, (PersistentObject) aValue);
+			writeObjectElement(key, (Persistable) aValue);
 		} else if (aValueKind == ValueKinds.REFERENCE) {
-			writeReferenceElement(key, (PersistentObject) aValue);
+			writeReferenceElement(key, (Persistable) aValue);
 		} else if (aValueKind == ValueKinds.SHORT) {
 			writeShort(key, (Short) aValue);
 		} else if (aValueKind == ValueKinds.STRING) {
@@ -171,7 +171,7 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 		}
 	}
 
-	private String typeOf(PersistentObject aObject) {
+	private String typeOf(Persistable aObject) {
 		if (aObject == null) {
 			return "_NULL_";
 		}
@@ -183,7 +183,7 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 	 * "" for a null object satisfies the reader's check for an id attribute. A null description is
 	 * written as "_NULL_".
 	 */
-	private String idOf(PersistentObject aObject) {
+	private String idOf(Persistable aObject) {
 		if (aObject == null) {
 			return "";
 		}
@@ -194,7 +194,7 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 	/**
 	 * Same rules as idOf, but the text comes from getLabel instead of getDescription.
 	 */
-	private String referenceIdOf(PersistentObject aObject) {
+	private String referenceIdOf(Persistable aObject) {
 		if (aObject == null) {
 			return "";
 		}
@@ -233,7 +233,7 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 		}
 	}
 
-	private void writeReferenceElement(String aKey, PersistentObject aValue) {
+	private void writeReferenceElement(String aKey, Persistable aValue) {
 		String type = typeOf(aValue);
 		String refId = referenceIdOf(aValue);
 
@@ -245,7 +245,7 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 		appendElement(referenceElement);
 	}
 
-	private void writeObjectElement(String aKey, PersistentObject aValue) {
+	private void writeObjectElement(String aKey, Persistable aValue) {
 		String type = typeOf(aValue);
 		String id = idOf(aValue);
 

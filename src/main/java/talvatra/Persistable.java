@@ -7,4 +7,9 @@ public interface Persistable {
   void save(@NotNull ConfigWriter writer);
 
   void load(@NotNull ConfigReader reader);
+
+  /** Lets the visitor read or write this object. */
+  default void accept(@NotNull ObjectVisitor visitor) {
+    visitor.visit(this);
+  }
 }

@@ -1,0 +1,23 @@
+package talvatra;
+
+import java.util.Map;
+
+/** The type registry that documents are written and read with. */
+public class SimpleTypeRegistry implements TypeRegistry, ClassMappingConfig {
+    private final Map names = SimpleHashMap.newHashMap();
+    private final Map factories = SimpleHashMap.newHashMap();
+
+    public void register(String name, Class type, PersistableFactory factory) {
+        names.put(type, name);
+        factories.put(name, factory);
+    }
+
+    public String getTypeName(Class type) {
+        return (String) names.get(type);
+    }
+
+    public Persistable createObject(String typeName) {
+        PersistableFactory factory = (PersistableFactory) factories.get(typeName);
+        return factory != null ? factory.create() : null;
+    }
+}
