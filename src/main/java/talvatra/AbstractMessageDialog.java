@@ -6,16 +6,19 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.eclipse.swt.widgets.Shell;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.syntevo.q.gui.ControlSizes;
-import com.syntevo.q.gui.DialogSpacing;
 import com.syntevo.q.gui.FontRegistry;
 import com.syntevo.q.gui.LayoutMetrics;
 import com.syntevo.q.gui.LinkHandler;
+import com.syntevo.q.gui.Margins;
+import com.syntevo.q.gui.SizeHints;
 import com.syntevo.q.gui.TextControlFactory;
 import com.syntevo.q.gui.WidgetFactory;
 
@@ -32,25 +35,25 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
      * INFO and QUESTION have no large icon, so MessageType shows a 64-pixel application image for
      * them instead.
      */
-    public static final MessageType INFO = new MessageType("info", DialogImages.getInfoIcon(), null);
-    public static final MessageType WARNING = new MessageType("warning", DialogImages.getWarningIcon(), DialogImages.getWarningIcon());
-    public static final MessageType ERROR = new MessageType("error", DialogImages.getErrorIcon(), DialogImages.getErrorIcon());
-    public static final MessageType QUESTION = new MessageType("question", DialogImages.getQuestionIcon(), null);
+    public static final MessageType INFO = new MessageType("info", Display.getDefault().getSystemImage(SWT.ICON_INFORMATION), null);
+    public static final MessageType WARNING = new MessageType("warning", Display.getDefault().getSystemImage(SWT.ICON_WARNING), Display.getDefault().getSystemImage(SWT.ICON_WARNING));
+    public static final MessageType ERROR = new MessageType("error", Display.getDefault().getSystemImage(SWT.ICON_ERROR), Display.getDefault().getSystemImage(SWT.ICON_ERROR));
+    public static final MessageType QUESTION = new MessageType("question", Display.getDefault().getSystemImage(SWT.ICON_QUESTION), null);
 
     private final MessageType type;
     private final String message;
     private final String details;
     final LinkHandler linkHandler;
 
-    protected abstract Button createButtons(ButtonBarBuilder builder, ButtonTracker tracker);
+    protected abstract Button createButtons(ButtonBarBuilder builder, ButtonRegistry tracker);
 
     protected AbstractMessageDialog(@NotNull MessageType type,
                                     @NotNull String title,
                                     @NotNull String message,
                                     @Nullable String details,
-                                    @NotNull WindowContext application) {
+                                    @NotNull ShellProvider application) {
         // The dialog is resizable unless DialogStyle reports fixed size.
-        this(0x860 | (DialogStyle.isFixedSize() ? 0 : SWT.RESIZE), type, title, message,
+        this(0x860 | (OsInfo.isMac() ? 0 : SWT.RESIZE), type, title, message,
              details, null, application);
     }
 
@@ -59,7 +62,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
                                     @NotNull String title,
                                     @NotNull String message,
                                     @Nullable String details,
-                                    @NotNull WindowContext application) {
+                                    @NotNull ShellProvider application) {
         this(style, type, title, message, details, null, application);
     }
 
@@ -69,7 +72,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
                                     @NotNull String message,
                                     @Nullable String details,
                                     @Nullable LinkHandler linkHandler,
-                                    @NotNull WindowContext application) {
+                                    @NotNull ShellProvider application) {
         // SHEET is added on top of whatever style the caller passes.
         super(style | SWT.SHEET, application);
 
@@ -79,7 +82,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
         this.linkHandler = linkHandler;
 
         // The title is set on every platform except macOS.
-        if (!PlatformUtils.isMacOs()) {
+        if (!OsInfo.isMac()) {
             setTitle(title);
         }
     }
@@ -94,13 +97,13 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
         Control icon = type.createControl(c);
 
         final LayoutMetrics resources = LayoutMetrics.getInstance();
-        final DialogSpacing spacing = resources.getDialogSpacing();
+        final Margins spacing = resources.getDialogSpacing();
         Control messageArea = createBody(c, computeMessageWidth(buttonBar, icon, resources.getIconTextGap()));
 
         // Both branches build the same grid except for the button bar. On macOS it sits in the
         // message column only. Elsewhere it spans the icon and message columns.
-        if (PlatformUtils.isMacOs()) {
-            FormBuilder f = new FormBuilder(c);
+        if (OsInfo.isMac()) {
+            GridLayoutBuilder f = new GridLayoutBuilder(c);
 
             f.addColumnGap(spacing.left);
             f.addColumn();
@@ -120,7 +123,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
 
             f.add(buttonBar, 3, 3);
         } else {
-            FormBuilder f = new FormBuilder(c);
+            GridLayoutBuilder f = new GridLayoutBuilder(c);
 
             f.addColumnGap(spacing.left);
             f.addColumn();
@@ -157,15 +160,15 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
     }
 
     protected final Button createButton(String label, int action, ButtonKind kind,
-                                        ButtonBarBuilder builder, @Nullable ButtonTracker tracker) {
-        return addButton(new DialogButtonAction(this, label, action), kind, builder, tracker);
+                                        ButtonBarBuilder builder, @Nullable ButtonRegistry tracker) {
+        return addButton(new DialogAction(this, label, action), kind, builder, tracker);
     }
 
     /**
      * The tracker is optional; when it is null the button is only added to the bar.
      */
     protected final Button addButton(UiAction action, ButtonKind kind,
-                                     ButtonBarBuilder builder, @Nullable ButtonTracker tracker) {
+                                     ButtonBarBuilder builder, @Nullable ButtonRegistry tracker) {
         Button button = builder.addButton(action, kind);
         if (tracker != null) {
             tracker.add(button);
@@ -191,7 +194,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
             final Control messageArea = createMessageArea(composite);
             final Control detailsArea = createDetailsArea(details, maxWidth, messageAreaWidth, composite);
 
-            FormBuilder f = new FormBuilder(composite);
+            GridLayoutBuilder f = new GridLayoutBuilder(composite);
             f.addFixedColumn(maxWidth[0]);
             f.addRow();
             f.addDefaultRowGap();
@@ -232,7 +235,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
         Font font;
         // The default font is used on macOS or when details exist. Otherwise the message font is
         // used.
-        if (PlatformUtils.isMacOs() || details != null) {
+        if (OsInfo.isMac() || details != null) {
             font = FontRegistry.getInstance().getDefaultFont();
         } else {
             font = FontRegistry.getInstance().getMessageFont();
@@ -254,7 +257,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
      * 520, icon 48, gap 12 gives 460.
      */
     private int computeMessageWidth(Control buttonBar, Control icon, int messageGap) {
-        return Math.max(300, ControlSizes.getPreferredSize(buttonBar).x - ControlSizes.getPreferredSize(icon).x - messageGap);
+        return Math.max(300, SizeHints.getPreferredSize(buttonBar).x - SizeHints.getPreferredSize(icon).x - messageGap);
     }
 
     /**
@@ -280,7 +283,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
     private Control createButtonBar(Composite parent) {
         ButtonBarBuilder builder = new ButtonBarBuilder(parent);
 
-        ButtonTracker tracker = ButtonTracker.create();
+        ButtonRegistry tracker = ButtonRegistry.create();
         Button defaultButton = createButtons(builder, tracker);
 
         tracker.finish();

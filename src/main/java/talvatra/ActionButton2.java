@@ -12,7 +12,7 @@ public final class ActionButton2 extends AbstractMessageDialog {
      * Uses the default cancel text.
      */
     public static AppDialog create(String title, String text, String details, String buttonText, String hintText, boolean addRemindMeLater, ShellProvider shellProvider) {
-        return create(title, text, details, buttonText, hintText, Strings.defaultText(), addRemindMeLater, shellProvider);
+        return create(title, text, details, buttonText, hintText, CommonTexts.getCancel(), addRemindMeLater, shellProvider);
     }
 
     public static AppDialog create(String title, String text, String details, String buttonText, String hintText, String cancelButton,
@@ -21,13 +21,13 @@ public final class ActionButton2 extends AbstractMessageDialog {
     }
 
     public static AppDialog createWithDefaultTooltip(String title, String text, String details, String hintText, String buttonText, boolean addRemindMeLater, ShellProvider shellProvider) {
-        return new ActionButton2(WARNING, title, text, details, buttonText, hintText, null, Strings.defaultText(), addRemindMeLater, shellProvider);
+        return new ActionButton2(WARNING, title, text, details, buttonText, hintText, null, CommonTexts.getCancel(), addRemindMeLater, shellProvider);
     }
 
     private ActionButton2(@NotNull MessageType type, @NotNull String title, @NotNull String text, String details, @NotNull String buttonText, @NotNull String tooltipText,
                           String hintText, @NotNull String cancelButton, boolean addRemindMeLater, @NotNull ShellProvider shellProvider) {
         // 16 is added except on Mac, and 65536 only when remind-me-later is requested.
-        super(0x860 | (Platform.isMac() ? 0 : 16)
+        super(0x860 | (OsInfo.isMac() ? 0 : 16)
                 | (addRemindMeLater ? 65536 : 0), type, title, text, details, shellProvider);
 
         this.hintText = hintText;
@@ -38,8 +38,8 @@ public final class ActionButton2 extends AbstractMessageDialog {
     /**
      * Creates the custom button first and the cancel button last, and returns the custom button.
      */
-    protected Button createButton(@NotNull ButtonBarBuilder buttonBarBuilder, @NotNull ButtonArea composite) {
-        final Button button = createButton(descriptor, ButtonKind.OTHER, buttonBarBuilder, composite);
+    protected Button createButtons(@NotNull ButtonBarBuilder buttonBarBuilder, @NotNull ButtonRegistry composite) {
+        final Button button = addButton(descriptor, ButtonKind.OTHER, buttonBarBuilder, composite);
 
         if (hintText != null) {
             createButton(hintText, 2, ButtonKind.AFFIRMATION, buttonBarBuilder, composite);

@@ -36,7 +36,7 @@ public abstract class ActionDialog extends ButtonDialogBase {
 
     protected final DialogAction getSecondaryAction() {
         if (this.secondaryAction == null) {
-            this.secondaryAction = new ResultCloseAction(this, CommonTexts.getCancel(), -1);
+            this.secondaryAction = new DialogAction(this, CommonTexts.getCancel(), -1);
         }
 
         return this.secondaryAction;

@@ -72,7 +72,7 @@ public final class ButtonBarBuilder {
 	@NotNull
 	public Control createAlternateBar () {
 		// The alternate layout has no slot for dangerous buttons, so none may have been added.
-		Checks.check ( this.dangerousButtons == null );
+		Check.check ( this.dangerousButtons == null );
 		AlternateButtonBarLayout buttonBarLayout = new AlternateButtonBarLayout(this);
 		Control buttons = this.buildBar ( buttonBarLayout);
 		return buttons;
@@ -80,7 +80,7 @@ public final class ButtonBarBuilder {
 
 	private void registerButton (@NotNull Button button, @NotNull ButtonKind kind) {
 		// Buttons made with any other parent would not be in the laid-out row.
-		Checks.check(button.getParent () == this.getComposite ());
+		Check.check(button.getParent () == this.getComposite ());
 		this.registerControl(button, kind);
 	}
 
@@ -118,7 +118,7 @@ public final class ButtonBarBuilder {
 	@NotNull
 	private Control buildBar (ButtonBarLayout buttonBarLayout) {
 		// A bar with no controls has no composite, and this check requires one.
-		Composite buttonPanel = (Composite) Checks.notNull ( this.contentComposite);
+		Composite buttonPanel = (Composite) Check.notNull ( this.contentComposite);
 		GridLayoutBuilder builder = new GridLayoutBuilder ( buttonPanel );
 		// Everything goes in a single row, with one column per control or gap.
 		builder.preferredRow ();

@@ -38,7 +38,7 @@ public abstract class ButtonDialogBase extends AbstractDialog {
 		layout.place(buttonBar, 3, 1);
 	}
 
-	protected ButtonDialogBase(int resizeFlags, @NotNull DialogOwner owner) {
+	protected ButtonDialogBase(int resizeFlags, @NotNull ShellProvider owner) {
 		super(resizeFlags, owner);
 	}
 

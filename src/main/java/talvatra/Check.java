@@ -18,4 +18,8 @@ public final class Check {
   public static Object nonNull(Object value) {
     return notNull(value);
   }
+
+  public static void check(boolean condition) {
+    isTrue(condition);
+  }
 }

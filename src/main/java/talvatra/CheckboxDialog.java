@@ -11,13 +11,13 @@ public final class CheckboxDialog extends AbstractMessageDialog {
 	private Button checkbox;
 	private boolean checked;
 
-	public CheckboxDialog(String title, String message, String messageDetails, String okText, boolean isDangerous, String checkboxText, @NotNull DialogOwner owner) {
+	public CheckboxDialog(String title, String message, String messageDetails, String okText, boolean isDangerous, String checkboxText, @NotNull ShellProvider owner) {
 		// A dangerous action shows a warning and makes Cancel the default. Otherwise a question is
 		// shown with OK as the default.
-		this(isDangerous ? AbstractMessageDialog.WARNING : AbstractMessageDialog.QUESTION, title, message, messageDetails, okText, ButtonLabels.cancel(), !isDangerous, checkboxText, owner);
+		this(isDangerous ? AbstractMessageDialog.WARNING : AbstractMessageDialog.QUESTION, title, message, messageDetails, okText, CommonTexts.getCancel(), !isDangerous, checkboxText, owner);
 	}
 
-	public CheckboxDialog(MessageType messageType, String title, String summaryText, String details, String okButtonLabel, String cancelButtonLabel, boolean isOkDefault, String checkboxLabel, @NotNull DialogOwner owner) {
+	public CheckboxDialog(MessageType messageType, String title, String summaryText, String details, String okButtonLabel, String cancelButtonLabel, boolean isOkDefault, String checkboxLabel, @NotNull ShellProvider owner) {
 		super(messageType, title, summaryText, details, owner);
 
 		this.okText = okButtonLabel;
@@ -27,7 +27,7 @@ public final class CheckboxDialog extends AbstractMessageDialog {
 	}
 
 	@Override
-	protected Button createButtons(@NotNull ButtonBarBuilder buttonBar, @NotNull ButtonWidthGroup buttonGroup) {
+	protected Button createButtons(@NotNull ButtonBarBuilder buttonBar, @NotNull ButtonRegistry buttonGroup) {
 		if (checkboxText != null) {
 			// The check box is registered as OTHER, so the default layout puts it before the OK
 			// and Cancel buttons.

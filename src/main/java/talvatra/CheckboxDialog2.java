@@ -3,7 +3,9 @@ package talvatra;
 import org.eclipse.swt.widgets.Button;
 import org.jetbrains.annotations.NotNull;
 
-import com.syntevo.q.gui.ParentWindow;
+import org.apache.commons.logging.LogFactory;
+
+import com.syntevo.q.gui.LinkHandler;
 
 /**
  * Message dialog with a single OK button and an optional checkbox whose state is read when the
@@ -14,7 +16,7 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
     private Button checkBox;
     private boolean checkboxChecked;
 
-    public static ShowableDialog showWarning(final String title, final String message, final String details, final boolean modal, final ParentWindow parent, final ShellProvider params) {
+    public static AppDialog showWarning(final String title, final String message, final String details, final boolean modal, final LinkHandler parent, final ShellProvider params) {
         if (title == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -24,13 +26,14 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
         if (params == null) {
             throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
         }
-        Logs.getLogger("q.dialogs").log("Show (warn): " + title + " - " + message);
+        LogFactory.getLog("q.dialogs").info("Show (warn): " + title + " - " + message);
 
-        // Only warnings pass a parent window. The other factories pass null.
+        // Only warnings pass a link handler. The other factories pass null.
         final CheckboxDialog2 dialog = new CheckboxDialog2(WARNING, title, message, details, null, modal, parent, params);
         if (dialog == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
+        dialog.open();
         return dialog;
     }
 
@@ -48,16 +51,17 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
         if (params == null) {
             throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
         }
-        Logs.getLogger("q.dialogs").log("Show: " + title + " - " + message);
+        LogFactory.getLog("q.dialogs").info("Show: " + title + " - " + message);
 
         final CheckboxDialog2 dialog = new CheckboxDialog2(INFO, title, message, details, checkboxLabel, modal, null, params);
         if (dialog == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
+        dialog.open();
         return dialog;
     }
 
-    public static ShowableDialog showError(final String title, final String message, final String details, final boolean modal, final ShellProvider params) {
+    public static AppDialog showError(final String title, final String message, final String details, final boolean modal, final ShellProvider params) {
         if (title == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -67,18 +71,19 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
         if (params == null) {
             throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
         }
-        Logs.getLogger("q.dialogs").log("Show (error): " + title + " - " + message);
+        LogFactory.getLog("q.dialogs").info("Show (error): " + title + " - " + message);
         final CheckboxDialog2 dialog = new CheckboxDialog2(ERROR, title, message, details, null, modal, null, params);
         if (dialog == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
+        dialog.open();
         return dialog;
     }
 
-    private CheckboxDialog2(MessageType messageType, String title, String message, String details, String checkboxLabel, boolean modal, ParentWindow parent, ShellProvider params) {
+    private CheckboxDialog2(MessageType messageType, String title, String message, String details, String checkboxLabel, boolean modal, LinkHandler parent, ShellProvider params) {
         // 16 is left out when the platform uses fixed-size dialogs. 65536 is added only for modal
         // dialogs.
-        super(2144 | (PlatformSupport.usesFixedSizeDialogs() ? 0 : 16) | (modal ? 65536 : 0), messageType, title, message, details, parent, params);
+        super(2144 | (OsInfo.isMac() ? 0 : 16) | (modal ? 65536 : 0), messageType, title, message, details, parent, params);
         this.checkboxLabel = checkboxLabel;
     }
 
@@ -110,5 +115,9 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
         }
 
         super.close(result);
+    }
+
+    public boolean isChecked() {
+        return this.checkboxChecked;
     }
 }

@@ -38,7 +38,7 @@ public abstract class MessageDialogBase extends ActionDialog {
             final Control buttonBar = this.createButtonBar(composite);
             final LayoutMetrics metrics = LayoutMetrics.getInstance();
             final Margins margins = metrics.getDialogMargins();
-            final LayoutBuilder layout = new LayoutBuilder(composite);
+            final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
             layout.addFixedColumn(margins.left);
             layout.addFillColumn();
             layout.addFixedColumn(margins.right);

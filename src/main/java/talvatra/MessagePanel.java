@@ -7,10 +7,10 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.resource.JFaceResources;
 
 import com.syntevo.q.gui.GuiDefaults;
-import com.syntevo.q.gui.LabelText;
-import com.syntevo.q.gui.MonitorUtil;
 import com.syntevo.q.gui.SizeHints;
 import com.syntevo.q.gui.TextMeasure;
 import com.syntevo.q.gui.WidgetFactory;
@@ -34,10 +34,10 @@ public final class MessagePanel {
     public MessagePanel(final String title, final String message, final Image icon) {
         super();
         this.title = title;
-        this.messageText = TextUtil.toDisplayText(message);
+        this.messageText = message;
         this.icon = icon;
-        this.warningIcon = CommonImages.getWarningImage();
-        this.errorIcon = CommonImages.getErrorImage();
+        this.warningIcon = JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_WARNING);
+        this.errorIcon = JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_ERROR);
     }
 
     public void setErrorText(final String text) {
@@ -51,7 +51,7 @@ public final class MessagePanel {
     }
 
     public void setTitle(String text) {
-        this.titleLabel.setText(LabelText.escape(text));
+        this.titleLabel.setText(TextUtil.toDisplayText(text));
     }
 
     public void setMessageText(String text) {
@@ -73,23 +73,23 @@ public final class MessagePanel {
         // Example: a 1920-pixel-wide client area caps the width at min(1000, 1820) = 1000. A
         // message 1200 pixels wide raises the cap to 1300, because text width plus 100 wins when
         // it is larger.
-        final int maxWidth = Math.max(Math.min(1000, MonitorUtil.getClientArea(parent.getDisplay().getPrimaryMonitor()).width - 100), textWidth + 100);
+        final int maxWidth = Math.max(Math.min(1000, parent.getDisplay().getPrimaryMonitor().getClientArea().width - 100), textWidth + 100);
         // measure the size of a two-line text as minimum size
         this.messageLabel.setText("line1\nline2");
         final Point twoLineSize = SizeHints.getPreferredSize(this.messageLabel);
         // The real text is restored before the wrapped size is computed, so the sample text is
         // never left on the label.
-        this.messageLabel.setText(this.messageText);
+        this.messageLabel.setText(TextUtil.toDisplayText(this.messageText));
         final Point messageSize = TextMeasure.computeWrappedSize(this.messageText, Math.max(twoLineSize.x, textWidth), maxWidth, twoLineSize.y, this.messageLabel, false);
         SizeHints.setPreferredSize(this.messageLabel, messageSize);
         // Half the two-line height is the icon panel's minimum height.
         final Composite iconPanel = this.createIconPanel(twoLineSize.y / 2, composite);
-        LayoutBuilder layout;
+        GridLayoutBuilder layout;
         // With an icon, an extra right-hand column holds it across rows 1 to 4, and a flexible row
         // is added. Without an icon, the layout has neither.
         if (this.icon != null) {
             final Label imageLabel = WidgetFactory.createImageLabel(this.icon, composite);
-            layout = new LayoutBuilder(composite);
+            layout = new GridLayoutBuilder(composite);
             layout.addGapColumn();
             layout.addIndentColumn();
             layout.addSpacingColumn();
@@ -108,7 +108,7 @@ public final class MessagePanel {
             layout.place(this.messageLabel, 3, 3, 2, 1);
             layout.place(iconPanel, 3, 1, 1, 2, true, false, true, true);
         } else {
-            layout = new LayoutBuilder(composite);
+            layout = new GridLayoutBuilder(composite);
             layout.addGapColumn();
             layout.addIndentColumn();
             layout.addSpacingColumn();
@@ -135,7 +135,7 @@ public final class MessagePanel {
         final Composite composite = new Composite(parent, SWT.NONE);
         this.iconLabel = WidgetFactory.createEmptyLabel(composite);
         final Rectangle bounds = this.errorIcon.getBounds();
-        final LayoutBuilder layout = new LayoutBuilder(composite);
+        final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
         layout.addFixedColumn(bounds.width);
         layout.addFlexibleColumn();
         layout.addFixedRow(Math.max(minHeight, bounds.height));

@@ -6,6 +6,7 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.jface.window.Window;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -28,7 +29,7 @@ public final class MessageType extends EnumValue {
      * can override that. With large icons off, the small icon is shown.
      */
     public Control createControl(Composite parent) {
-        if (!SystemSettings.getBoolean("ui.messageDialogs.largeIcon", PlatformUtils.isMacOs())) {
+        if (!Boolean.parseBoolean(System.getProperty("ui.messageDialogs.largeIcon", String.valueOf(OsInfo.isMac())))) {
             Label label = new Label(parent, SWT.NONE);
             label.setImage(icon);
             return label;
@@ -70,7 +71,7 @@ public final class MessageType extends EnumValue {
      * Returns the first application image exactly this wide, or null when none matches.
      */
     private Image findImageOfWidth(final int width) {
-        for (Image image : ApplicationIcons.getImages()) {
+        for (Image image : Window.getDefaultImages()) {
             if (image.getBounds().width == width) {
                 return image;
             }

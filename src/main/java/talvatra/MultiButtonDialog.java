@@ -11,7 +11,7 @@ public final class MultiButtonDialog extends AbstractMessageDialog {
      * The given labels become buttons with results 0 to n-1 in order, followed by a cancel button
      * with result -1.
      */
-    public static ShowableDialog create(final MessageType messageType, final String title, final String message, final String details, String[] buttonLabels, int defaultIndex, final ShellProvider params) {
+    public static AppDialog create(final MessageType messageType, final String title, final String message, final String details, String[] buttonLabels, int defaultIndex, final ShellProvider params) {
         if (messageType == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else if (params == null) {

@@ -13,7 +13,7 @@ import com.syntevo.q.gui.WidgetFactory;
 public abstract class SimpleDialogBase extends AbstractDialog {
 	protected abstract Control createContent(Composite parent);
 
-	protected SimpleDialogBase(int resizeFlags, @NotNull DialogOwner owner) {
+	protected SimpleDialogBase(int resizeFlags, @NotNull ShellProvider owner) {
 		super(resizeFlags, owner);
 	}
 
@@ -37,7 +37,7 @@ public abstract class SimpleDialogBase extends AbstractDialog {
 		} else {
 			ButtonBarBuilder bar = new ButtonBarBuilder(panel);
 			// Close is the only button, so it is also the default.
-			Button cancelBtn = bar.addButton(new CloseAction(this, ButtonLabels.close(), -1), ButtonKind.CANCEL);
+			Button cancelBtn = bar.addButton(new DialogAction(this, CommonTexts.getClose(), -1), ButtonKind.CANCEL);
 			setDefaultButton(cancelBtn);
 			Control innerPanel = bar.createDefaultBar();
 			ButtonDialogBase.layoutFooter(content, innerPanel, panel);

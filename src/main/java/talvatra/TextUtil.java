@@ -4,4 +4,9 @@ public final class TextUtil {
   public static String emptyToNull(String text) {
     return text == null || text.isEmpty() ? null : text;
   }
+
+  /** Text for a label: no null, and '&' shown as itself rather than as a mnemonic mark. */
+  public static String toDisplayText(String text) {
+    return text == null ? "" : text.replace("&", "&&");
+  }
 }

@@ -10,4 +10,8 @@ public final class GuiDefaults {
       display.update();
     }
   }
+
+  public static FontRegistry getFonts() {
+    return FontRegistry.getInstance();
+  }
 }

@@ -1,0 +1,26 @@
+package talvatra;
+
+import org.eclipse.swt.program.Program;
+import org.jetbrains.annotations.NotNull;
+
+/** Opens a web address in the system's browser; when that fails, says so in an error dialog. */
+final class ButtonDescriptor extends UiAction {
+  private final String url;
+  private final String title;
+  private final ShellProvider shellProvider;
+
+  ButtonDescriptor(String label, String url, String title, @NotNull ShellProvider shellProvider) {
+    super(label);
+    this.url = url;
+    this.title = title;
+    this.shellProvider = shellProvider;
+    setToolTipText(url);
+  }
+
+  @Override
+  protected void onAction() {
+    if (!Program.launch(url)) {
+      CheckboxDialog2.showError(title, "Could not open " + url, null, true, shellProvider);
+    }
+  }
+}

@@ -1,0 +1,209 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Layout;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import com.syntevo.q.gui.LayoutMetrics;
+import com.syntevo.q.gui.SizeHints;
+
+/**
+ * The layout of a composite as a grid of declared columns and rows (fixed, preferred or filling,
+ * gaps being fixed ones); controls are placed in cells by row and column. It installs itself on the
+ * composite, so declarations made later still apply.
+ */
+public final class GridLayoutBuilder extends Layout {
+  private record Track(ColumnSpec spec, int size) {}
+
+  /** Edges the control is attached to; attached to neither edge of a direction, it is centred. */
+  private record Cell(int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {}
+
+  private final List<Track> columns = new ArrayList<>();
+  private final List<Track> rows = new ArrayList<>();
+  private final Map<Control, Cell> cells = new LinkedHashMap<>();
+
+  public GridLayoutBuilder(@NotNull Composite composite) {
+    composite.setLayout(this);
+  }
+
+  public int addColumn(int minWidth, @Nullable ColumnSpec spec) {
+    columns.add(new Track(spec == null ? ColumnSpec.PREFERRED : spec, minWidth));
+    return columns.size() - 1;
+  }
+
+  private void addRow(int minHeight, ColumnSpec spec) {
+    rows.add(new Track(spec, minHeight));
+  }
+
+  private static int gap() {
+    return LayoutMetrics.getInstance().getGap();
+  }
+
+  public void fixedColumn(int width) { addColumn(width, ColumnSpec.FIXED); }
+  public void addFixedColumn(int width) { fixedColumn(width); }
+  public void addColumnGap(int width) { fixedColumn(width); }
+  public void addGapColumn() { fixedColumn(gap()); }
+  public void addSpacingColumn() { fixedColumn(gap()); }
+  public void addDefaultColumnGap() { fixedColumn(gap()); }
+  public void addColumn() { addColumn(0, ColumnSpec.PREFERRED); }
+  public void addPreferredColumn() { addColumn(); }
+  public void addIndentColumn() { addColumn(); }
+  public void addMinimumColumn(int width) { addColumn(width, ColumnSpec.PREFERRED); }
+  public void fillColumn() { addColumn(0, ColumnSpec.FILL); }
+  public void addFillColumn() { fillColumn(); }
+  public void addGrowingColumn() { fillColumn(); }
+  public void addFlexibleColumn() { fillColumn(); }
+  public void fillColumnAtLeast(int width) { addColumn(width, ColumnSpec.FILL); }
+
+  public void fixedRow(int height) { addRow(height, ColumnSpec.FIXED); }
+  public void addFixedRow(int height) { fixedRow(height); }
+  public void addRowGap(int height) { fixedRow(height); }
+  public void addGapRow() { fixedRow(gap()); }
+  public void addDefaultRowGap() { fixedRow(gap()); }
+  public void preferredRow() { addRow(0, ColumnSpec.PREFERRED); }
+  public void addPreferredRow() { preferredRow(); }
+  public void addRow() { preferredRow(); }
+  public void addMinimumRow(int height) { addRow(height, ColumnSpec.PREFERRED); }
+  public void fillRow() { addRow(0, ColumnSpec.FILL); }
+  public void addFillRow() { fillRow(); }
+  public void addGrowingRow() { fillRow(); }
+  public void addFlexibleRow() { fillRow(); }
+
+  /** The control fills its cell. */
+  public void place(@NotNull Control control, int row, int col) { place(control, row, col, 1, 1); }
+  public void add(@NotNull Control control, int row, int col) { place(control, row, col); }
+
+  public void place(@NotNull Control control, int row, int col, int rowSpan, int colSpan) {
+    place(control, row, col, rowSpan, colSpan, true, true, true, true);
+  }
+
+  public void addSpanning(@NotNull Control control, int row, int col, int rowSpan, int colSpan) {
+    place(control, row, col, rowSpan, colSpan);
+  }
+
+  public void place(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
+    cells.put(control, new Cell(row, col, rowSpan, colSpan, top, left, bottom, right));
+  }
+
+  public void addSpanningAligned(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
+    place(control, row, col, rowSpan, colSpan, top, left, bottom, right);
+  }
+
+  @Override
+  protected Point computeSize(Composite composite, int wHint, int hHint, boolean flushCache) {
+    final int[] widths = widths(wHint);
+    final int[] heights = heights(widths, hHint);
+    return new Point(wHint != SWT.DEFAULT ? wHint : sum(widths, 0, widths.length),
+                     hHint != SWT.DEFAULT ? hHint : sum(heights, 0, heights.length));
+  }
+
+  @Override
+  protected void layout(Composite composite, boolean flushCache) {
+    final Rectangle area = composite.getClientArea();
+    final int[] widths = widths(area.width);
+    final int[] heights = heights(widths, area.height);
+    for (Map.Entry<Control, Cell> entry : cells.entrySet()) {
+      final Control control = entry.getKey();
+      final Cell c = entry.getValue();
+      if (control.isDisposed()) {
+        continue;
+      }
+      final int x = area.x + sum(widths, 0, c.col), w = sum(widths, c.col, c.colSpan);
+      final int y = area.y + sum(heights, 0, c.row), h = sum(heights, c.row, c.rowSpan);
+      final Point size = SizeHints.getPreferredSize(control, w);
+      final int cw = c.left && c.right ? w : Math.min(w, size.x);
+      final int ch = c.top && c.bottom ? h : Math.min(h, size.y);
+      control.setBounds(x + (c.left ? 0 : c.right ? w - cw : (w - cw) / 2), y + (c.top ? 0 : c.bottom ? h - ch : (h - ch) / 2), cw, ch);
+    }
+  }
+
+  private int[] widths(int available) {
+    final int[] widths = minimums(columns);
+    for (int pass = 0; pass < 2; pass++) {
+      for (Map.Entry<Control, Cell> entry : cells.entrySet()) {
+        final Cell c = entry.getValue();
+        if (!entry.getKey().isDisposed() && (c.colSpan > 1) == (pass == 1)) {
+          fit(widths, columns, c.col, c.colSpan, SizeHints.getPreferredSize(entry.getKey()).x);
+        }
+      }
+    }
+    distribute(widths, columns, available);
+    return widths;
+  }
+
+  /** Row heights when the columns have the given widths; wrapping controls are asked at theirs. */
+  private int[] heights(int[] widths, int available) {
+    final int[] heights = minimums(rows);
+    for (int pass = 0; pass < 2; pass++) {
+      for (Map.Entry<Control, Cell> entry : cells.entrySet()) {
+        final Cell c = entry.getValue();
+        if (!entry.getKey().isDisposed() && (c.rowSpan > 1) == (pass == 1)) {
+          fit(heights, rows, c.row, c.rowSpan, SizeHints.getPreferredSize(entry.getKey(), sum(widths, c.col, c.colSpan)).y);
+        }
+      }
+    }
+    distribute(heights, rows, available);
+    return heights;
+  }
+
+  private static int[] minimums(List<Track> tracks) {
+    final int[] sizes = new int[tracks.size()];
+    for (int i = 0; i < sizes.length; i++) {
+      sizes[i] = tracks.get(i).size;
+    }
+    return sizes;
+  }
+
+  /** Widens the span to need: a growing track takes the difference before a preferred one. */
+  private static void fit(int[] sizes, List<Track> tracks, int start, int span, int need) {
+    final int missing = need - sum(sizes, start, span);
+    int target = -1;
+    for (int i = start; i < start + span; i++) {
+      final ColumnSpec spec = tracks.get(i).spec;
+      if (spec == ColumnSpec.FILL || spec == ColumnSpec.PREFERRED && (target < 0 || tracks.get(target).spec != ColumnSpec.FILL)) {
+        target = i;
+      }
+    }
+    if (missing > 0 && target >= 0) {
+      sizes[target] += missing;
+    }
+  }
+
+  /** Shares the space beyond the sizes among the growing tracks, or takes a lack from them down to their minimum. */
+  private static void distribute(int[] sizes, List<Track> tracks, int available) {
+    if (available == SWT.DEFAULT) {
+      return;
+    }
+    int extra = available - sum(sizes, 0, sizes.length);
+    int growing = 0;
+    for (Track track : tracks) {
+      growing += track.spec == ColumnSpec.FILL ? 1 : 0;
+    }
+    for (int i = 0; i < sizes.length && growing > 0; i++) {
+      if (tracks.get(i).spec == ColumnSpec.FILL) {
+        final int share = Math.max(extra / growing, tracks.get(i).size - sizes[i]);
+        sizes[i] += share;
+        extra -= share;
+        growing--;
+      }
+    }
+  }
+
+  private static int sum(int[] sizes, int start, int count) {
+    int total = 0;
+    for (int i = start; i < start + count && i < sizes.length; i++) {
+      total += sizes[i];
+    }
+    return total;
+  }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+import org.eclipse.jface.action.Action;
+
+/** An action behind a button: JFace keeps the button's text and enabled state in step with it. */
+public abstract class UiAction extends Action {
+  protected UiAction() {
+  }
+
+  protected UiAction(String text) {
+    super(text);
+  }
+
+  @Override
+  public final void run() {
+    onAction();
+  }
+
+  protected abstract void onAction();
+}
