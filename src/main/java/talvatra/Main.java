@@ -7,7 +7,6 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -124,13 +123,6 @@ public final class Main implements MenuContext {
     }
   }
 
-  void showError(String message) {
-    final MessageBox box = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK);
-    box.setText("TalvaTra");
-    box.setMessage(message);
-    box.open();
-  }
-
   public ResolvedAction resolve(@NotNull MenuAction action) {
     final TableItem[] selection = table == null ? new TableItem[0] : table.getSelection();
     return new ResolvedAction(action, selection, nameOf(action), 0);
@@ -155,22 +147,29 @@ public final class Main implements MenuContext {
   public void release(@NotNull AppDialog dialog) {
   }
 
+  /** Runs the step; a failure the user can act on is shown over the window. */
+  void showErrors(Runnable step) {
+    try {
+      step.run();
+    }
+    catch (ConfigException e) {
+      CheckboxDialog2.showError("TalvaTra", e.getMessage(), null, true, this);
+    }
+  }
+
   public static void main(String[] args) {
     final Display display = new Display();
     final Main main = new Main(display);
     main.shell.open();
     if (args.length > 0) {
-      main.openWorkingCopy(new File(args[0]).getAbsoluteFile());
+      main.showErrors(() -> main.openWorkingCopy(new File(args[0]).getAbsoluteFile()));
     }
     while (!main.shell.isDisposed()) {
-      try {
+      main.showErrors(() -> {
         if (!display.readAndDispatch()) {
           display.sleep();
         }
-      }
-      catch (ConfigException e) {
-        main.showError(e.getMessage());
-      }
+      });
     }
     display.dispose();
   }
