@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  * becomes WARN on first read if it is unset.
  */
 public final class CommitSettings
-        implements PersistentSettings {
+        implements Persistable {
 
     private boolean showDirectoryConfigurationPage;
     private boolean skipChangeSetOrChangelistEntries;
@@ -145,7 +145,7 @@ public final class CommitSettings
     /**
      * Every key here must match the key used in readSettings, or the value is lost on reload.
      */
-    public void writeSettings (@NotNull final SettingsWriter writer) {
+    public void save (@NotNull final ConfigWriter writer) {
         writer.writeBoolean("showDirectoryConfigurationPage", this.showDirectoryConfigurationPage);
         writer.writeBoolean("skipChangeSetOrChangelistEntries", this.skipChangeSetOrChangelistEntries);
         writer.writeBoolean("addUnversionedFiles", this.addUnversionedFiles);
@@ -157,11 +157,11 @@ public final class CommitSettings
         writer.writeBoolean("trimWhitespacesFromCommitMessage", this.trimWhitespacesFromCommitMessage);
         writer.writeInt("maxCommitMessagesToRemember", this.maxCommitMessagesToRemember);
         writer.writeBoolean("warnForCaseChangedFiles", this.warnForCaseChangedFiles);
-        EnumSettings.writeEnum(writer, "missedCheck", this.missedCheck);
+        ConfigUtils.writeEnum(writer, "missedCheck", this.missedCheck);
     }
 
-    public void readSettings (@NotNull final SettingsReader reader)
-            throws SettingsException {
+    public void load (@NotNull final ConfigReader reader)
+            throws ConfigException {
         // Each read passes the current field as its fallback, so missing keys keep the constructor
         // defaults.
         this.showDirectoryConfigurationPage = reader.readBoolean("showDirectoryConfigurationPage", this.showDirectoryConfigurationPage);
@@ -176,6 +176,6 @@ public final class CommitSettings
         // Stored values are clamped on load as well. For example, a stored 100 loads as 50.
         this.maxCommitMessagesToRemember = MathUtil.clamp(10, reader.readInt("maxCommitMessagesToRemember", this.maxCommitMessagesToRemember), 50);
         this.warnForCaseChangedFiles = reader.readBoolean("warnForCaseChangedFiles", this.warnForCaseChangedFiles);
-        this.missedCheck = (MissedCheckMode)EnumSettings.readEnum(reader, "missedCheck", this.missedCheck, MissedCheckMode.ALL);
+        this.missedCheck = (MissedCheckMode)ConfigUtils.readEnum(reader, "missedCheck", this.missedCheck, MissedCheckMode.ALL);
     }
 }

@@ -28,15 +28,15 @@ public final class CompareSettings
     }
 
     @Override
-    public void writeSettings (@NotNull final SettingsWriter writer) {
-        super.writeSettings(writer);
+    public void save (@NotNull final ConfigWriter writer) {
+        super.save(writer);
         writer.writeBoolean("ignoreBinaryMIMEType", this.ignoreBinaryMIMEType);
     }
 
     @Override
-    public void readSettings (@NotNull final SettingsReader reader)
-            throws SettingsException {
-        super.readSettings(reader);
+    public void load (@NotNull final ConfigReader reader)
+            throws ConfigException {
+        super.load(reader);
         // If the key is missing, the current value is kept, which is false for a new instance.
         this.ignoreBinaryMIMEType = reader.readBoolean("ignoreBinaryMIMEType", this.ignoreBinaryMIMEType);
     }

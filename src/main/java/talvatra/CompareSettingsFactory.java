@@ -4,9 +4,9 @@ package talvatra;
  * Creates the empty CompareSettings instances registered in CompareSettings.create.
  */
 final class CompareSettingsFactory
-        implements SettingsFactory {
+        implements PersistableFactory {
 
-    public PersistentSettings create () {
+    public Persistable create () {
         return new CompareSettings();
     }
 }

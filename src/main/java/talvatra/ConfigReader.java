@@ -11,4 +11,6 @@ public interface ConfigReader {
   void readList(String key, List list);
 
   Persistable readObject(String key, Persistable defaultValue);
+
+  int readInt(String key, int defaultValue);
 }

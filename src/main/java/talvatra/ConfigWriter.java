@@ -11,4 +11,6 @@ public interface ConfigWriter {
   void writeList(String key, List list);
 
   void writeObject(String key, Persistable value);
+
+  void writeInt(String key, int value);
 }

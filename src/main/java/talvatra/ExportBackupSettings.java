@@ -8,20 +8,20 @@ import org.jetbrains.annotations.NotNull;
  * Persisted preferences of the export dialog. The dialog restores them on open and writes them
  * back on finish.
  */
-public final class ExportBackupSettings implements Settings {
+public final class ExportBackupSettings implements Persistable {
 
   /**
    * Stored values are read back under this id, so changing it loses earlier saved settings.
    */
   private static final String SETTINGS_ID = "ExportBackupActionSettings";
 
-  public static SettingsRegistry createSettingsRegistry() {
-    final SettingsRegistryImpl registry = new SettingsRegistryImpl();
+  public static TypeRegistry createSettingsRegistry() {
+    final SimpleTypeRegistry registry = new SimpleTypeRegistry();
     registry.register(SETTINGS_ID, ExportBackupSettings.class, new ExportBackupSettingsFactory());
     return registry;
   }
 
-  public static void registerSettings(SettingsRegistryImpl registry) {
+  public static void registerSettings(SimpleTypeRegistry registry) {
     registry.registerFactory(SETTINGS_ID, new ExportBackupSettingsCreator());
   }
 
@@ -84,22 +84,22 @@ public final class ExportBackupSettings implements Settings {
     this.includeIgnoredDirectories = includeIgnoredDirectories;
   }
 
-  public void saveSettings(@NotNull SettingsWriter writer) {
-    // These keys must match the ones read in loadSettings.
+  public void save(@NotNull ConfigWriter writer) {
+    // These keys must match the ones read in load.
     writer.writeBoolean("toZipFile", toZipFile);
-    SettingsUtils.writeFile(writer, "zipFileName", zipFile);
-    SettingsUtils.writeFile(writer, "directoryName", directory);
+    ConfigUtils.writeFile(writer, "zipFileName", zipFile);
+    ConfigUtils.writeFile(writer, "directoryName", directory);
     writer.writeBoolean("wipeDirectory", wipeDirectory);
     writer.writeBoolean("includeIgnoredFiles", includeIgnoredFiles);
     writer.writeBoolean("includeIgnoredDirectories", includeIgnoredDirectories);
   }
 
-  public void loadSettings(@NotNull SettingsReader reader) throws SettingsException {
+  public void load(@NotNull ConfigReader reader) throws ConfigException {
     // Each boolean passes its current value as the fallback, which is the field default on a fresh
     // instance. A missing path becomes null.
     toZipFile = reader.readBoolean("toZipFile", toZipFile);
-    zipFile = SettingsUtils.readFile(reader, "zipFileName", (File)null);
-    directory = SettingsUtils.readFile(reader, "directoryName", (File)null);
+    zipFile = ConfigUtils.readFile(reader, "zipFileName", (File)null);
+    directory = ConfigUtils.readFile(reader, "directoryName", (File)null);
     wipeDirectory = reader.readBoolean("wipeDirectory", wipeDirectory);
     includeIgnoredFiles = reader.readBoolean("includeIgnoredFiles", includeIgnoredFiles);
     includeIgnoredDirectories = reader.readBoolean("includeIgnoredDirectories", includeIgnoredDirectories);

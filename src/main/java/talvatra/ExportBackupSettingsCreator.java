@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Creates a fresh ExportBackupSettings for registerSettings.
  */
-final class ExportBackupSettingsCreator implements SettingsFactory {
-  public Settings create() {
+final class ExportBackupSettingsCreator implements PersistableFactory {
+  public Persistable create() {
     return new ExportBackupSettings();
   }
 }

@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Creates a fresh ExportBackupSettings for the settings registry.
  */
-final class ExportBackupSettingsFactory implements SettingsFactory {
-  public Settings create() {
+final class ExportBackupSettingsFactory implements PersistableFactory {
+  public Persistable create() {
     return new ExportBackupSettings();
   }
 }

@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * Settings factory that creates a new ExportDialogFactoryHelper on every call.
+ * Settings factory that creates new export dialog settings on every call.
  */
-final class ExportDialogFactoryHelperFactory implements SettingsFactory {
-  public Settings create() {
-    return new ExportDialogFactoryHelper();
+final class ExportDialogFactoryHelperFactory implements PersistableFactory {
+  public Persistable create() {
+    return new ExportBackupSettings();
   }
 }

@@ -3,9 +3,9 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 
 final class IdPreference implements PreferenceValue {
-  private ActionId id;
+  private MenuAction id;
 
-  public IdPreference(@NotNull ActionId actionId) {
+  public IdPreference(@NotNull MenuAction actionId) {
     id = actionId;
   }
 
@@ -27,8 +27,8 @@ final class IdPreference implements PreferenceValue {
     id.save("id", configWriter);
   }
 
-  public void load(@NotNull ConfigReader configReader) throws ConfigValueException {
-    id = ActionId.load("id", configReader);
+  public void load(@NotNull ConfigReader configReader) throws ConfigException {
+    id = MenuAction.load("id", configReader);
   }
 
   static Persistable create() {

@@ -7,10 +7,10 @@ import org.eclipse.jface.bindings.keys.KeyStroke;
  */
 final class KeyStrokeBinding {
   private final String label;
-  private final ActionId id;
+  private final MenuAction id;
   private KeyStroke keyStroke;
 
-  public KeyStrokeBinding(ActionId id, KeyStroke keyStroke, String label) {
+  public KeyStrokeBinding(MenuAction id, KeyStroke keyStroke, String label) {
     if (id == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -23,8 +23,8 @@ final class KeyStrokeBinding {
     return label;
   }
 
-  public ActionId getId() {
-    ActionId id = this.id;
+  public MenuAction getId() {
+    MenuAction id = this.id;
     if (id == null) {
       throw new IllegalStateException("@NotNull method must not return null");
     }

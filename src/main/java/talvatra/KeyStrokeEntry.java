@@ -6,15 +6,15 @@ import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.jface.bindings.keys.ParseException;
 
 @SuppressWarnings({"unchecked", "ConstantConditions"})
-public final class KeyStrokeEntry implements XmlPersistable {
-  private ActionId id;
+public final class KeyStrokeEntry implements Persistable {
+  private MenuAction id;
   private KeyStroke keyStroke;
 
-  // Leaves id unset, so getId fails until readFrom has run.
+  // Leaves id unset, so getId fails until load has run.
   public KeyStrokeEntry() {
   }
 
-  public KeyStrokeEntry(ActionId id, KeyStroke keyStroke) {
+  public KeyStrokeEntry(MenuAction id, KeyStroke keyStroke) {
     if (id == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -22,8 +22,8 @@ public final class KeyStrokeEntry implements XmlPersistable {
     this.keyStroke = keyStroke;
   }
 
-  public ActionId getId() {
-    ActionId result = (ActionId)Assert.notNull(id);
+  public MenuAction getId() {
+    MenuAction result = (MenuAction)Check.notNull(id);
     if (result == null) {
       throw new IllegalStateException("@NotNull method must not return null");
     }
@@ -34,29 +34,29 @@ public final class KeyStrokeEntry implements XmlPersistable {
     return keyStroke;
   }
 
-  public void writeTo(XmlWriter writer) {
+  public void save(ConfigWriter writer) {
     if (writer == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
     id.write("id", writer);
-    // A null key stroke is written as a null string, and readFrom turns it back into null.
+    // A null key stroke is written as a null string, and load turns it back into null.
     writer.writeString("keystroke", keyStroke != null ? keyStroke.toString() : null);
   }
 
   // Lombok's @SneakyThrows lets checked exceptions from this method propagate without being
   // declared.
   @SneakyThrows
-  public void readFrom(XmlReader reader) {
+  public void load(ConfigReader reader) {
     if (reader == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    id = ActionId.readFrom("id", reader);
+    id = MenuAction.readFrom("id", reader);
     String ks = reader.readString("keystroke", (String)null);
     try {
       keyStroke = ks != null ? KeyStroke.getInstance(ks) : null;
     }
     catch (ParseException e) {
-      throw new XmlException("Could not parse " + ks);
+      throw new DataException("Could not parse " + ks);
     }
   }
 }

@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * Creates an empty entry for readFrom to fill.
+ * Creates an empty entry for load to fill.
  */
-final class KeyStrokeFactory implements ComponentFactory {
-  public XmlPersistable create() {
+final class KeyStrokeFactory implements PersistableFactory {
+  public Persistable create() {
     return new KeyStrokeEntry();
   }
 }

@@ -12,20 +12,20 @@ import org.eclipse.jface.bindings.keys.KeyStroke;
 /**
  * Persisted map from action id to key stroke. A key stroke may be null.
  */
-public final class KeyStrokeMapping implements XmlPersistable {
-  public static void registerTypes(ComponentRegistry registry) {
+public final class KeyStrokeMapping implements Persistable {
+  public static void registerTypes(TypeRegistry registry) {
     registry.register("KeyStrokes", KeyStrokeMapping.class, new KeyStrokeMappingFactory());
     registry.register("KeyStroke", KeyStrokeEntry.class, new KeyStrokeFactory());
 
-    // Aliases registered after the two types above.
-    registry.registerAlias("Accelerators");
-    registry.registerAlias("Accelerator");
+    // Older files name the two types by these aliases.
+    registry.registerAlias("Accelerators", "KeyStrokes");
+    registry.registerAlias("Accelerator", "KeyStroke");
   }
 
-  private final Map/*<ActionId,KeyStroke>*/ entries = new HashMap();
+  private final Map/*<MenuAction,KeyStroke>*/ entries = new HashMap();
 
   public Map getMappings() {
-    // A read-only view of the live map, so it reflects later setMappings and readFrom calls.
+    // A read-only view of the live map, so it reflects later setMappings and load calls.
     return Collections.unmodifiableMap(entries);
   }
 
@@ -40,7 +40,7 @@ public final class KeyStrokeMapping implements XmlPersistable {
     entries.putAll(mappings);
   }
 
-  public void writeTo(XmlWriter writer) {
+  public void save(ConfigWriter writer) {
     if (writer == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -48,7 +48,7 @@ public final class KeyStrokeMapping implements XmlPersistable {
 
     for (Iterator it = entries.entrySet().iterator(); it.hasNext();) {
       Map.Entry entry = (Map.Entry)it.next();
-      descriptors.add(new KeyStrokeEntry((ActionId)entry.getKey(), (KeyStroke)entry.getValue()));
+      descriptors.add(new KeyStrokeEntry((MenuAction)entry.getKey(), (KeyStroke)entry.getValue()));
     }
 
     // Sorted by id name so the written order does not depend on HashMap iteration.
@@ -56,7 +56,7 @@ public final class KeyStrokeMapping implements XmlPersistable {
     writer.writeList("id-keystroke-mapping", descriptors);
   }
 
-  public void readFrom(XmlReader reader) {
+  public void load(ConfigReader reader) {
     if (reader == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

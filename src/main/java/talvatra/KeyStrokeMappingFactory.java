@@ -1,10 +1,10 @@
 package talvatra;
 
 /**
- * Creates empty mappings for readFrom to fill.
+ * Creates empty mappings for load to fill.
  */
-final class KeyStrokeMappingFactory implements ComponentFactory {
-  public XmlPersistable create() {
+final class KeyStrokeMappingFactory implements PersistableFactory {
+  public Persistable create() {
     return new KeyStrokeMapping();
   }
 }

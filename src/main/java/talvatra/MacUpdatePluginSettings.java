@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MacUpdatePluginSettings implements PersistentSettings {
+public final class MacUpdatePluginSettings implements Persistable {
    /**
     * Offered only on macOS outside a sandbox.
     */
@@ -20,12 +20,12 @@ public final class MacUpdatePluginSettings implements PersistentSettings {
       this.linkEnabled = linkEnabled;
    }
 
-   public void save(@NotNull SettingsWriter settings) {
-      settings.putBoolean("macUpdatePluginLink", this.linkEnabled);
+   public void save(@NotNull ConfigWriter settings) {
+      settings.writeBoolean("macUpdatePluginLink", this.linkEnabled);
    }
 
-   public void load(@NotNull SettingsReader settings) throws SettingsException {
+   public void load(@NotNull ConfigReader settings) throws ConfigException {
       // The current value is the fallback, so a missing key keeps the default true.
-      this.linkEnabled = settings.getBoolean("macUpdatePluginLink", this.linkEnabled);
+      this.linkEnabled = settings.readBoolean("macUpdatePluginLink", this.linkEnabled);
    }
 }

@@ -56,4 +56,16 @@ public class MenuAction {
   public String toString() {
     return id;
   }
+
+  public String getName() {
+    return id;
+  }
+
+  public void write(String key, @NotNull ConfigWriter out) {
+    save(key, out);
+  }
+
+  public static MenuAction readFrom(String key, @NotNull ConfigReader in) {
+    return load(key, in);
+  }
 }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A three-state "open in new window" choice stored as two booleans. The ask flag starts true.
  */
-public final class OpenProjectSettings implements Configurable
+public final class OpenProjectSettings implements Persistable
 {
   private boolean openInNewWindow;
   private boolean openProjectAskDirectoryShortcut = true;

@@ -6,5 +6,5 @@ package talvatra;
 interface PreferenceVisitor {
   void setStretching(boolean flag);
 
-  void setId(ActionId actionId);
+  void setId(MenuAction actionId);
 }

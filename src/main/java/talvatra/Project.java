@@ -45,7 +45,7 @@ public final class Project implements ProjectEntry
   /**
    * Every field starts as null here. It is meant to be filled by load().
    */
-  public static Configurable createEmpty()
+  public static Persistable createEmpty()
   {
     final Project project = new Project();
     if (project == null)
@@ -230,14 +230,13 @@ public final class Project implements ProjectEntry
     // null when absent.
     name = config.readString("name", name);
     fileFilter = (FileFilterSettings) config.readObject("fileFilter", fileFilter);
-    settings = (ProjectSettings) config.readObject("settings", (Configurable) null);
-    changeSets = (ChangeSetStore) config.readObject("changeSets", (Configurable) null);
+    settings = (ProjectSettings) config.readObject("settings", (Persistable) null);
+    changeSets = (ChangeSetStore) config.readObject("changeSets", (Persistable) null);
 
-    // With no "settings" entry, "uiSettings" is read and its result discarded, so settings stays
-    // null.
+    // With no "settings" entry, the project settings are made from the older "uiSettings" entry.
     if (settings == null)
     {
-      config.readObject("uiSettings", (Configurable) null);
+      settings = new ProjectSettings((ProjectUiSettings) config.readObject("uiSettings", (Persistable) null));
     }
   }
 }

@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 /** 
  * Settings for a project.
  */
-public final class ProjectUiSettings implements PersistentSettings {
-  private FilterConfiguration filterConfiguration;
+public final class ProjectUiSettings implements Persistable {
+  private FileFilterSettings filterConfiguration;
   private TableSettings mainFrameFileTable;
 
   public ProjectUiSettings() {
@@ -17,8 +17,8 @@ public final class ProjectUiSettings implements PersistentSettings {
    * Registers this class under the type name "ProjectUiSettings", with a factory that returns
    * empty instances.
    */
-  public static SettingsTypeProvider createRegistration() {
-    final SettingsTypeRegistry reg = new SettingsTypeRegistry();
+  public static SimpleTypeRegistry createRegistration() {
+    final SimpleTypeRegistry reg = new SimpleTypeRegistry();
     reg.register("ProjectUiSettings", ProjectUiSettings.class, new ProjectUiSettingsFactory());
     return reg;
   }
@@ -34,23 +34,23 @@ public final class ProjectUiSettings implements PersistentSettings {
     return mainFrameFileTable;
   }
 
-  public FilterConfiguration getFilterConfiguration() {
+  public FileFilterSettings getFilterConfiguration() {
     if(filterConfiguration == null) {
-      filterConfiguration = new FilterConfiguration();
+      filterConfiguration = new FileFilterSettings();
     }
     return filterConfiguration;
   }
 
-  public void writeSettings(@NotNull SettingsWriter serializer) {
+  public void save(@NotNull ConfigWriter serializer) {
     // Raw fields are written, so a setting whose getter was never called is written as null.
     serializer.writeObject("mainFrameFileTable", mainFrameFileTable);
     serializer.writeObject("filterConfiguration", filterConfiguration);
   }
 
-  public void readSettings(@NotNull SettingsReader deserializer) {
+  public void load(@NotNull ConfigReader deserializer) {
     // An absent table entry leaves the field null until the getter recreates it. The filter
     // configuration keeps its current value instead.
     mainFrameFileTable = (TableSettings)deserializer.readObject("mainFrameFileTable", null);
-    filterConfiguration = (FilterConfiguration)deserializer.readObject("filterConfiguration", filterConfiguration);
+    filterConfiguration = (FileFilterSettings)deserializer.readObject("filterConfiguration", filterConfiguration);
   }
 }

@@ -1,10 +1,10 @@
 package talvatra;
 
-final class ProjectUiSettingsFactory implements SettingsFactory {
+final class ProjectUiSettingsFactory implements PersistableFactory {
   /**
    * Returns an instance with both fields unset; its getters create them on demand.
    */
-  public PersistentSettings create() {
+  public Persistable create() {
     return new ProjectUiSettings();
   }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class StartupSettings implements Configurable
+public final class StartupSettings implements Persistable
 {
   private StartupMode startupMode;
   private boolean removeObsoleteProjects;

@@ -28,7 +28,7 @@ final class StretchingPreference implements PreferenceValue {
     configWriter.writeBoolean("stretching", stretching);
   }
 
-  public void load(@NotNull ConfigReader configReader) throws ConfigFormatException {
+  public void load(@NotNull ConfigReader configReader) throws ConfigException {
     // A missing key reads as false.
     stretching = configReader.readBoolean("stretching", false);
   }

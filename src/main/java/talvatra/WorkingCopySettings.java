@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Settings for a working copy.
  */
 @SuppressWarnings({ "ClassWithTooManyFields", "ClassWithTooManyMethods" })
-public final class WorkingCopySettings implements PersistentSettings {
+public final class WorkingCopySettings implements Persistable {
   // Used only while reading, to migrate the old comma-separated binary file extensions.
   private final ApplicationConfiguration context;
   private boolean useCommitTimes;
@@ -204,23 +204,23 @@ public final class WorkingCopySettings implements PersistentSettings {
     this.locksAutomaticScanDelaySecs = locksAutomaticScanDelaySecs;
   }
 
-  // Key names form the stored format and must match those in readSettings. Enum fields are written
+  // Key names form the stored format and must match those in load. Enum fields are written
   // raw, which may be null. Pattern lists go through their getters, so they are never null here.
-  public void writeSettings(@NotNull SettingsWriter serializer) {
+  public void save(@NotNull ConfigWriter serializer) {
     serializer.writeBoolean("useCommitTimes", useCommitTimes);
     serializer.writeBoolean("useAutoPropsFromConfigFile", useAutoPropsFromConfigFile);
     serializer.writeBoolean("keepMergeInputFiles", keepMergeInputFiles);
 
-    EnumSettings.write(serializer, "globalIgnoreOption", globalIgnoreOption);
+    ConfigUtils.writeEnum(serializer, "globalIgnoreOption", globalIgnoreOption);
 
     serializer.writeString("globalIgnorePatterns", getGlobalIgnorePatterns().join( '\n'));
 
-    EnumSettings.write(serializer, "eolStyle", eolStyle);
-    EnumSettings.write(serializer, "eolInconsistentAction", eolInconsistentAction);
+    ConfigUtils.writeEnum(serializer, "eolStyle", eolStyle);
+    ConfigUtils.writeEnum(serializer, "eolInconsistentAction", eolInconsistentAction);
 
-    EnumSettings.write(serializer, "nativeEolStyle", nativeEolStyle);
+    ConfigUtils.writeEnum(serializer, "nativeEolStyle", nativeEolStyle);
 
-    EnumSettings.write(serializer, "needsLock", needsLock);
+    ConfigUtils.writeEnum(serializer, "needsLock", needsLock);
     serializer.writeBoolean("keepLocksOnCommit", keepLocksOnCommit);
 
     serializer.writeString("keywordSubstitution", KeywordSubstitution.format(keywordSubstitution));
@@ -231,12 +231,12 @@ public final class WorkingCopySettings implements PersistentSettings {
     serializer.writeString("conflictExtensions", getConflictExtensions().join( '\n'));
   }
 
-  public void readSettings(@NotNull SettingsReader deserializer) throws SettingsFormatException {
+  public void load(@NotNull ConfigReader deserializer) throws ConfigException {
     useCommitTimes = deserializer.readBoolean("useCommitTimes", useCommitTimes);
     useAutoPropsFromConfigFile = deserializer.readBoolean("useAutoPropsFromConfigFile", useAutoPropsFromConfigFile);
     keepMergeInputFiles = deserializer.readBoolean("keepMergeInputFiles", keepMergeInputFiles);
 
-    globalIgnoreOption = (GlobalIgnoreOption)EnumSettings.read(deserializer,
+    globalIgnoreOption = (GlobalIgnoreOption)ConfigUtils.readEnum(deserializer,
                                                                      "globalIgnoreOption",
                                                                      globalIgnoreOption,
                                                                      GlobalIgnoreOption.TYPE);
@@ -249,20 +249,20 @@ public final class WorkingCopySettings implements PersistentSettings {
     // A null result leaves the field null, and getGlobalIgnorePatterns then yields an empty list.
     globalIgnorePatterns = patterns != null ? new PatternList(patterns, '\n') : null;
 
-    eolStyle = (EolStyle)EnumSettings.read(deserializer,
+    eolStyle = (EolStyle)ConfigUtils.readEnum(deserializer,
                                                             "eolStyle",
                                                             eolStyle,
                                                             EolStyle.TYPE);
-    eolInconsistentAction = (EolInconsistentAction)EnumSettings.read(deserializer,
+    eolInconsistentAction = (EolInconsistentAction)ConfigUtils.readEnum(deserializer,
                                                                     "eolInconsistentAction",
                                                                     eolInconsistentAction,
                                                                     EolInconsistentAction.TYPE);
 
-    nativeEolStyle = (NativeEolStyle)EnumSettings.read(deserializer,
+    nativeEolStyle = (NativeEolStyle)ConfigUtils.readEnum(deserializer,
                                                                   "nativeEolStyle",
                                                                   nativeEolStyle,
                                                                   NativeEolStyle.TYPE);
-    needsLock = (NeedsLockOption)EnumSettings.read(deserializer,
+    needsLock = (NeedsLockOption)ConfigUtils.readEnum(deserializer,
                                                              "needsLock",
                                                              needsLock,
                                                              NeedsLockOption.TYPE);

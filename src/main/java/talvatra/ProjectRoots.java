@@ -1,0 +1,52 @@
+package talvatra;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The root directories of a project's working copies. */
+public final class ProjectRoots {
+  private final List roots = new ArrayList();
+
+  public ProjectRoots(File root) {
+    this(Collections.singletonList(root));
+  }
+
+  public ProjectRoots(List roots) {
+    this.roots.addAll(roots);
+  }
+
+  /** The roots' paths, as stored; none for null. */
+  public static List toList(ProjectRoots roots) {
+    final List paths = new ArrayList();
+    if (roots != null) {
+      roots.roots.forEach(root -> paths.add(((File) root).getPath()));
+    }
+    return paths;
+  }
+
+  public static ProjectRoots fromList(List paths) {
+    final List roots = new ArrayList();
+    paths.forEach(path -> roots.add(new File((String) path)));
+    return new ProjectRoots(roots);
+  }
+
+  public List getRoots() {
+    return Collections.unmodifiableList(roots);
+  }
+
+  public String getDisplayString() {
+    return String.join(", ", toList(this));
+  }
+
+  /** Appends the roots, after " - " if the builder already holds text. */
+  public void appendTo(StringBuilder builder) {
+    builder.append(builder.length() > 0 ? " - " : "").append(getDisplayString());
+  }
+
+  @Override
+  public String toString() {
+    return roots.toString();
+  }
+}

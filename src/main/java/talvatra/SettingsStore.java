@@ -1,0 +1,50 @@
+package talvatra;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+/** The application's settings in the settings directory's XML file: loaded at start, saved on change and at exit. */
+public final class SettingsStore {
+  public static final String FILE_NAME = "settings.xml";
+
+  private final File directory;
+  private final ApplicationConfiguration configuration = new ApplicationConfiguration();
+  private final SimpleTypeRegistry registry = new SimpleTypeRegistry();
+
+  public SettingsStore(@NotNull File directory) {
+    this.directory = directory;
+    registry.register("ApplicationConfiguration", ApplicationConfiguration.class, () -> configuration);
+    registry.register("Project", Project.class, Project::createEmpty);
+    registry.register("ProjectSettings", ProjectSettings.class, () -> new ProjectSettings(null));
+    registry.register("WorkingCopySettings", WorkingCopySettings.class, () -> new WorkingCopySettings(configuration));
+    registry.register("CommitSettings", CommitSettings.class, CommitSettings::new);
+    registry.register("StartupSettings", StartupSettings.class, StartupSettings::new);
+    registry.register("OpenProjectSettings", OpenProjectSettings.class, OpenProjectSettings::new);
+    registry.register("MacUpdatePluginSettings", MacUpdatePluginSettings.class, MacUpdatePluginSettings::new);
+    registry.register("FileFilterSettings", FileFilterSettings.class, FileFilterSettings::new);
+    registry.register("ChangeSetStore", ChangeSetStore.class, ChangeSetStore::new);
+    registry.register("TableSettings", com.syntevo.toolkit.gui.TableSettings.class, com.syntevo.toolkit.gui.TableSettings::new);
+    registry.addAll(ProjectUiSettings.createRegistration());
+    registry.addAll((SimpleTypeRegistry) CompareSettings.create());
+    registry.addAll((SimpleTypeRegistry) ExportBackupSettings.createSettingsRegistry());
+    KeyStrokeMapping.registerTypes(registry);
+  }
+
+  public File getDirectory() {
+    return directory;
+  }
+
+  public File getFile() {
+    return new File(directory, FILE_NAME);
+  }
+
+  public ApplicationConfiguration getConfiguration() {
+    return configuration;
+  }
+
+  /** Whether settings can be kept: the settings directory exists and is writable. */
+  public boolean isEnabled() {
+    return directory.isDirectory() && directory.canWrite();
+  }
+}

@@ -1,0 +1,38 @@
+package talvatra;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The type registry that documents are written and read with. */
+public class SimpleTypeRegistry implements TypeRegistry {
+    private final Map names = new HashMap();
+    private final Map factories = new HashMap();
+
+    public void register(String name, Class type, PersistableFactory factory) {
+        names.put(type, name);
+        factories.put(name, factory);
+    }
+
+    public String getTypeName(Class type) {
+        return (String) names.get(type);
+    }
+
+    public Persistable createObject(String typeName) {
+        PersistableFactory factory = (PersistableFactory) factories.get(typeName);
+        return factory != null ? factory.create() : null;
+    }
+
+    public void registerAlias(String alias, String name) {
+        factories.put(alias, Check.notNull(factories.get(name)));
+    }
+
+    /** Registers a name that is only read: objects are created for it, but never written under it. */
+    public void registerFactory(String name, PersistableFactory factory) {
+        factories.put(name, factory);
+    }
+
+    public void addAll(SimpleTypeRegistry other) {
+        names.putAll(other.names);
+        factories.putAll(other.factories);
+    }
+}
