@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.jface.bindings.keys.KeyStroke;
+import org.eclipse.jface.bindings.keys.SWTKeySupport;
 
 /**
  * Persisted map from action id to key stroke. A key stroke may be null.
@@ -38,6 +39,12 @@ public final class KeyStrokeMapping implements Persistable {
     }
     entries.clear();
     entries.putAll(mappings);
+  }
+
+  /** The SWT accelerator of the action's key stroke; 0 when it has none. */
+  public int getAccelerator(MenuAction action) {
+    final KeyStroke keyStroke = (KeyStroke) entries.get(action);
+    return keyStroke != null ? SWTKeySupport.convertKeyStrokeToAccelerator(keyStroke) : 0;
   }
 
   public void save(ConfigWriter writer) {
