@@ -1,12 +1,11 @@
 package talvatra;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** The type registry that documents are written and read with. */
-public class SimpleTypeRegistry implements TypeRegistry {
-    private final Map names = new HashMap();
-    private final Map factories = new HashMap();
+public class SimpleTypeRegistry implements TypeRegistry, ClassMappingConfig {
+    private final Map names = SimpleHashMap.newHashMap();
+    private final Map factories = SimpleHashMap.newHashMap();
 
     public void register(String name, Class type, PersistableFactory factory) {
         names.put(type, name);
