@@ -56,7 +56,7 @@ public final class KeyStrokeEntry implements Persistable {
       keyStroke = ks != null ? KeyStroke.getInstance(ks) : null;
     }
     catch (ParseException e) {
-      throw new DataException("Could not parse " + ks);
+      throw new XmlException("Could not parse " + ks);
     }
   }
 }

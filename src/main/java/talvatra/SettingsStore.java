@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,6 +42,18 @@ public final class SettingsStore {
 
   public ApplicationConfiguration getConfiguration() {
     return configuration;
+  }
+
+  /** Loads the settings file, if there is one, into the configuration; problems that do not stop reading go to problems. */
+  public void load(@NotNull ProblemHandler problems) throws IOException, XmlException {
+    if (getFile().isFile()) {
+      DocumentIo.documentToObject(DocumentIo.loadDocument(getFile()), registry, problems);
+    }
+  }
+
+  public void save() throws IOException {
+    directory.mkdirs();
+    DocumentIo.saveDocument(DocumentIo.objectToDocument(configuration, "settings", registry), getFile(), "UTF-8");
   }
 
   /** Whether settings can be kept: the settings directory exists and is writable. */

@@ -30,8 +30,9 @@ public class SimpleTypeRegistry implements TypeRegistry, ClassMappingConfig {
         factories.put(name, factory);
     }
 
+    /** Copies key by key: the maps have no entry set. */
     public void addAll(SimpleTypeRegistry other) {
-        names.putAll(other.names);
-        factories.putAll(other.factories);
+        other.names.keySet().forEach(type -> names.put(type, other.names.get(type)));
+        other.factories.keySet().forEach(name -> factories.put(name, other.factories.get(name)));
     }
 }
