@@ -28,6 +28,10 @@ class SettingsTest {
     return store.getConfiguration();
   }
 
+  static WorkingCopySettings wcs(ApplicationConfiguration config) {
+    return config.getProject().getSettings().getWorkingCopySettings(config);
+  }
+
   static String wc(String props) {
     return "<obj key=\"project\" type=\"Project\" id=\"2\"><obj key=\"settings\" type=\"ProjectSettings\" id=\"3\">"
         + "<obj key=\"workingCopySettings\" type=\"WorkingCopySettings\" id=\"4\">" + props + "</obj></obj></obj>";
@@ -77,17 +81,16 @@ class SettingsTest {
     assertEquals(KeyStroke.getInstance("CTRL+SHIFT+O"), config.getKeyStrokes().getMappings().get(OPEN));
 
     // The old comma-separated ignore patterns and the application's old binary extensions.
-    WorkingCopySettings wcs = load(prop("binaryFileExtensions", "ai, psd,") + wc(prop("globalIgnorePattern", "*.o,*.tmp")))
-        .getProject().getSettings().getWorkingCopySettings(null);
+    WorkingCopySettings wcs = wcs(load(prop("binaryFileExtensions", "ai, psd,") + wc(prop("globalIgnorePattern", "*.o,*.tmp"))));
     assertEquals("*.o\n*.tmp", wcs.getGlobalIgnorePatterns().join('\n'));
     assertEquals("*.ai\n*.psd", wcs.getBinaryPatterns().join('\n'));
     assertTrue(wcs.isUseBinaryPatterns());
     // Neither old nor new keys: no ignore patterns, the default binary patterns.
-    wcs = load(wc("")).getProject().getSettings().getWorkingCopySettings(null);
+    wcs = wcs(load(wc("")));
     assertEquals("", wcs.getGlobalIgnorePatterns().join('\n'));
     assertEquals("*.ai\n*.pdf", wcs.getBinaryPatterns().join('\n'));
     // An old list without a valid extension turns binary patterns off.
-    wcs = load(prop("binaryFileExtensions", " , ") + wc("")).getProject().getSettings().getWorkingCopySettings(null);
+    wcs = wcs(load(prop("binaryFileExtensions", " , ") + wc("")));
     assertFalse(wcs.isUseBinaryPatterns());
   }
 
