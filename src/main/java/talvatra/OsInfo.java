@@ -1,10 +1,10 @@
 package talvatra;
 
-import java.util.Locale;
-
 public final class OsInfo {
+  private static final boolean MAC = System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+
   public static boolean isMac() {
-    return System.getProperty("os.name", "").toLowerCase(Locale.ROOT).startsWith("mac");
+    return MAC;
   }
 
   /** Whether the program runs in the macOS app sandbox, which sets this variable for its apps. */
