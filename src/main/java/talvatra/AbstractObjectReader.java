@@ -66,4 +66,9 @@ public abstract class AbstractObjectReader implements ConfigReader, ObjectVisito
             return defaultValue;
         }
     }
+
+    public int readInt(String key, int defaultValue) {
+        Integer value = (Integer) orDefault(() -> readInteger(key), null);
+        return value != null ? value : defaultValue;
+    }
 }

@@ -269,4 +269,8 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 			parentStack.pop();
 		}
 	}
+
+	public void writeInt(String aKey, int aValue) {
+		writeInteger(aKey, aValue);
+	}
 }

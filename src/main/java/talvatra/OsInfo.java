@@ -6,4 +6,9 @@ public final class OsInfo {
   public static boolean isMac() {
     return MAC;
   }
+
+  /** Whether the program runs in the macOS app sandbox, which sets this variable for its apps. */
+  public static boolean isSandboxed() {
+    return System.getenv("APP_SANDBOX_CONTAINER_ID") != null;
+  }
 }
