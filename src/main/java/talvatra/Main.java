@@ -1,7 +1,10 @@
 package talvatra;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.Map;
 
+import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
@@ -25,6 +28,7 @@ public final class Main implements MenuContext {
   final ShellTracker shellTracker;
   final Table table;
   final MenuActionRegistry customItems = new MenuActionRegistry();
+  final SettingsStore settings = new SettingsStore(AppInfo.fromSystem().getSettingsDirectory());
   final MenuStructure menuBar = new MenuStructure("TalvaTra");
   MenuStructure fileMenu = new MenuStructure("File");
   MenuStructure directoryMenu = new MenuStructure("Directory");
@@ -94,6 +98,36 @@ public final class Main implements MenuContext {
     new MenuBuilder(this, false, customItems, bar).build(menuBar);
   }
 
+  /** Loads the settings, takes their key bindings and reopens the last working copy unless told not to. */
+  void loadSettings() {
+    try {
+      settings.load(problem -> System.err.println("Settings: " + problem.getMessage()));
+    }
+    catch (IOException | XmlException e) {
+      throw new ConfigException("The settings could not be loaded: " + e.getMessage());
+    }
+    final ApplicationConfiguration configuration = settings.getConfiguration();
+    if (configuration.getKeyStrokes().getMappings().isEmpty()) {
+      configuration.getKeyStrokes().setMappings(Map.of(openWorkingCopy, KeyStroke.getInstance(SWT.MOD1, 'O'),
+                                                      refresh, KeyStroke.getInstance(SWT.F5),
+                                                      exit, KeyStroke.getInstance(SWT.MOD1, 'Q')));
+    }
+    buildMenuBar();
+    final Project project = configuration.getProject();
+    if (project != null && configuration.getStartupSettings().getStartupMode() != StartupMode.DO_NOTHING) {
+      openWorkingCopy((File) project.getRoots().getRoots().get(0));
+    }
+  }
+
+  void saveSettings() {
+    try {
+      settings.save();
+    }
+    catch (IOException e) {
+      throw new ConfigException("The settings could not be saved: " + e.getMessage());
+    }
+  }
+
   void openWorkingCopy(@NotNull File directory) {
     if (!SVNWCUtil.isVersionedDirectory(directory)) {
       throw new ConfigException(directory + " is not a working copy.");
@@ -101,6 +135,9 @@ public final class Main implements MenuContext {
     workingCopy = directory;
     shell.setText("TalvaTra - " + directory.getAbsolutePath());
     refresh();
+    final ApplicationConfiguration configuration = settings.getConfiguration();
+    configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
+    saveSettings();
   }
 
   void refresh() {
@@ -125,7 +162,7 @@ public final class Main implements MenuContext {
 
   public ResolvedAction resolve(@NotNull MenuAction action) {
     final TableItem[] selection = table == null ? new TableItem[0] : table.getSelection();
-    return new ResolvedAction(action, selection, nameOf(action), 0);
+    return new ResolvedAction(action, selection, nameOf(action), settings.getConfiguration().getKeyStrokes().getAccelerator(action));
   }
 
   public String nameOf(MenuAction action) {
@@ -161,6 +198,7 @@ public final class Main implements MenuContext {
     final Display display = new Display();
     final Main main = new Main(display);
     main.shell.open();
+    main.showErrors(main::loadSettings);
     if (args.length > 0) {
       main.showErrors(() -> main.openWorkingCopy(new File(args[0]).getAbsoluteFile()));
     }
@@ -171,6 +209,7 @@ public final class Main implements MenuContext {
         }
       });
     }
+    main.showErrors(main::saveSettings);
     display.dispose();
   }
 }

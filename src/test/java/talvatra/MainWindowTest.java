@@ -65,6 +65,27 @@ class MainWindowTest {
   }
 
   @Test
+  void openWorkingCopyAndKeyBindingsSurviveRestart(@TempDir Path dir) throws Exception {
+    Files.deleteIfExists(main.settings.getFile().toPath());
+    main.loadSettings();
+    final File wc = checkout(dir);
+    main.openWorkingCopy(wc);
+    assertTrue(Files.readString(main.settings.getFile().toPath()).contains(wc.getPath()));
+
+    final Main restarted = new Main(Display.getDefault());
+    try {
+      restarted.loadSettings();
+      assertEquals(wc, restarted.workingCopy);
+      assertEquals(2, restarted.table.getItemCount());
+      assertEquals(List.of("&Open Working Copy...\tCtrl+O", "-", "&Exit\tCtrl+Q"),
+                   texts(restarted.shell.getMenuBar().getItem(0).getMenu()));
+    }
+    finally {
+      restarted.shell.dispose();
+    }
+  }
+
+  @Test
   void contextMenuFollowsSelection(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(checkout(dir));
     main.directoryMenu.addSeparator().addAction(main.exit);
