@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Label;
 import org.jetbrains.annotations.NotNull;
 
 /** Buttons that share one set of mnemonics; finish gives each a key of its own. */
@@ -48,5 +49,33 @@ public final class ButtonRegistry {
       }
     }
     return 0;
+  }
+
+  private final List<Label> labels = new ArrayList<>();
+
+  /** A label's mnemonic moves the focus to the control after it. */
+  public void add(@NotNull Label label) {
+    labels.add(label);
+  }
+
+  public void assign() {
+    apply();
+  }
+
+  /** As finish, then the labels take the first letters still free. */
+  public void apply() {
+    finish();
+    final Set<Character> used = new HashSet<>();
+    buttons.forEach(button -> used.add(mnemonic(button.getText())));
+    labels.forEach(label -> used.add(mnemonic(label.getText())));
+    for (Label label : labels) {
+      final String text = label.getText();
+      for (int i = 0; i < text.length() && mnemonic(text) == 0; i++) {
+        if (Character.isLetterOrDigit(text.charAt(i)) && used.add(Character.toLowerCase(text.charAt(i)))) {
+          label.setText(text.substring(0, i) + "&" + text.substring(i));
+          break;
+        }
+      }
+    }
   }
 }

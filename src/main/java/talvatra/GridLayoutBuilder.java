@@ -31,6 +31,8 @@ public final class GridLayoutBuilder extends Layout {
   private final List<Track> columns = new ArrayList<>();
   private final List<Track> rows = new ArrayList<>();
   private final Map<Control, Cell> cells = new LinkedHashMap<>();
+  private final Map<Integer, SizeGroup> columnGroups = new LinkedHashMap<>();
+  private final Map<Integer, SizeGroup> rowGroups = new LinkedHashMap<>();
 
   public GridLayoutBuilder(@NotNull Composite composite) {
     composite.setLayout(this);
@@ -137,6 +139,7 @@ public final class GridLayoutBuilder extends Layout {
         }
       }
     }
+    equalize(widths, columnGroups);
     distribute(widths, columns, available);
     return widths;
   }
@@ -152,6 +155,7 @@ public final class GridLayoutBuilder extends Layout {
         }
       }
     }
+    equalize(heights, rowGroups);
     distribute(heights, rows, available);
     return heights;
   }
@@ -206,4 +210,35 @@ public final class GridLayoutBuilder extends Layout {
     }
     return total;
   }
+
+  private static void equalize(int[] sizes, Map<Integer, SizeGroup> groups) {
+    groups.forEach((index, group) -> group.fit(sizes[index]));
+    groups.forEach((index, group) -> sizes[index] = group.fit(sizes[index]));
+  }
+
+  private static int smallGap() { return Math.max(1, gap() / 2); }
+  private static int sectionGap() { return LayoutMetrics.getInstance().getSectionGap(); }
+  public void addGroupedColumn(int minWidth, @NotNull SizeGroup group) { columnGroups.put(addColumn(minWidth, ColumnSpec.PREFERRED), group); }
+  public void addRow(int minHeight, @NotNull SizeGroup group) { rowGroups.put(rows.size(), group); addRow(minHeight, ColumnSpec.PREFERRED); }
+  public void addGrowColumn() { fillColumn(); }
+  public void addPrefColumn() { addColumn(); }
+  public void addColumnGap() { addGapColumn(); }
+  public void addPrefRow() { preferredRow(); }
+  public void addExpandingRow() { fillRow(); }
+  public void addRowGap() { addGapRow(); }
+  public void addRelatedGapRow() { addGapRow(); }
+  public void addSmallGap() { fixedRow(smallGap()); }
+  public void addSmallRowGap() { fixedRow(smallGap()); }
+  public void addGap(int height) { fixedRow(height); }
+  public void addLargeGap() { fixedRow(sectionGap()); }
+  public void addLargeGapRow() { fixedRow(sectionGap()); }
+  public void addWideGapRow() { fixedRow(sectionGap()); }
+  public void addUnrelatedGapRow() { fixedRow(sectionGap()); }
+  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, rowSpan, colSpan, top, left, bottom, right); }
+  public void add(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
+  public void addAligned(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
+  public void placeAligned(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
+  public void placeSpanning(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+  public void placeSpanningAligned(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, rowSpan, colSpan, top, left, bottom, right); }
 }

@@ -26,4 +26,10 @@ public final class WidgetFactory {
     label.setImage(image);
     return label;
   }
+
+  public static Label createLabel(String text, Composite parent) {
+    final Label label = new Label(parent, SWT.NONE);
+    label.setText(text);
+    return label;
+  }
 }

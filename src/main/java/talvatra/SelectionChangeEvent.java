@@ -1,0 +1,5 @@
+package talvatra;
+
+/** The control whose selection changed. */
+public record SelectionChangeEvent(Object source) {
+}
