@@ -13,4 +13,9 @@ final class ActionButtons {
     final Control[] children = parent.getChildren();
     return (Button) children[children.length - 1];
   }
+
+  static Button create(@NotNull MenuAction action, @NotNull Composite parent) {
+    action.update();
+    return create(action.getUiAction(), parent);
+  }
 }

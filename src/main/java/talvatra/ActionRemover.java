@@ -17,7 +17,7 @@ class ActionRemover extends MenuVisitor {
     actions = list;
   }
 
-  public void onItem(@NotNull ActionId id) {
+  public void onItem(@NotNull MenuAction id) {
     final MenuEntry entry = (MenuEntry) context.itemsById.get(id);
     if (entry == null) {
       MenuStructureEditor.log.debug("No action for " + id + " found - ignored.");

@@ -12,8 +12,8 @@ class AddMenuAction extends MenuAction {
   }
 
   @Override
-  protected void execute() {
+  protected void execute(Object param) {
     AddMenuDialog menuNode = new AddMenuDialog(owner.context);
-    menuNode.addResultListener(new AddMenuTask(this, menuNode));
+    menuNode.open(new AddMenuTask(this, menuNode));
   }
 }

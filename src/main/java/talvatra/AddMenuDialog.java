@@ -41,10 +41,10 @@ final class AddMenuDialog extends ActionDialog implements FieldListener {
      * The name is stored so that getSubMenuName has it afterwards; before this runs it returns
      * null.
      */
-    protected void prepareResult() {
+    protected void cancel() {
         subMenuName = readSubMenuName();
 
-        super.prepareResult();
+        super.cancel();
     }
 
     @NotNull

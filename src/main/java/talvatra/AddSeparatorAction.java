@@ -1,6 +1,6 @@
 package talvatra;
 
-class AddSeparatorAction extends AbstractAction {
+class AddSeparatorAction extends MenuAction {
   final MenuStructureEditor context;
 
   AddSeparatorAction(MenuStructureEditor menuStructureEditor) {
@@ -10,7 +10,7 @@ class AddSeparatorAction extends AbstractAction {
   /**
    * Each call inserts a new separator element.
    */
-  protected void addSeparator() {
+  protected void execute(Object param) {
     context.insertNode(new SeparatorElement());
   }
 }

@@ -3,7 +3,7 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 
 /** The application's settings: the root object of the settings file. */
-public final class ApplicationConfiguration implements ApplicationPreferences, Persistable {
+public final class ApplicationConfiguration implements ApplicationPreferences, Persistable, SettingsHolder {
   private Project project;
   private KeyStrokeMapping keyStrokes;
   private CommitSettings commitSettings;
@@ -69,6 +69,8 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     writer.writeObject("openProject", openProjectSettings);
     writer.writeObject("exportBackup", exportBackupSettings);
     writer.writeObject("macUpdatePlugin", macUpdatePluginSettings);
+    writer.writeObject("menus", menuSettings);
+    writer.writeObject("controlPanel", controlPanel);
   }
 
   public void load(@NotNull ConfigReader reader) {
@@ -81,5 +83,23 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     openProjectSettings = (OpenProjectSettings) reader.readObject("openProject", openProjectSettings);
     exportBackupSettings = (ExportBackupSettings) reader.readObject("exportBackup", exportBackupSettings);
     macUpdatePluginSettings = (MacUpdatePluginSettings) reader.readObject("macUpdatePlugin", macUpdatePluginSettings);
+    menuSettings = (MenuSettings) reader.readObject("menus", menuSettings);
+    controlPanel = (MenuStructure) reader.readObject("controlPanel", controlPanel);
+  }
+
+  private MenuSettings menuSettings;
+  private MenuStructure controlPanel;
+
+  /** The customized menus; null while the defaults apply. */
+  MenuSettings getMenuSettings() {
+    return menuSettings;
+  }
+
+  void setMenuSettings(MenuSettings menuSettings) {
+    this.menuSettings = menuSettings;
+  }
+
+  public MenuStructure getControlPanel() {
+    return controlPanel != null ? controlPanel : (controlPanel = new MenuStructure("Control Panel"));
   }
 }

@@ -78,4 +78,9 @@ public final class ButtonRegistry {
       }
     }
   }
+
+  /** A group for a part of a window whose mnemonics are given apart from the window's own. */
+  public static ButtonRegistry createSecondary() {
+    return new ButtonRegistry();
+  }
 }

@@ -22,4 +22,8 @@ public final class Check {
   public static void check(boolean condition) {
     isTrue(condition);
   }
+
+  public static void require(boolean condition) {
+    isTrue(condition);
+  }
 }

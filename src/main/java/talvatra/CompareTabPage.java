@@ -27,13 +27,13 @@ final class CompareTabPage
 
     private TabFolder tabFolder;
 
-    public CompareTabPage (@NotNull final SettingsHolder settingsHolder, final int[] selectedTabIndex, @NotNull final ApplicationServices settings, @NotNull final WindowContext context) {
+    public CompareTabPage (@NotNull final SettingsHolder settingsHolder, final int[] selectedTabIndex, @NotNull final ApplicationServices settings, @NotNull final MenuContext context) {
         // SWT style bits of the dialog shell
         super(268437616, context);
 
-        Assert.isTrue(selectedTabIndex.length == 1);
+        Check.isTrue(selectedTabIndex.length == 1);
         // Only indices 0 to 2 are valid, because createContent always builds exactly three tabs.
-        Assert.isTrue(MathUtil.isInRange(0L, selectedTabIndex[0], 2L));
+        Check.isTrue(MathUtil.isInRange(0L, selectedTabIndex[0], 2L));
 
         this.settingsHolder = settingsHolder;
         this.selectedTabIndex = selectedTabIndex;
@@ -41,10 +41,10 @@ final class CompareTabPage
         this.settingsModel = new SettingsValue(settings.getSettingsStore(), MenuSettings.createInitial());
         this.setTitle("Configure");
 
-        final ActionRegistry dialogSettings = settings.getActionManager().getRegistry();
+        final ActionRegistry dialogSettings = settings.getRegistry();
         this.controlPanel = ControlPanel.create(dialogSettings.getGroups(), dialogSettings.getActions(), context);
-        this.contextMenuPage = new ContextMenuSettingsPage(settings.getFeatures().supportsChangeSets(), dialogSettings, context);
-        this.diffOptionsPage = new DiffOptionsPage(dialogSettings.getActions());
+        this.contextMenuPage = new ContextMenuSettingsPage(settings.supportsChangeSets(), dialogSettings, context);
+        this.diffOptionsPage = new DiffOptionsPage(dialogSettings.getGroups(), dialogSettings.getActions(), context);
     }
 
     @Override

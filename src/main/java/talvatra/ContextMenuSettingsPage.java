@@ -21,7 +21,7 @@ final class ContextMenuSettingsPage
     private final boolean includeChangeSets;
     private final ActionRegistry settings;
 
-    public ContextMenuSettingsPage (final boolean includeChangeSets, final ActionRegistry settings, final WindowContext context) {
+    public ContextMenuSettingsPage (final boolean includeChangeSets, final ActionRegistry settings, final MenuContext context) {
         this.includeChangeSets = includeChangeSets;
         this.settings = settings;
 
@@ -44,12 +44,12 @@ final class ContextMenuSettingsPage
         this.entryList.addListener(this);
 
         // The list and the editor register on the same assigner.
-        final MnemonicAssigner help = MnemonicAssigner.createSecondary();
+        final ButtonRegistry help = ButtonRegistry.createSecondary();
         this.entryList.register(help);
 
         final Control editorGUI = this.contextMenuEditor.createControl(help, wrapper);
 
-        final FormLayoutBuilder layout = new FormLayoutBuilder(wrapper);
+        final GridLayoutBuilder layout = new GridLayoutBuilder(wrapper);
         layout.addPreferredColumn();
         layout.addGapColumn();
         layout.addGrowColumn();
@@ -80,12 +80,12 @@ final class ContextMenuSettingsPage
     }
 
     public void reset () {
-        this.contextMenuEditor.reset();
+        this.contextMenuEditor.saveStructure();
     }
 
     private void updateSelection () {
         final ContextMenuEntry entry = (ContextMenuEntry)this.entryList.getSelectedItem();
         // Passes the entry's current structure, its default structure and its allowed actions.
-        this.contextMenuEditor.edit(entry.fileMenu, entry.directoryMenu, entry.menuTypes);
+        this.contextMenuEditor.setStructure(entry.fileMenu, entry.directoryMenu, entry.menuTypes);
     }
 }

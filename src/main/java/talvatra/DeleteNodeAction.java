@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 class DeleteNodeAction extends NodeAction {
   final MenuStructureEditor context;
 
-  DeleteNodeAction(MenuStructureEditor menuStructureEditor, TreeNode treeNode) {
+  DeleteNodeAction(MenuStructureEditor menuStructureEditor, DragSupport treeNode) {
     super(treeNode);
     context = menuStructureEditor;
   }

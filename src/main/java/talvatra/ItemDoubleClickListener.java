@@ -23,7 +23,7 @@ class ItemDoubleClickListener implements IDoubleClickListener {
         }
 
         if (data.isSeparator() || data.isItem()) {
-            MenuStructureEditor.access$700(owner, Collections.singletonList(data));
+            owner.refreshAvailableItems(Collections.singletonList(data));
         }
     }
 }

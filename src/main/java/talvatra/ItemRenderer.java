@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.syntevo.q.gui.CellContent;
-import com.syntevo.q.gui.CellEditor;
+import org.eclipse.jface.viewers.CellEditor;
 
 class ItemRenderer extends NodeRenderer<MenuItemNode> {
     final MenuStructureEditor owner;

@@ -6,7 +6,8 @@ import java.util.Map;
 
 import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -14,6 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.ToolBar;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -30,8 +32,8 @@ public final class Main implements MenuContext {
   final MenuActionRegistry customItems = new MenuActionRegistry();
   final SettingsStore settings = new SettingsStore(AppInfo.fromSystem().getSettingsDirectory());
   final MenuStructure menuBar = new MenuStructure("TalvaTra");
-  MenuStructure fileMenu = new MenuStructure("File");
-  MenuStructure directoryMenu = new MenuStructure("Directory");
+  final ToolBar toolBar;
+  final int[] customizeTab = {0};
   File workingCopy;
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
@@ -55,22 +57,32 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction customize = new MenuAction("tools.customize", "Customize" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      customize();
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
-    shell.setLayout(new FillLayout());
+    shell.setLayout(new GridLayout());
     shellTracker = new ShellTracker(display, shell);
     shellTracker.setCurrentShell(shell);
 
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    fileMenu.addAction(refresh);
-    directoryMenu.addAction(refresh);
+    final MenuStructure tools = new MenuStructure("&Tools");
+    tools.addAction(customize);
+    menuBar.addSubMenu(tools);
     buildMenuBar();
+    toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);
+    buildToolBar();
 
     table = new Table(shell, SWT.MULTI | SWT.FULL_SELECTION);
     table.setHeaderVisible(true);
+    table.setLayoutData(new GridData(GridData.FILL_BOTH));
     for (String name : new String[] {"Name", "State"}) {
       final TableColumn column = new TableColumn(table, SWT.LEFT);
       column.setText(name);
@@ -84,7 +96,7 @@ public final class Main implements MenuContext {
       }
       final TableItem[] selection = table.getSelection();
       final boolean directory = selection.length > 0 && ((File) selection[0].getData()).isDirectory();
-      new ContextMenuPopulator(directory ? directoryMenu : fileMenu, this).populate(popup);
+      new ContextMenuPopulator(directory ? menuSettings().getDirectoryMenu() : menuSettings().getFileMenu(), this).populate(popup);
     });
     shell.setSize(700, 500);
   }
@@ -96,6 +108,25 @@ public final class Main implements MenuContext {
     final Menu bar = new Menu(shell, SWT.BAR);
     shell.setMenuBar(bar);
     new MenuBuilder(this, false, customItems, bar).build(menuBar);
+  }
+
+  /** The stored menus, or the defaults. */
+  MenuSettings menuSettings() {
+    return new SettingsValue(settings, MenuSettings.createInitial()).getValue();
+  }
+
+  void buildToolBar() {
+    ToolBarBuilder.build(menuSettings().getToolbar(), this, toolBar);
+    shell.layout();
+  }
+
+  /** Tools > Customize: on OK the tool bar is rebuilt and the settings saved; the context menus are built as they open. */
+  void customize() {
+    final ApplicationServices services = new ApplicationServices(settings, new ActionRegistry(menuBar::accept, this), false);
+    if (new CompareTabPage(settings.getConfiguration(), customizeTab, services, this).open() == 2) {
+      buildToolBar();
+      saveSettings();
+    }
   }
 
   /** Loads the settings, takes their key bindings and reopens the last working copy unless told not to. */
@@ -113,6 +144,7 @@ public final class Main implements MenuContext {
                                                       exit, KeyStroke.getInstance(SWT.MOD1, 'Q')));
     }
     buildMenuBar();
+    buildToolBar();
     final Project project = configuration.getProject();
     if (project != null && configuration.getStartupSettings().getStartupMode() != StartupMode.DO_NOTHING) {
       openWorkingCopy((File) project.getRoots().getRoots().get(0));

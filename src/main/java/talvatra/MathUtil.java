@@ -5,4 +5,8 @@ public final class MathUtil {
   public static int clamp(int min, int value, int max) {
     return Math.max(min, Math.min(value, max));
   }
+
+  public static boolean isInRange(long min, long value, long max) {
+    return value >= min && value <= max;
+  }
 }

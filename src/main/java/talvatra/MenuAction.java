@@ -3,6 +3,7 @@ package talvatra;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -67,5 +68,47 @@ public class MenuAction {
 
   public static MenuAction readFrom(String key, @NotNull ConfigReader in) {
     return load(key, in);
+  }
+
+  private UiAction uiAction;
+  private KeyStroke keyStroke;
+
+  /** An action of a window's own: it has no id and is not stored. */
+  protected MenuAction() {
+    this.id = null;
+  }
+
+  public static MenuAction get(String id) {
+    return (MenuAction) registry.get(id);
+  }
+
+  public void setTooltip(String tooltip) {
+    getUiAction().setToolTipText(tooltip);
+  }
+
+  public void setKeyStroke(KeyStroke keyStroke) {
+    this.keyStroke = keyStroke;
+  }
+
+  public KeyStroke getKeyStroke() {
+    return keyStroke;
+  }
+
+  /** The action for buttons and menus of a window's own; update() brings its enabled state up to date. */
+  public UiAction getUiAction() {
+    if (uiAction == null) {
+      uiAction = new UiAction(text) {
+        protected void onAction() {
+          if (canExecute(null)) {
+            execute(null);
+          }
+        }
+      };
+    }
+    return uiAction;
+  }
+
+  public void update() {
+    getUiAction().setEnabled(canExecute(null));
   }
 }

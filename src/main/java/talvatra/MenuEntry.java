@@ -5,9 +5,9 @@ package talvatra;
  */
 final class MenuEntry {
   private final String label;
-  final ActionId key;
+  final MenuAction key;
 
-  public MenuEntry(String label, ActionId actionId) {
+  public MenuEntry(String label, MenuAction actionId) {
     this.label = label;
     this.key = actionId;
   }
@@ -20,7 +20,7 @@ final class MenuEntry {
     return label;
   }
 
-  public ActionId getKey() {
+  public MenuAction getKey() {
     return key;
   }
 }

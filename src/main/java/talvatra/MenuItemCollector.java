@@ -6,13 +6,13 @@ package talvatra;
 class MenuItemCollector extends PathMenuBuilder {
   final MenuStructureEditor owner;
 
-  MenuItemCollector(MenuStructureEditor owner, MenuSource builder) {
+  MenuItemCollector(MenuStructureEditor owner, Namer builder) {
     super(builder);
     this.owner = owner;
   }
 
   @Override
-  protected void appendItem(String label, ActionId actionId) {
+  protected void appendItem(String label, MenuAction actionId) {
     MenuEntry item = new MenuEntry(label, actionId);
     owner.items.add(item);
     // For a duplicate actionId, the map keeps the later entry but the list keeps both.

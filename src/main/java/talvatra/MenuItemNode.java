@@ -36,7 +36,7 @@ final class MenuItemNode extends BaseNode {
    * Valid only for item nodes; for any other element the cast throws ClassCastException.
    */
   @NotNull
-  public ActionId getItemId() {
+  public MenuAction getItemId() {
     return ((ActionItem) element).getAction();
   }
 

@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 import com.syntevo.q.gui.ActionBinder;
-import com.syntevo.q.gui.CompositeFactory;
 import com.syntevo.q.gui.MenuBuilder;
+import com.syntevo.q.gui.WidgetFactory;
 
 import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.swt.SWT;
@@ -21,6 +21,8 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Editor with two panes: the entries collected from menuSource on the left, and the menu tree
@@ -28,19 +30,19 @@ import org.eclipse.swt.widgets.Control;
  */
 @SuppressWarnings({"unchecked", "ConstantConditions"})
 public final class MenuStructureEditor {
-  static final Logger log = Loggers.get("q.menuStructure.form");
+  static final Logger log = LoggerFactory.getLogger("q.menuStructure.form");
 
   // Entries in the order the collector appended them. insertAvailableItem relies on this order to
   // place returned entries.
   final List/*<MenuEntry>*/ items = new ArrayList();
 
-  final Map/*<ActionId,MenuEntry>*/ itemsById = new HashMap();
+  final Map/*<MenuAction,MenuEntry>*/ itemsById = new HashMap();
 
   // Ids allowed in the tree. buildTreeNode drops any item whose id is not in this set.
-  private final Set/*<ActionId>*/ selectedIds = new HashSet();
+  private final Set/*<MenuAction>*/ selectedIds = new HashSet();
 
   final MenuContext context;
-  final MenuSource menuSource;
+  final Namer menuSource;
 
   AvailableItems availableTree;
   private DragSupport availableDnd;
@@ -51,7 +53,7 @@ public final class MenuStructureEditor {
 
   // The collector is registered here, so items and itemsById are filled by MenuItemCollector and
   // not by this class.
-  public MenuStructureEditor(CollectorRegistry collectors, MenuSource menuSource, MenuContext context) {
+  public MenuStructureEditor(MenuWalker collectors, Namer menuSource, MenuContext context) {
     if (context == null) {
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     }
@@ -61,7 +63,7 @@ public final class MenuStructureEditor {
   }
 
   public Control createControl(ButtonRegistry buttons, Composite parent) {
-    Composite container = CompositeFactory.newComposite(parent);
+    Composite container = WidgetFactory.createComposite(parent);
 
     ItemView availableView = new ItemView(false, container);
     availableView.setLabelProvider(new MenuItemLabelProvider(this, "Available Menu Items"));
@@ -75,7 +77,6 @@ public final class MenuStructureEditor {
     availableDnd = DragSupport.install(availableTree);
 
     menuTree = MenuTree.create(container, false, new Point(200, 200), new ItemRenderer(this));
-    menuTree.setDragEnabled(false);
     // Must run before createRemoveAction, which registers with menuSelection.
     menuSelection = new MenuSelection(menuTree.getViewer());
 
@@ -116,15 +117,13 @@ public final class MenuStructureEditor {
 
     addTreeListeners(availableView);
 
-    GridSpec zeroCell = new GridSpec();
-
-    GridBuilder builder = new GridBuilder(container);
-    builder.setRow(0, zeroCell);
-    builder.nextRow();
-    builder.expand();
-    builder.nextRow();
-    builder.setRow(0, zeroCell);
-    builder.endRow();
+    GridLayoutBuilder builder = new GridLayoutBuilder(container);
+    builder.fillColumn();
+    builder.addGapColumn();
+    builder.addPreferredColumn();
+    builder.addGapColumn();
+    builder.fillColumn();
+    builder.fillRow();
     // The available list, the buttons and the tree go in grid columns 0, 2 and 4.
     builder.add(availableView.getControl(), 0, 0);
     builder.add(buttonPanel, 0, 2, 1, 1, false, true, false, true);
@@ -134,7 +133,7 @@ public final class MenuStructureEditor {
   }
 
   public void setStructure(MenuStructure menu, MenuStructure defaultMenu,
-                           Set/*<ActionId>*/ availableIds)
+                           Set/*<MenuAction>*/ availableIds)
   {
     if (menu == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -206,17 +205,17 @@ public final class MenuStructureEditor {
   private Control createTransferButtons(MenuAction addItem, MenuAction removeAction,
                                         ButtonRegistry buttonRegistry, Composite parent)
   {
-    Composite panel = CompositeFactory.newComposite(parent);
+    Composite panel = WidgetFactory.createComposite(parent);
     Button addButton = createButton(addItem, buttonRegistry, panel);
     addButton.setText(addButton.getText() + " >>");
     Button removeButton = createButton(removeAction, buttonRegistry, panel);
     removeButton.setText("<< " + removeButton.getText());
 
-    GridBuilder builder = new GridBuilder(panel);
-    builder.expand();
-    builder.spacer();
-    builder.fill();
-    builder.spacer();
+    GridLayoutBuilder builder = new GridLayoutBuilder(panel);
+    builder.fillColumn();
+    builder.preferredRow();
+    builder.addGapRow();
+    builder.preferredRow();
     builder.add(addButton, 0, 0);
     builder.add(removeButton, 2, 0);
 
@@ -252,7 +251,7 @@ public final class MenuStructureEditor {
   }
 
   private MenuAction createAddItemAction() {
-    ItemAction action = new DeleteNodeAction(this, availableDnd);
+    NodeAction action = new DeleteNodeAction(this, availableDnd);
     action.setText("Add");
     action.setTooltip("");
     availableDnd.register(action);
@@ -268,7 +267,7 @@ public final class MenuStructureEditor {
 
   private MenuAction createAddMenuAction() {
     MenuAction action = new AddMenuAction(this);
-    action.setText(Messages.get("Add Menu"));
+    action.setText("Add Menu");
     action.setTooltip("");
     return action;
   }
@@ -280,7 +279,7 @@ public final class MenuStructureEditor {
     if (newElement == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    MenuItemNode selectedNode = (MenuItemNode)menuTree.getSelection();
+    MenuItemNode selectedNode = (MenuItemNode)menuTree.getSelectedNode();
     MenuItemNode newNode = new MenuItemNode(newElement);
     // a sub-menu node always gets a placeholder child
     if (newNode.isSubMenu()) {
@@ -321,8 +320,8 @@ public final class MenuStructureEditor {
     return action;
   }
 
-  private void registerCollector(final CollectorRegistry collectors, MenuSource builder) {
-    collectors.register(new MenuItemCollector(this, builder));
+  private void registerCollector(final MenuWalker collectors, Namer builder) {
+    collectors.walk(new MenuItemCollector(this, builder));
   }
 
   private void addTreeChangeListener() {
@@ -332,13 +331,13 @@ public final class MenuStructureEditor {
   // rows must not be empty. Every detached item id returns to the available list at its collection
   // position.
   void refreshAvailableItems(List/*<SelectedRow>*/ rows) {
-    Assert.isTrue(rows.size() > 0);
+    Check.isTrue(rows.size() > 0);
     List/*<NodeRef>*/ refs = extractValues(rows);
     // The order matters because detaching a sub-menu moves its children into the parent and shifts
     // the sibling indexes.
     Collections.sort(refs, new ReverseComparator(this));
     // A set, so an id reached twice is returned only once.
-    Collection/*<ActionId>*/ ids = new HashSet();
+    Collection/*<MenuAction>*/ ids = new HashSet();
     for (Iterator it = refs.iterator(); it.hasNext();) {
       NodeRef ref = (NodeRef)it.next();
       MenuItemNode node = (MenuItemNode)ref.getNode();
@@ -347,7 +346,7 @@ public final class MenuStructureEditor {
 
     List/*<MenuEntry>*/ newItems = new ArrayList(ids.size());
     for (Iterator it = ids.iterator(); it.hasNext();) {
-      ActionId id = (ActionId)it.next();
+      MenuAction id = (MenuAction)it.next();
       newItems.add(insertAvailableItem(id));
     }
 
@@ -359,7 +358,7 @@ public final class MenuStructureEditor {
   // An item adds its id to detachedIds. For a sub-menu, its non-placeholder children take its
   // place. For example, [A, S(B, C, placeholder), D] becomes [A, B, C, D] when S is detached.
   // Nested sub-menus move as whole nodes.
-  private void detachNode(MenuItemNode node, Collection/*<ActionId>*/ detachedIds) {
+  private void detachNode(MenuItemNode node, Collection/*<MenuAction>*/ detachedIds) {
     if (node == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -367,10 +366,10 @@ public final class MenuStructureEditor {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
     MenuItemNode parent = (MenuItemNode)node.getParent();
-    Assert.notNull(parent);
+    Check.notNull(parent);
     // The index is read before removal, because the children are inserted there.
     int target = parent.indexOf(node);
-    Assert.isTrue(target >= 0);
+    Check.isTrue(target >= 0);
 
     parent.removeChild(node);
 
@@ -394,7 +393,7 @@ public final class MenuStructureEditor {
 
   // Inserts the entry before the first entry that follows it in items and is already listed, or
   // else appends it. For example, with items [A, B, C, D] and available [A, D], C goes before D.
-  private MenuEntry insertAvailableItem(ActionId actionId) {
+  private MenuEntry insertAvailableItem(MenuAction actionId) {
     List/*<MenuEntry>*/ items = availableTree.getItems();
     MenuEntry actionItem = (MenuEntry)itemsById.get(actionId);
     for (int i = this.items.indexOf(actionItem) + 1; i < this.items.size(); i++) {
@@ -425,7 +424,7 @@ public final class MenuStructureEditor {
         // Separators and other non-item elements are always kept. Items are kept only if allowed.
         MenuItemNode node = new MenuItemNode(element);
         if (node.isItem()) {
-          ActionId key = node.getItemId();
+          MenuAction key = node.getItemId();
           if (!selectedIds.contains(key)) {
             log.debug("ignored item " + key);
             continue;

@@ -28,7 +28,7 @@ final class MoveUpDownAction extends SelectionAction {
    * The selection and target index cached here are what run uses, so run must follow a successful
    * canRun.
    */
-  protected boolean canRun(@NotNull ActionContext actionContext) {
+  protected boolean isEnabled(Object actionContext) {
     this.selected = (MenuItemNode) context.menuTree.getSelectedNode();
 
     if (this.selected == null || this.selected.isPlaceholder()) {
@@ -48,7 +48,7 @@ final class MoveUpDownAction extends SelectionAction {
     return targetIndex != null;
   }
 
-  protected void run(@NotNull ActionContext actionContext) {
+  protected void perform(Object actionContext) {
     final MenuItemNode target = this.selected;
 
     final Integer index = this.targetIndex;

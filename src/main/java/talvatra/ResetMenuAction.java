@@ -13,7 +13,7 @@ class ResetMenuAction extends MenuAction {
   }
 
   @Override
-  protected void execute() {
+  protected void execute(Object param) {
     owner.loadTree(owner.defaultStructure);
   }
 }

@@ -30,6 +30,8 @@ public final class SettingsStore {
     registry.addAll((SimpleTypeRegistry) CompareSettings.create());
     registry.addAll((SimpleTypeRegistry) ExportBackupSettings.createSettingsRegistry());
     KeyStrokeMapping.registerTypes(registry);
+    MenuStructure.registerTypes(registry);
+    registry.register("MenuSettings", MenuSettings.class, MenuSettings::getDefaults);
   }
 
   public File getDirectory() {

@@ -33,7 +33,7 @@ class TreeMoveOperation implements TreeOperation<MenuItemNode> {
    * after it. The node keeps the expanded state it had before the move.
    */
   public void moveNode(@NotNull MenuItemNode node, @NotNull MenuItemNode target, int position) {
-    Check.require(Bounds.check(-1L, position, 1L));
+    Check.require(MathUtil.isInRange(-1L, position, 1L));
     Check.require(!node.isPlaceholder());
 
     final boolean expanded = context.menuTree.isExpanded(node);
@@ -70,7 +70,7 @@ class TreeMoveOperation implements TreeOperation<MenuItemNode> {
    * list.
    */
   public void moveNodes(@NotNull List items, @NotNull MenuItemNode replacement, int position) {
-    Check.require(Bounds.check(-1L, position, 1L));
+    Check.require(MathUtil.isInRange(-1L, position, 1L));
     Check.require(!items.isEmpty());
 
     final List nodes = new ArrayList(items.size());

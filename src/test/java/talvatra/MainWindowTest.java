@@ -88,7 +88,9 @@ class MainWindowTest {
   @Test
   void contextMenuFollowsSelection(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(checkout(dir));
-    main.directoryMenu.addSeparator().addAction(main.exit);
+    final MenuSettings menus = main.menuSettings();
+    menus.getDirectoryMenu().addSeparator().addAction(main.exit);
+    main.settings.getConfiguration().setMenuSettings(menus);
     main.table.select(1);
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals(List.of("&Refresh"), texts(main.table.getMenu()));

@@ -1,0 +1,6 @@
+package talvatra;
+
+/** Refers to a tree node. */
+interface NodeRef extends SortableNode {
+  BaseNode getNode();
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+/** A selected row of a tree view. */
+interface SelectedRow {
+  NodeRef getNodeRef();
+}
