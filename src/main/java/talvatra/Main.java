@@ -73,6 +73,7 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
+    menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
     menuBar.addSubMenu(tools);

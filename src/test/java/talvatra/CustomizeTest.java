@@ -1,0 +1,160 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.*;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CustomizeTest {
+  final Main main = new Main(Display.getDefault());
+
+  @AfterEach
+  void close() {
+    main.shell.dispose();
+  }
+
+  static <T> List<T> find(Control control, Class<T> type, List<T> found) {
+    if (type.isInstance(control)) {
+      found.add(type.cast(control));
+    }
+    if (control instanceof Composite composite) {
+      for (Control child : composite.getChildren()) {
+        find(child, type, found);
+      }
+    }
+    return found;
+  }
+
+  static Button button(Control parent, String text) {
+    return find(parent, Button.class, new ArrayList<>()).stream().filter(b -> b.getText().replace("&", "").equals(text)).findFirst().orElseThrow();
+  }
+
+  /** Tools > Customize; in the Context Menus tab the File menu gets the entry, then OK or Cancel closes. */
+  void customizeFileMenu(String entry, String close) {
+    Display.getDefault().asyncExec(() -> {
+      final Shell dialog = Display.getDefault().getShells()[Display.getDefault().getShells().length - 1];
+      try {
+        final Composite page = (Composite) find(dialog, TabFolder.class, new ArrayList<>()).get(0).getItem(2).getControl();
+        final Table available = find(page, Table.class, new ArrayList<>()).get(0);
+        for (int i = 0; i < available.getItemCount(); i++) {
+          if (available.getItem(i).getText().endsWith(entry)) {
+            available.setSelection(i);
+          }
+        }
+        available.notifyListeners(SWT.Selection, new Event());
+        button(page, "Add >>").notifyListeners(SWT.Selection, new Event());
+      }
+      finally {
+        button(dialog, close).notifyListeners(SWT.Selection, new Event());
+      }
+    });
+    main.shell.getMenuBar().getItem(2).getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
+  }
+
+  List<String> storedFileMenu() throws Exception {
+    final SettingsStore store = new SettingsStore(main.settings.getDirectory());
+    store.load(problem -> fail(problem.getMessage()));
+    final List<String> texts = new ArrayList<>();
+    store.getConfiguration().getMenuSettings().getFileMenu().accept(new MenuVisitor() {
+      protected void onItem(MenuAction id) {
+        texts.add(id.getId());
+      }
+    });
+    return texts;
+  }
+
+  @Test
+  void customizeAddsToFileContextMenuOnOkOnly(@TempDir Path dir) throws Exception {
+    main.openWorkingCopy(MainWindowTest.checkout(dir));
+    customizeFileMenu("Exit", "OK");
+    assertEquals(List.of("view.refresh", "project.exit"), storedFileMenu());
+    main.table.select(1);
+    main.table.getMenu().notifyListeners(SWT.Show, null);
+    assertEquals(List.of("&Refresh", "&Exit"), MainWindowTest.texts(main.table.getMenu()));
+
+    customizeFileMenu("Customize", "Cancel");
+    assertEquals(List.of("view.refresh", "project.exit"), storedFileMenu());
+  }
+
+  /** An editor of [Exit, Sub(Open), -] whose default is [Refresh]. */
+  MenuStructureEditor editor(MenuStructure menu) {
+    final MenuStructureEditor editor = new MenuStructureEditor(main.menuBar::accept, main, main);
+    editor.createControl(ButtonRegistry.create(), new Shell(main.shell));
+    menu.addAction(main.exit);
+    menu.addSubMenu(new MenuStructure("Sub").addAction(main.openWorkingCopy));
+    menu.addSeparator();
+    editor.setStructure(menu, new MenuStructure("File").addAction(main.refresh), ActionRegistry.collectActions(main.menuBar::accept));
+    return editor;
+  }
+
+  static List<String> tree(BaseNode node) {
+    final List<String> texts = new ArrayList<>();
+    for (Object child : node.getChildren()) {
+      final MenuItemNode item = (MenuItemNode) child;
+      texts.add(item.isPlaceholder() ? "_" : item.isSeparator() ? "-" : item.isSubMenu() ? tree(item).toString() : item.getItemId().getId());
+    }
+    return texts;
+  }
+
+  @Test
+  void moveSeparatorRemoveAndReset() {
+    final MenuStructure menu = new MenuStructure("File");
+    final MenuStructureEditor editor = editor(menu);
+    MenuItemNode root = (MenuItemNode) editor.menuTree.getRoot();
+    assertEquals(List.of("project.exit", "[project.openWorkingCopy, _]", "-", "_"), tree(root));
+    assertEquals(2, editor.availableTree.getItems().size(), "view.refresh and tools.customize stay available");
+
+    final MoveUpDownAction up = new MoveUpDownAction(editor, true);
+    final MoveUpDownAction down = new MoveUpDownAction(editor, false);
+    editor.menuTree.select(root.getChildAt(0));
+    assertFalse(up.isEnabled(null));
+    assertTrue(down.isEnabled(null));
+    editor.menuTree.select(root.getChildAt(2));
+    assertFalse(down.isEnabled(null), "the last item stays before the placeholder");
+    up.perform(null);
+    assertEquals(List.of("project.exit", "-", "[project.openWorkingCopy, _]", "_"), tree(root));
+    editor.menuTree.select(root.getChildAt(3));
+    assertFalse(up.isEnabled(null) || down.isEnabled(null), "the placeholder does not move");
+
+    new AddSeparatorAction(editor).execute(null);
+    assertEquals(List.of("project.exit", "-", "[project.openWorkingCopy, _]", "-", "_"), tree(root));
+    editor.refreshAvailableItems(List.of(root.getChildAt(3), root.getChildAt(2), root.getChildAt(0)));
+    assertEquals(List.of("-", "project.openWorkingCopy", "_"), tree(root), "a removed sub-menu leaves its items");
+    assertEquals(List.of(main.exit, main.refresh, main.customize), editor.availableTree.getItems().stream().map(e -> ((MenuEntry) e).getKey()).toList());
+
+    editor.saveStructure();
+    assertEquals(List.of("separator", "action project.openWorkingCopy"), menu.items.stream().map(String::valueOf).toList());
+    new ResetMenuAction(editor).execute(null);
+    assertEquals(List.of("view.refresh", "_"), tree(root = (MenuItemNode) editor.menuTree.getRoot()));
+    editor.saveStructure();
+    assertEquals(List.of("action view.refresh"), menu.items.stream().map(String::valueOf).toList());
+  }
+
+  @Test
+  void treeMoveOperation() {
+    final MenuStructureEditor editor = editor(new MenuStructure("File"));
+    final MenuItemNode root = (MenuItemNode) editor.menuTree.getRoot();
+    final MenuItemNode exit = (MenuItemNode) root.getChildAt(0), sub = (MenuItemNode) root.getChildAt(1), placeholder = (MenuItemNode) root.getChildAt(3);
+    final TreeMoveOperation move = new TreeMoveOperation(editor);
+    move.moveNode(exit, sub, 0);
+    assertEquals(List.of("[project.openWorkingCopy, project.exit, _]", "-", "_"), tree(root));
+    move.moveNode(exit, placeholder, -1);
+    move.moveNode(sub, exit, 1);
+    assertEquals(List.of("-", "project.exit", "[project.openWorkingCopy, _]", "_"), tree(root));
+
+    final List<MenuEntry> entries = new ArrayList<>(editor.availableTree.getItems());
+    move.moveNodes(entries, (MenuItemNode) root.getChildAt(0), -1);
+    assertEquals(List.of("view.refresh", "tools.customize", "-"), tree(root).subList(0, 3));
+    assertTrue(editor.availableTree.getItems().isEmpty());
+    // The checks come after the node is taken out; the drop support never asks for these.
+    assertThrows(CheckFailedException.class, () -> move.moveNode(sub, exit, 0), "only a sub-menu takes nodes in");
+    assertThrows(CheckFailedException.class, () -> move.moveNode(exit, placeholder, 1), "nothing goes after the placeholder");
+  }
+}
