@@ -83,7 +83,7 @@ class CustomizeTest {
     assertEquals(List.of("view.refresh", "project.exit"), storedFileMenu());
   }
 
-  /** An editor of [Exit, Sub(Open), -] whose default is [Refresh]. */
+  /** [Exit, Sub(Open), -], default [Refresh]. */
   MenuStructureEditor editor(MenuStructure menu) {
     final MenuStructureEditor editor = new MenuStructureEditor(main.menuBar::accept, main, main);
     editor.createControl(ButtonRegistry.create(), new Shell(main.shell));
@@ -109,7 +109,7 @@ class CustomizeTest {
     final MenuStructureEditor editor = editor(menu);
     MenuItemNode root = (MenuItemNode) editor.menuTree.getRoot();
     assertEquals(List.of("project.exit", "[project.openWorkingCopy, _]", "-", "_"), tree(root));
-    assertEquals(2, editor.availableTree.getItems().size(), "view.refresh and tools.customize stay available");
+    assertEquals(2, editor.availableTree.getItems().size());
 
     final MoveUpDownAction up = new MoveUpDownAction(editor, true);
     final MoveUpDownAction down = new MoveUpDownAction(editor, false);
@@ -117,16 +117,16 @@ class CustomizeTest {
     assertFalse(up.isEnabled(null));
     assertTrue(down.isEnabled(null));
     editor.menuTree.select(root.getChildAt(2));
-    assertFalse(down.isEnabled(null), "the last item stays before the placeholder");
+    assertFalse(down.isEnabled(null));
     up.perform(null);
     assertEquals(List.of("project.exit", "-", "[project.openWorkingCopy, _]", "_"), tree(root));
     editor.menuTree.select(root.getChildAt(3));
-    assertFalse(up.isEnabled(null) || down.isEnabled(null), "the placeholder does not move");
+    assertFalse(up.isEnabled(null) || down.isEnabled(null));
 
     new AddSeparatorAction(editor).execute(null);
     assertEquals(List.of("project.exit", "-", "[project.openWorkingCopy, _]", "-", "_"), tree(root));
     editor.refreshAvailableItems(List.of(root.getChildAt(3), root.getChildAt(2), root.getChildAt(0)));
-    assertEquals(List.of("-", "project.openWorkingCopy", "_"), tree(root), "a removed sub-menu leaves its items");
+    assertEquals(List.of("-", "project.openWorkingCopy", "_"), tree(root));
     assertEquals(List.of(main.exit, main.refresh, main.customize), editor.availableTree.getItems().stream().map(e -> ((MenuEntry) e).getKey()).toList());
 
     editor.saveStructure();
@@ -154,7 +154,7 @@ class CustomizeTest {
     assertEquals(List.of("view.refresh", "tools.customize", "-"), tree(root).subList(0, 3));
     assertTrue(editor.availableTree.getItems().isEmpty());
     // The checks come after the node is taken out; the drop support never asks for these.
-    assertThrows(CheckFailedException.class, () -> move.moveNode(sub, exit, 0), "only a sub-menu takes nodes in");
-    assertThrows(CheckFailedException.class, () -> move.moveNode(exit, placeholder, 1), "nothing goes after the placeholder");
+    assertThrows(CheckFailedException.class, () -> move.moveNode(sub, exit, 0));
+    assertThrows(CheckFailedException.class, () -> move.moveNode(exit, placeholder, 1));
   }
 }
