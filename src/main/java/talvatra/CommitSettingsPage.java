@@ -1,6 +1,6 @@
 package talvatra;
 
-import com.syntevo.common.gui.WidgetFactory;
+import com.syntevo.q.gui.WidgetFactory;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -56,7 +56,7 @@ final class CommitSettingsPage
         this.sixthOption.addListener(this);
 
         // All controls register before a single assign call.
-        final MnemonicAssigner help = MnemonicAssigner.create();
+        final ButtonRegistry help = ButtonRegistry.create();
         this.firstOption.register(help);
         this.secondOption.register(help);
         this.thirdOption.register(help);
@@ -76,7 +76,7 @@ final class CommitSettingsPage
         // Without the case checkbox, the groups sit in rows 0, 2 and 4. With it, the checkbox
         // takes row 4 and the missed-check group moves to row 6.
         if (this.optionalPanel == null) {
-            final FormLayoutBuilder layout = new FormLayoutBuilder(graphicPanel);
+            final GridLayoutBuilder layout = new GridLayoutBuilder(graphicPanel);
             layout.addFillColumn();
             layout.addPreferredRow();
             layout.addUnrelatedGapRow();
@@ -88,7 +88,7 @@ final class CommitSettingsPage
             layout.add(conflictOptions, 4, 0);
             return graphicPanel;
         } else {
-            final FormLayoutBuilder layout2 = new FormLayoutBuilder(graphicPanel);
+            final GridLayoutBuilder layout2 = new GridLayoutBuilder(graphicPanel);
             layout2.addFillColumn();
             layout2.addPreferredRow();
             layout2.addUnrelatedGapRow();
@@ -155,7 +155,7 @@ final class CommitSettingsPage
      */
     private Control createMissedCheckGroup (final Composite parent) {
         final Composite panel = WidgetFactory.createComposite(parent);
-        final SizeReference middleFill = new SizeReference();
+        final SizeGroup middleFill = new SizeGroup();
 
         this.missedCheckSelector = ChoiceField.create(CommitTexts.missedCheckLabel(), middleFill, panel);
         this.missedCheckSelector.addChoice(CommitTexts.missedCheckOffLabel(), MissedCheckMode.OFF);
@@ -163,7 +163,7 @@ final class CommitSettingsPage
         this.missedCheckSelector.addChoice(CommitTexts.missedCheckAskLabel(), MissedCheckMode.ASK);
         this.missedCheckSelector.addChoice(CommitTexts.missedCheckBlockLabel(), MissedCheckMode.BLOCK);
 
-        final FormLayoutBuilder layout = new FormLayoutBuilder(panel);
+        final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
         layout.addPreferredColumn();
         layout.addGapColumn();
         layout.addFillColumn();
@@ -184,7 +184,7 @@ final class CommitSettingsPage
         this.limitSpinner = new IntegerInput(this.spinnerField, 10, 50);
         final Label spinnerLabel = WidgetFactory.createLabel(CommitTexts.maxCommitMessagesSuffixLabel(), panel);
 
-        final FormLayoutBuilder layout = new FormLayoutBuilder(panel);
+        final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
         layout.addPreferredColumn();
         layout.addGapColumn();
         layout.addPreferredColumn();
@@ -221,7 +221,7 @@ final class CommitSettingsPage
         // loaded.
         this.updateEnablement();
 
-        final FormLayoutBuilder layout = new FormLayoutBuilder(panel);
+        final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
         layout.addIndentColumn();
         layout.addIndentColumn();
         layout.addFillColumn();
@@ -246,10 +246,10 @@ final class CommitSettingsPage
         // sub-options at column 1. The seventh option starts at column 2, nested under the sixth
         // option it depends on.
         layout.add(this.firstOption.getControl(), 0, 0, 1, 3, true, true, true, false);
-        layout.add(SectionHeader.create(CommitTexts.selectionHeader(), panel), 2, 0, 1, 3, true, true, true, false);
+        layout.add(SectionTitle.create(CommitTexts.selectionHeader(), panel), 2, 0, 1, 3, true, true, true, false);
         layout.add(this.secondOption.getControl(), 4, 1, 1, 2, true, true, true, false);
         layout.add(this.fifthOption.getControl(), 6, 1, 1, 2, true, true, true, false);
-        layout.add(SectionHeader.create(CommitTexts.fileHandlingHeader(), panel), 8, 0, 1, 3, true, true, true, false);
+        layout.add(SectionTitle.create(CommitTexts.fileHandlingHeader(), panel), 8, 0, 1, 3, true, true, true, false);
         layout.add(this.thirdOption.getControl(), 10, 1, 1, 2, true, true, true, false);
         layout.add(this.fourthOption.getControl(), 12, 1, 1, 2, true, true, true, false);
         layout.add(this.sixthOption.getControl(), 14, 1, 1, 2, true, true, true, false);

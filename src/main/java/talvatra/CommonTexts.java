@@ -16,4 +16,12 @@ public final class CommonTexts {
   public static String getClose() {
     return "Close";
   }
+
+  public static String getRestoreDefaults() {
+    return "Restore Defaults";
+  }
+
+  public static String skipChangelistEntriesLabel() {
+    return "Skip entries of changelists";
+  }
 }

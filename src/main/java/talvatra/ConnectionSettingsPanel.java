@@ -1,17 +1,17 @@
 package talvatra;
 
-import com.syntevo.common.gui.GuiFactory;
+import com.syntevo.q.gui.WidgetFactory;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
-final class ConnectionSettingsPanel implements SettingsPage
+final class ConnectionSettingsPanel implements OptionsPage
 {
 	private final SettingsControlFactory host;
 
-	private CheckBoxField hostField;
-	private CheckBoxField portField;
-	private CheckBoxField enabledCheckBox;
+	private CheckBox hostField;
+	private CheckBox portField;
+	private CheckBox enabledCheckBox;
 
 	public ConnectionSettingsPanel( final SettingsControlFactory host )
 	{
@@ -26,14 +26,14 @@ final class ConnectionSettingsPanel implements SettingsPage
 	@NotNull
 	public Control createControl( @NotNull final Composite parent )
 	{
-		Composite panel = GuiFactory.createComposite( parent );
+		Composite panel = WidgetFactory.createComposite( parent );
 
-		hostField = new CheckBoxField( PreferencesTexts.hostText(), panel );
-		portField = new CheckBoxField( PreferencesTexts.portText(), panel );
+		hostField = new CheckBox( PreferencesTexts.hostText(), panel );
+		portField = new CheckBox( PreferencesTexts.portText(), panel );
 		// Only this box comes from the host factory; the other two are built directly.
 		enabledCheckBox = host.createCheckBox( PreferencesTexts.enabledText(), panel );
 
-		ControlGroup enabler = ControlGroup.create();
+		ButtonRegistry enabler = ButtonRegistry.create();
 		hostField.addTo( enabler );
 		portField.addTo( enabler );
 		enabledCheckBox.addTo( enabler );
@@ -53,7 +53,7 @@ final class ConnectionSettingsPanel implements SettingsPage
 		return panel;
 	}
 
-	public void loadSettings( final SettingsModel settings )
+	public void loadSettings( final WorkingCopySettings settings )
 	{
 		// The three check boxes map, in order, to commit times, auto-props from the config file
 		// and keeping merge input files.
@@ -62,7 +62,7 @@ final class ConnectionSettingsPanel implements SettingsPage
 		enabledCheckBox.setSelected( settings.isKeepMergeInputFiles() );
 	}
 
-	public void saveSettings( final SettingsModel settings )
+	public void saveSettings( final WorkingCopySettings settings )
 	{
 		settings.setUseCommitTimes( hostField.isSelected() );
 		settings.setUseAutoPropsFromConfigFile( portField.isSelected() );

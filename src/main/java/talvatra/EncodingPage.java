@@ -24,7 +24,7 @@ final class EncodingPage implements OptionsPage {
   public Control createControl(@NotNull Composite parent) {
     final Composite encoding = encodingPanel.createControl("Encoding for Local Text Files", null, parent);
 
-    MnemonicAssigner builder = MnemonicAssigner.create();
+    ButtonRegistry builder = ButtonRegistry.create();
     encodingPanel.addTo(builder);
     builder.assign();
 
@@ -32,13 +32,13 @@ final class EncodingPage implements OptionsPage {
   }
 
   /** Load the relevant settings from the object. */
-  public void loadSettings(EncodingSettings ctx) {
+  public void loadSettings(WorkingCopySettings ctx) {
     // The encoding is passed through unchanged in both directions.
     encodingPanel.setEncoding(ctx.getEncoding());
   }
 
   /** Save the relevant settings to the object. */
-  public void saveSettings(EncodingSettings ctx) {
+  public void saveSettings(WorkingCopySettings ctx) {
     ctx.setEncoding(encodingPanel.getEncoding());
   }
 }

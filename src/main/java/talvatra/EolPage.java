@@ -1,29 +1,31 @@
 package talvatra;
 
-import com.syntevo.toolkit.gui.CompositeFactory;
-import com.syntevo.toolkit.gui.Fonts;
-import com.syntevo.toolkit.gui.WrappingLabel;
+import com.syntevo.q.gui.WidgetFactory;
+import com.syntevo.common.gui.GuiUtils;
+import com.syntevo.common.gui.Labels;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
 final class EolPage implements OptionsPage, SelectionChangeListener {
   private final EolStyleSelector eolStyleSelector = new EolStyleSelector();
-  private ComboBox eolActionCombo;
+  private ChoiceField eolActionCombo;
 
   public EolPage() {
   }
 
   public Control createControl(@NotNull Composite parent) {
-    final Composite composite = CompositeFactory.createComposite(parent);
+    final Composite composite = WidgetFactory.createComposite(parent);
 
     final Control styleControl = eolStyleSelector.createControl(SettingsTexts.eolStyleLabel(), composite);
 
-    final Composite actionComposite = CompositeFactory.createComposite(composite);
+    final Composite actionComposite = WidgetFactory.createComposite(composite);
+    actionComposite.setLayout(new FillLayout());
 
     // The combo must exist before the listener is added and the state updated, because
     // updateEolActionState reads it.
-    eolActionCombo = ComboBox.create(SettingsTexts.eolInconsistentActionLabel(), new DefaultItemRenderer(), actionComposite);
+    eolActionCombo = ChoiceField.create(SettingsTexts.eolInconsistentActionLabel(), new ItemLabelProvider(), actionComposite);
     eolActionCombo.addItem(EolInconsistentAction.IGNORE);
     eolActionCombo.addItem(EolInconsistentAction.CONVERT);
     eolActionCombo.addItem(EolInconsistentAction.FAIL);
@@ -35,7 +37,7 @@ final class EolPage implements OptionsPage, SelectionChangeListener {
 
     updateEolActionState();
 
-    MnemonicAssigner builder = MnemonicAssigner.create();
+    ButtonRegistry builder = ButtonRegistry.create();
     eolStyleSelector.addTo(builder);
     eolActionCombo.addTo(builder);
     builder.assign();
@@ -49,8 +51,8 @@ final class EolPage implements OptionsPage, SelectionChangeListener {
     layout.addWideGapRow();
     layout.addPreferredRow();
 
-    layout.add(WrappingLabel.create(SettingsTexts.eolDescription(),
-                            Fonts.getInstance().getDescriptionFont(), 400,
+    layout.add(Labels.createWrappedLabel(SettingsTexts.eolDescription(),
+                            GuiUtils.getStyles().getDescriptionStyle(), 400,
                             composite), 0, 0);
     layout.add(styleControl, 2, 0);
     layout.add(actionComposite, 4, 0);

@@ -1,6 +1,6 @@
 package talvatra;
 
-import com.syntevo.common.gui.WidgetFactory;
+import com.syntevo.q.gui.WidgetFactory;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -15,7 +15,7 @@ public class FileComparePage
     private final ComparePanel comparePanel;
     private CheckBox compareView;
 
-    public FileComparePage (final WindowContext context, final int flags) {
+    public FileComparePage (final ShellProvider context, final int flags) {
         this.comparePanel = new ComparePanel(context, flags);
     }
 
@@ -33,13 +33,13 @@ public class FileComparePage
 
         // Mnemonics are assigned once, after both the panel and the checkbox have registered, so
         // that all of them are considered together.
-        final MnemonicAssigner contextHelp = MnemonicAssigner.create();
+        final ButtonRegistry contextHelp = ButtonRegistry.create();
         this.comparePanel.register(contextHelp);
         this.compareView.register(contextHelp);
         contextHelp.assign();
 
         // Row 0 fills with the compare panel, row 1 is a gap, and row 2 holds the checkbox.
-        final FormLayoutBuilder layout = new FormLayoutBuilder(graphicPanel);
+        final GridLayoutBuilder layout = new GridLayoutBuilder(graphicPanel);
         layout.addFillColumn();
         layout.addFillRow();
         layout.addRelatedGapRow();

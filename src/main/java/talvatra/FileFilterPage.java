@@ -1,9 +1,9 @@
 package talvatra;
 
-import com.syntevo.toolkit.gui.CompositeFactory;
-import com.syntevo.toolkit.gui.Fonts;
-import com.syntevo.toolkit.gui.RadioGroup;
-import com.syntevo.toolkit.gui.WrappingLabel;
+import com.syntevo.q.gui.WidgetFactory;
+import com.syntevo.common.gui.GuiUtils;
+import com.syntevo.common.gui.RadioGroup;
+import com.syntevo.common.gui.Labels;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +29,7 @@ final class FileFilterPage implements OptionsPage {
    * is enabled only while excludeList is selected.
    */
   public Control createControl(@NotNull Composite parent) {
-    final Composite composite = CompositeFactory.createComposite(parent);
+    final Composite composite = WidgetFactory.createComposite(parent);
 
     RadioGroup map = new RadioGroup();
 
@@ -38,10 +38,10 @@ final class FileFilterPage implements OptionsPage {
 
     patternArea = new PatternListEditor('\n', composite);
 
-    final Enableable[] showWhenTrueListeners = new Enableable[] { Enablement.target(patternArea) };
+    final Enableable[] showWhenTrueListeners = new Enableable[] { Enablement.target(patternArea.getControl()) };
     Enablement.enableWhenSelected(excludeList, showWhenTrueListeners);
 
-    MnemonicAssigner builder = MnemonicAssigner.create();
+    ButtonRegistry builder = ButtonRegistry.create();
     includeList.addTo(builder);
     excludeList.addTo(builder);
     builder.assign();
@@ -60,8 +60,8 @@ final class FileFilterPage implements OptionsPage {
     layout.addGapRow();
     layout.addFillRow();
 
-    layout.add(WrappingLabel.create(SettingsTexts.conflictExtensionsDescription(),
-                            Fonts.getInstance().getDescriptionFont(), 400,
+    layout.add(Labels.createWrappedLabel(SettingsTexts.conflictExtensionsDescription(),
+                            GuiUtils.getStyles().getDescriptionStyle(), 400,
                             composite), 0, 0, 1, 2);
     layout.add(includeList.getControl(), 2, 0, 1, 2, true, true, true, false);
     layout.add(excludeList.getControl(), 4, 0, 1, 2, true, true, true, false);

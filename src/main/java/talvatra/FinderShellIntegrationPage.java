@@ -1,6 +1,6 @@
 package talvatra;
 
-import com.syntevo.common.gui.CompositeFactory;
+import com.syntevo.q.gui.WidgetFactory;
 import com.syntevo.common.gui.GuiUtils;
 import com.syntevo.common.gui.Labels;
 
@@ -12,11 +12,11 @@ import org.eclipse.swt.widgets.Control;
  * MacUpdatePluginSettings.isAvailable(). The path list is always shown.
  */
 final class FinderShellIntegrationPage implements ShellIntegrationPage {
-	private final UiContext context;
+	private final ShellProvider context;
 	private CheckBox finderCheckbox;
 	private PathListEditor pathsEditor;
 
-	public FinderShellIntegrationPage(UiContext context)
+	public FinderShellIntegrationPage(ShellProvider context)
 	{
 		this.context = context;
 	}
@@ -33,7 +33,7 @@ final class FinderShellIntegrationPage implements ShellIntegrationPage {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
 
-		final Composite composite = CompositeFactory.createComposite(parentComposite);
+		final Composite composite = WidgetFactory.createComposite(parentComposite);
 
 		// Null when the plugin is not available. applySettings and saveSettings then leave the
 		// link flag untouched.
@@ -49,7 +49,7 @@ final class FinderShellIntegrationPage implements ShellIntegrationPage {
 		// 4 and 6 hold the checkbox, hint, label and path list. The odd rows are gaps.
 		if (finderCheckbox == null)
 		{
-			final GridBuilder layout = new GridBuilder(composite);
+			final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
 			layout.addFillColumn();
 			layout.addPrefRow();
 			layout.addGapRow();
@@ -64,7 +64,7 @@ final class FinderShellIntegrationPage implements ShellIntegrationPage {
 		}
 		else
 		{
-			final GridBuilder layout = new GridBuilder(composite);
+			final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
 			layout.addFillColumn();
 			layout.addPrefRow();
 			layout.addGapRow();

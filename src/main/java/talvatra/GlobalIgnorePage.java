@@ -1,7 +1,7 @@
 package talvatra;
 
-import com.syntevo.toolkit.gui.CompositeFactory;
-import com.syntevo.toolkit.gui.RadioGroup;
+import com.syntevo.q.gui.WidgetFactory;
+import com.syntevo.common.gui.RadioGroup;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +28,7 @@ final class GlobalIgnorePage implements OptionsPage {
    * custom.
    */
   public Control createControl(@NotNull Composite parent) {
-    final Composite composite = CompositeFactory.createComposite(parent);
+    final Composite composite = WidgetFactory.createComposite(parent);
 
     RadioGroup map = new RadioGroup();
 
@@ -38,10 +38,10 @@ final class GlobalIgnorePage implements OptionsPage {
 
     patternArea = new PatternListEditor('\n', composite);
 
-    Enableable[] showWhenTrueListeners = { Enablement.target(patternArea) };
+    Enableable[] showWhenTrueListeners = { Enablement.target(patternArea.getControl()) };
     Enablement.enableWhenSelected(customEditor, showWhenTrueListeners);
 
-    MnemonicAssigner builder = MnemonicAssigner.create();
+    ButtonRegistry builder = ButtonRegistry.create();
 
     noneEditor.addTo(builder);
     patternsEditor.addTo(builder);

@@ -1,8 +1,8 @@
 package talvatra;
 
-import com.syntevo.toolkit.gui.CompositeFactory;
-import com.syntevo.toolkit.gui.Fonts;
-import com.syntevo.toolkit.gui.WrappingLabel;
+import com.syntevo.q.gui.WidgetFactory;
+import com.syntevo.common.gui.GuiUtils;
+import com.syntevo.common.gui.Labels;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +27,7 @@ final class KeywordPage implements OptionsPage {
    * them.
    */
   public Control createControl(@NotNull Composite parent) {
-    final Composite composite = CompositeFactory.createComposite(parent);
+    final Composite composite = WidgetFactory.createComposite(parent);
 
     idKeywordEditor = new CheckBox(KeywordTexts.idLabel(), composite);
     dateKeywordEditor = new CheckBox(KeywordTexts.dateLabel(), composite);
@@ -36,12 +36,13 @@ final class KeywordPage implements OptionsPage {
     urlKeywordEditor = new CheckBox(KeywordTexts.urlLabel(), composite);
     headKeywordEditor = new CheckBox(KeywordTexts.headLabel(), composite);
 
-    MnemonicAssigner builder = MnemonicAssigner.create();
+    ButtonRegistry builder = ButtonRegistry.create();
     idKeywordEditor.addTo(builder);
     dateKeywordEditor.addTo(builder);
     revisionKeywordEditor.addTo(builder);
     authorKeywordEditor.addTo(builder);
     urlKeywordEditor.addTo(builder);
+    headKeywordEditor.addTo(builder);
 
     builder.assign();
 
@@ -63,8 +64,8 @@ final class KeywordPage implements OptionsPage {
     layout.addGapRow();
     layout.addPreferredRow();
 
-    layout.add(WrappingLabel.create(SettingsTexts.keywordsDescription(),
-                            Fonts.getInstance().getDescriptionFont(), 400,
+    layout.add(Labels.createWrappedLabel(SettingsTexts.keywordsDescription(),
+                            GuiUtils.getStyles().getDescriptionStyle(), 400,
                             composite), 0, 0);
     layout.add(idKeywordEditor.getControl(), 2, 0, true, true, true, false);
     layout.add(dateKeywordEditor.getControl(), 4, 0, true, true, true, false);

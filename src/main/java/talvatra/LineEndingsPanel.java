@@ -1,21 +1,21 @@
 package talvatra;
 
-import com.syntevo.common.gui.Gui;
-import com.syntevo.common.gui.GuiFactory;
+import com.syntevo.common.gui.GuiUtils;
+import com.syntevo.q.gui.WidgetFactory;
 import com.syntevo.common.gui.RadioGroup;
-import com.syntevo.common.gui.WrappingLabel;
+import com.syntevo.common.gui.Labels;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
-final class LineEndingsPanel implements SettingsPage
+final class LineEndingsPanel implements OptionsPage
 {
 	private final SettingsControlFactory host;
 
-	private RadioButtonField platformButton;
-	private RadioButtonField lfButton;
-	private RadioButtonField crButton;
-	private RadioButtonField crlfButton;
+	private RadioButton platformButton;
+	private RadioButton lfButton;
+	private RadioButton crButton;
+	private RadioButton crlfButton;
 
 	public LineEndingsPanel( final SettingsControlFactory host )
 	{
@@ -25,16 +25,16 @@ final class LineEndingsPanel implements SettingsPage
 	@NotNull
 	public Control createControl( @NotNull final Composite parent )
 	{
-		Composite panel = GuiFactory.createComposite( parent );
+		Composite panel = WidgetFactory.createComposite( parent );
 
 		RadioGroup group = new RadioGroup();
 		// Only this button is built directly; the other three come from the host factory.
-		platformButton = new RadioButtonField( "Platform-dependent (recommended)", group, panel );
+		platformButton = new RadioButton( "Platform-dependent (recommended)", group, panel );
 		lfButton = host.createRadioButton( "LF (Unix/Linux)", group, panel );
 		crButton = host.createRadioButton( "CR (Mac)", group, panel );
 		crlfButton = host.createRadioButton( "CR+LF (Windows)", group, panel );
 
-		ControlGroup enabler = ControlGroup.create();
+		ButtonRegistry enabler = ButtonRegistry.create();
 		platformButton.addTo( enabler );
 		lfButton.addTo( enabler );
 		crButton.addTo( enabler );
@@ -66,9 +66,9 @@ final class LineEndingsPanel implements SettingsPage
 		l.addRow();
 		// Six rows with gaps between them give even row indices 0 to 10. Each note spans 3 columns
 		// (column, gap, fill column), so it runs the full width.
-		l.addSpanning( WrappingLabel.create( PreferencesTexts.lineEndingsDescription(), Gui.getColors().getHintColor(), 400, panel ), 0, 0, 1, 3 );
-		l.addSpanning( WrappingLabel.create( PreferencesTexts.lineEndingsNote(), Gui.getColors().getWarningColor(), 400, panel ), 2, 0, 1, 3 );
-		l.add( LabelFactory.create( PreferencesTexts.lineEndingsLabel(), panel ), 4, 0 );
+		l.addSpanning( Labels.createWrappedLabel( PreferencesTexts.lineEndingsDescription(), GuiUtils.getStyles().getHintStyle(), 400, panel ), 0, 0, 1, 3 );
+		l.addSpanning( Labels.createWrappedLabel( PreferencesTexts.lineEndingsNote(), GuiUtils.getStyles().getWarningStyle(), 400, panel ), 2, 0, 1, 3 );
+		l.add( WidgetFactory.createLabel( PreferencesTexts.lineEndingsLabel(), panel ), 4, 0 );
 		// The buttons go in column 2, right of the label column, in rows 4 to 10 below the label
 		// in row 4.
 		l.addSpanningAligned( platformButton.getControl(), 4, 2, 1, 1, true, true, true, false );
@@ -83,38 +83,38 @@ final class LineEndingsPanel implements SettingsPage
 		return PreferencesTexts.lineEndingsTitle();
 	}
 
-	public void loadSettings( final SettingsModel settings )
+	public void loadSettings( final WorkingCopySettings settings )
 	{
-		final EolStyle nativeEolStyle = settings.getNativeEolStyle();
+		final NativeEolStyle nativeEolStyle = settings.getNativeEolStyle();
 
 		// Any style other than these four, including null, throws.
-		if ( nativeEolStyle == EolStyle.NATIVE )
+		if ( nativeEolStyle == NativeEolStyle.PLATFORM )
 			platformButton.select();
-		else if ( nativeEolStyle == EolStyle.LF )
+		else if ( nativeEolStyle == NativeEolStyle.LF )
 			lfButton.select();
-		else if ( nativeEolStyle == EolStyle.CR )
+		else if ( nativeEolStyle == NativeEolStyle.CR )
 			crButton.select();
-		else if ( nativeEolStyle == EolStyle.CRLF )
+		else if ( nativeEolStyle == NativeEolStyle.CRLF )
 			crlfButton.select();
 		else
 			throw new ShouldNotHappenException();
 	}
 
-	public void saveSettings( final SettingsModel settings )
+	public void saveSettings( final WorkingCopySettings settings )
 	{
 		// When the host is not editable, the stored style is left unchanged.
 		if ( !host.isEditable() )
 			return;
 
-		final EolStyle style;
+		final NativeEolStyle style;
 		if ( platformButton.isSelected() )
-			style = EolStyle.NATIVE;
+			style = NativeEolStyle.PLATFORM;
 		else if ( lfButton.isSelected() )
-			style = EolStyle.LF;
+			style = NativeEolStyle.LF;
 		else if ( crButton.isSelected() )
-			style = EolStyle.CR;
+			style = NativeEolStyle.CR;
 		else if ( crlfButton.isSelected() )
-			style = EolStyle.CRLF;
+			style = NativeEolStyle.CRLF;
 		else
 			throw new ShouldNotHappenException();
 

@@ -55,6 +55,22 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction workingCopySettings = new MenuAction("modify.workingCopySettings", "Working Copy Settings" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final ApplicationConfiguration configuration = settings.getConfiguration();
+      new WorkingCopySettingsDialog(settings, configuration.getProject().getSettings().getWorkingCopySettings(configuration), Main.this)
+          .open(result -> {
+            if (result == 2) {
+              saveSettings();
+            }
+          });
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null;
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -65,6 +81,7 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
+    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(workingCopySettings));
     fileMenu.addAction(refresh);
     directoryMenu.addAction(refresh);
     buildMenuBar();
@@ -136,7 +153,10 @@ public final class Main implements MenuContext {
     shell.setText("TalvaTra - " + directory.getAbsolutePath());
     refresh();
     final ApplicationConfiguration configuration = settings.getConfiguration();
-    configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
+    final Project current = configuration.getProject();
+    if (current == null || !directory.equals(current.getRoots().getRoots().get(0))) {
+      configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
+    }
     saveSettings();
   }
 

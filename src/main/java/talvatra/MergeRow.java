@@ -32,7 +32,7 @@ final class MergeRow
 	/**
 	 * Only the label joins the control group; the editors are left out.
 	 */
-	public void addTo(ControlGroup grp) {
+	public void addTo(ButtonRegistry grp) {
 		grp.add(label);
 	}
 

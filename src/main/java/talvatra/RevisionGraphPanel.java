@@ -5,9 +5,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
-import com.syntevo.common.gui.Metrics;
+import com.syntevo.q.gui.LayoutMetrics;
 import com.syntevo.common.gui.SectionTitle;
-import com.syntevo.common.gui.Widgets;
+import com.syntevo.q.gui.WidgetFactory;
 
 /**
  * Preferences page with the root-selection option and a normal and selected color for each of four
@@ -16,7 +16,7 @@ import com.syntevo.common.gui.Widgets;
 public final class RevisionGraphPanel implements PreferencesPage
 {
 	final ColorEditorFactory factory;
-	private CheckBoxField rootSelector;
+	private CheckBox rootSelector;
 	
 	private MergeRow mergeSourceRow;
 	private MergeRow mergedRow;
@@ -36,9 +36,9 @@ public final class RevisionGraphPanel implements PreferencesPage
 	@NotNull
 	public Control createControl(@NotNull Composite parent)
 	{
-		Composite panel = Widgets.createComposite(parent);
+		Composite panel = WidgetFactory.createComposite(parent);
 		
-		rootSelector = new CheckBoxField("Show dialog to allow root selection", panel);
+		rootSelector = new CheckBox("Show dialog to allow root selection", panel);
 		mergeSourceRow = new MergeRow("Merge Source/Target", factory, panel);
 		mergedRow = new MergeRow("Merged", factory, panel);
 		mergedNowRow = new MergeRow("Merged Now", factory, panel);
@@ -50,7 +50,7 @@ public final class RevisionGraphPanel implements PreferencesPage
 		
 		Button refresh = ActionButtons.createButton(refreshAction, panel);
 		
-		ControlGroup buttonGroup = ControlGroup.create();
+		ButtonRegistry buttonGroup = ButtonRegistry.create();
 		rootSelector.addTo(buttonGroup);
 		mergeSourceRow.addTo(buttonGroup); mergedRow.addTo(buttonGroup); mergedNowRow.addTo(buttonGroup); notYetMergedRow.addTo(buttonGroup);
 		buttonGroup.add(refresh);
@@ -63,7 +63,7 @@ public final class RevisionGraphPanel implements PreferencesPage
 		// Gaps take grid indices, so content rows sit at 0, 2, 4 and so on up to 14. Row 0 holds
 		// the checkbox, row 2 the section title, row 4 the column headers, rows 6 to 12 the merge
 		// rows and row 14 the button. Columns 2 and 4 hold the editors.
-		GridBuilder gridLayout = new GridBuilder(panel);
+		GridLayoutBuilder gridLayout = new GridLayoutBuilder(panel);
 		gridLayout.addColumn();
 		
 		gridLayout.addGapColumn();
@@ -86,15 +86,15 @@ public final class RevisionGraphPanel implements PreferencesPage
 
 		gridLayout.addSmallGap();
 		gridLayout.addRow();
-		gridLayout.addGap(Metrics.getInstance().getSectionGap());
+		gridLayout.addGap(LayoutMetrics.getInstance().getSectionGap());
 		gridLayout.addRow();
 		
 		gridLayout.placeSpanningAligned(rootSelector.getControl(), 0, 0, 1, 5, true, true, true, false);
 		
 		gridLayout.placeSpanning(new SectionTitle("Colors", panel), 2, 0, 1, 5);
 		
-		gridLayout.placeSpanningAligned(Widgets.createLabel("Normal", panel), 4, 2, 1, 1, true, false, true, false);
-		gridLayout.placeSpanningAligned(Widgets.createLabel("Selected", panel), 4, 4, 1, 1, true, false, true, false);
+		gridLayout.placeSpanningAligned(WidgetFactory.createLabel("Normal", panel), 4, 2, 1, 1, true, false, true, false);
+		gridLayout.placeSpanningAligned(WidgetFactory.createLabel("Selected", panel), 4, 4, 1, 1, true, false, true, false);
 		
 		gridLayout.placeAligned(mergeSourceRow.label, 6, 0, false, true, false, true);
 		gridLayout.place(mergeSourceRow.sourceField.getControl(), 6, 2);

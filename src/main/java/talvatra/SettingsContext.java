@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public interface SettingsContext
 {
-  ApplicationSettings getCurrentSettings();
+  ApplicationConfiguration getCurrentSettings();
 
   EditorSettings getEditorSettings();
 
@@ -34,7 +34,7 @@ public interface SettingsContext
 
   PluginOptions getOptions();
 
-  WindowContext getWindowContext();
+  ShellProvider getWindowContext();
 
   LogSettings getLogSettings();
 

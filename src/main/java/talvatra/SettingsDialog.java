@@ -24,12 +24,12 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 */
 	private static final String[] placeholderArgs = new String[1];
 	/**
-	 * Non-null while a settings dialog is showing. It holds the parent UiContext, not the dialog
+	 * Non-null while a settings dialog is showing. It holds the parent ShellProvider, not the dialog
 	 * itself. It is set in open() and cleared by SettingsDialogListener.handleResult.
 	 */
-	static UiContext openDialog;
+	static ShellProvider openDialog;
 
-	public static void open(SettingsContext settingsContext, UiContext dialogParent)
+	public static void open(SettingsContext settingsContext, ShellProvider dialogParent)
 	{
 		if (settingsContext == null)
 		{
@@ -95,7 +95,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	private SettingsCopy sessionHolder;
 	private SettingsCopy layoutHolder;
 
-	private SettingsDialog(SettingsContext settingsContext, String[] tabNames, UiContext dialogParent)
+	private SettingsDialog(SettingsContext settingsContext, String[] tabNames, ShellProvider dialogParent)
 	{
 		if (settingsContext == null)
 		{
@@ -211,7 +211,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 
 		super.onShellCreated(dialogShell);
 
-		final ApplicationSettings settings = (ApplicationSettings) coreHolder.getCopy();
+		final ApplicationConfiguration settings = (ApplicationConfiguration) coreHolder.getCopy();
 		RepositorySettings repoSettings = (RepositorySettings) sessionHolder.getCopy();
 		ChangeSetSettings changeSetsSettings = (ChangeSetSettings) layoutHolder.getCopy();
 		applySettings(settings, repoSettings, changeSetsSettings);
@@ -220,7 +220,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	@Override
 	protected void applyChanges()
 	{
-		ApplicationSettings settings = (ApplicationSettings) coreHolder.getCopy();
+		ApplicationConfiguration settings = (ApplicationConfiguration) coreHolder.getCopy();
 
 		try
 		{
@@ -242,7 +242,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 */
 	final void checkForUpdates()
 	{
-		updateCheckPage.checkForUpdates(new ConnectionContext(((ApplicationSettings) coreHolder.getCopy()).getProxySettings(), getUiContext()), new UpdateCheckCallback(this));
+		updateCheckPage.checkForUpdates(new ConnectionContext(((ApplicationConfiguration) coreHolder.getCopy()).getProxySettings(), getUiContext()), new UpdateCheckCallback(this));
 	}
 
 	/**
@@ -268,10 +268,10 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * created from that application copy, so coreHolder must be assigned first. The change-set
 	 * copy starts from ChangeSetSettings.create(), not from changeSets.
 	 */
-	private void loadSettings(ApplicationSettings settings, RepositorySettings repoSettings, ChangeSetSettings changeSets)
+	private void loadSettings(ApplicationConfiguration settings, RepositorySettings repoSettings, ChangeSetSettings changeSets)
 	{
-		coreHolder = new SettingsCopy(settings, ApplicationSettings.fromState(settings.getState(), context.getTimeSource()));
-		sessionHolder = new SettingsCopy(repoSettings, RepositorySettings.createFor((ApplicationSettings) coreHolder.getCopy()));
+		coreHolder = new SettingsCopy(settings, ApplicationConfiguration.fromState(settings.getState(), context.getTimeSource()));
+		sessionHolder = new SettingsCopy(repoSettings, RepositorySettings.createFor((ApplicationConfiguration) coreHolder.getCopy()));
 		layoutHolder = new SettingsCopy(changeSets, ChangeSetSettings.create());
 	}
 
@@ -279,14 +279,14 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * Returns the Windows page on Windows and the Finder page on a non-sandboxed Mac. Every other
 	 * case returns null.
 	 */
-	private ShellIntegrationPage createShellIntegrationPage(int textWidth, WindowContext windowContext)
+	private ShellIntegrationPage createShellIntegrationPage(int textWidth, ShellProvider windowContext)
 	{
-		if (Platform.isWindows())
+		if (OsInfo.isWindows())
 		{
 			return new WindowsShellIntegrationPage(getUiContext(), textWidth, windowContext);
 		}
 
-		if (!Platform.isMac() || Platform.isSandboxed())
+		if (!OsInfo.isMac() || OsInfo.isSandboxed())
 		{
 			return null;
 		}
@@ -300,7 +300,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * The tools page is filled from the change-set copy, not from the application settings. All
 	 * plugin pages share one plugin settings object.
 	 */
-	private void applySettings(ApplicationSettings settings, RepositorySettings repoSettings, ChangeSetSettings changeSetsSettings)
+	private void applySettings(ApplicationConfiguration settings, RepositorySettings repoSettings, ChangeSetSettings changeSetsSettings)
 	{
 		startupPage.loadFrom(settings.getStartupSettings());
 		projectPage.loadFrom(settings.getProjectSettings());
@@ -334,7 +334,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * The authentication and tools pages are not written here. Any saveTo may throw
 	 * SettingsValidationException, which stops the remaining pages from saving.
 	 */
-	private void saveSettings(ApplicationSettings core, RepositorySettings repo) throws SettingsValidationException
+	private void saveSettings(ApplicationConfiguration core, RepositorySettings repo) throws SettingsValidationException
 	{
 		startupPage.saveTo(core.getStartupSettings());
 		projectPage.saveTo(core.getProjectSettings());

@@ -8,9 +8,9 @@ final class SettingsDialogListener extends ResultListener {
 
 	final SessionManager cacheLoader;
 	final SettingsContext context;
-	final UiContext owner;
+	final ShellProvider owner;
 
-	SettingsDialogListener(SessionManager cacheLoader, SettingsContext context, UiContext owner)
+	SettingsDialogListener(SessionManager cacheLoader, SettingsContext context, ShellProvider owner)
 	{
 		this.cacheLoader = cacheLoader;
 		this.context = context;

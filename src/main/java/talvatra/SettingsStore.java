@@ -60,4 +60,27 @@ public final class SettingsStore {
   public boolean isEnabled() {
     return directory.isDirectory() && directory.canWrite();
   }
+
+  /** A copy made by writing the object and reading it back; a copy of the configuration is a new object. */
+  @SuppressWarnings("unchecked")
+  public <T extends Persistable> T copy(@NotNull T object) {
+    return (T) transfer(object, null);
+  }
+
+  /** Reads the state of from into to, an object of the same type. */
+  public void copyInto(@NotNull Persistable from, @NotNull Persistable to) {
+    transfer(from, to);
+  }
+
+  private Persistable transfer(Persistable from, Persistable to) {
+    final SimpleTypeRegistry types = new SimpleTypeRegistry();
+    types.addAll(registry);
+    types.register("ApplicationConfiguration", ApplicationConfiguration.class, ApplicationConfiguration::new);
+    if (to != null) {
+      types.register(registry.getTypeName(from.getClass()), from.getClass(), () -> to);
+    }
+    return DocumentIo.documentToObject(DocumentIo.objectToDocument(from, "settings", types), types, problem -> {
+      throw new ConfigException(problem.getMessage());
+    });
+  }
 }

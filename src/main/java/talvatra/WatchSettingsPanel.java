@@ -1,22 +1,23 @@
 package talvatra;
 
-import com.syntevo.common.gui.ChoiceItem;
-import com.syntevo.common.gui.GuiFactory;
+import com.syntevo.common.gui.DisplayItem;
+import com.syntevo.q.gui.WidgetFactory;
 import com.syntevo.common.gui.TextChoiceItem;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.jetbrains.annotations.NotNull;
 
-final class WatchSettingsPanel implements SettingsPage
+final class WatchSettingsPanel implements OptionsPage
 {
-	private static final ChoiceItem disabledLabel = new TextChoiceItem( PreferencesTexts.disabledOptionText() );
-	private static final ChoiceItem enabledLabel = new TextChoiceItem( PreferencesTexts.enabledOptionText() );
+	private static final DisplayItem disabledLabel = new TextChoiceItem( PreferencesTexts.disabledOptionText() );
+	private static final DisplayItem enabledLabel = new TextChoiceItem( PreferencesTexts.enabledOptionText() );
 
 	private ChoiceField watchedUrlTable;
 	private ChoiceField modeTable;
-	private CheckBoxField refreshCheckBox;
-	private NumberSpinner intervalSpinner;
+	private CheckBox refreshCheckBox;
+	private IntegerInput intervalSpinner;
 
 	public String getTitle()
 	{
@@ -26,15 +27,17 @@ final class WatchSettingsPanel implements SettingsPage
 	@NotNull
 	public Control createControl( @NotNull final Composite parent )
 	{
-		Composite panel = GuiFactory.createComposite( parent );
+		Composite panel = WidgetFactory.createComposite( parent );
 
-		Composite leftSide = GuiFactory.createComposite( panel );
+		Composite leftSide = WidgetFactory.createComposite( panel );
+		leftSide.setLayout( new FillLayout() );
 		watchedUrlTable = ChoiceField.create( PreferencesTexts.watchedUrlsLabel(), new ItemLabelProvider(), leftSide );
-		for ( WatchOption watchedUrl : WatchOption.ALL )
+		for ( NeedsLockOption watchedUrl : NeedsLockOption.ALL )
 			watchedUrlTable.addEntry( watchedUrl.getDisplayName(), watchedUrl );
 		watchedUrlTable.finishItems();
 
-		Composite rightSide = GuiFactory.createComposite( panel );
+		Composite rightSide = WidgetFactory.createComposite( panel );
+		rightSide.setLayout( new FillLayout() );
 		modeTable = ChoiceField.create( PreferencesTexts.modeLabel(), new ItemLabelProvider(), rightSide );
 		modeTable.addItem( disabledLabel );
 		modeTable.addItem( enabledLabel );
@@ -42,7 +45,7 @@ final class WatchSettingsPanel implements SettingsPage
 
 		Control intervalPanel = createIntervalPanel( panel );
 
-		ControlGroup enabler = ControlGroup.create();
+		ButtonRegistry enabler = ButtonRegistry.create();
 		watchedUrlTable.addTo( enabler );
 		modeTable.addTo( enabler );
 		enabler.apply();
@@ -62,10 +65,10 @@ final class WatchSettingsPanel implements SettingsPage
 		return panel;
 	}
 
-	public void loadSettings( final SettingsModel settings )
+	public void loadSettings( final WorkingCopySettings settings )
 	{
 		watchedUrlTable.select( settings.getNeedsLock() );
-		modeTable.select( settings.isUseConflictExtensions() ? enabledLabel : disabledLabel );
+		modeTable.select( settings.isKeepLocksOnCommit() ? enabledLabel : disabledLabel );
 
 		// the setting is stored in seconds, the spinner shows minutes
 		refreshCheckBox.setSelected( settings.getLocksAutomaticScanDelaySecs() > 0 );
@@ -74,10 +77,10 @@ final class WatchSettingsPanel implements SettingsPage
 		intervalSpinner.setValue( settings.getLocksAutomaticScanDelaySecs() > 0 ? settings.getLocksAutomaticScanDelaySecs() / 60 : 3 );
 	}
 
-	public void saveSettings( final SettingsModel settings ) throws ValidationException
+	public void saveSettings( final WorkingCopySettings settings ) throws ValidationException
 	{
-		settings.setNeedsLock( (WatchOption)watchedUrlTable.getSelection() );
-		settings.setUseConflictExtensions( modeTable.getSelection() == enabledLabel );
+		settings.setNeedsLock( (NeedsLockOption)watchedUrlTable.getSelection() );
+		settings.setKeepLocksOnCommit( modeTable.getSelection() == enabledLabel );
 
 		// A checked box always stores at least 1 second, so it is never saved as 0, which load
 		// reads as disabled. Unchecked stores 0; 5 minutes stores 300.
@@ -86,17 +89,17 @@ final class WatchSettingsPanel implements SettingsPage
 
 	private Control createIntervalPanel( Composite parent )
 	{
-		Composite panel = GuiFactory.createComposite( parent );
+		Composite panel = WidgetFactory.createComposite( parent );
 
-		refreshCheckBox = new CheckBoxField( PreferencesTexts.refreshIntervalText(), panel );
+		refreshCheckBox = new CheckBox( PreferencesTexts.refreshIntervalText(), panel );
 
-		TextField spinnerEditor = TextField.create( null, panel );
+		LabeledTextField spinnerEditor = LabeledTextField.create( null, panel );
 		// The lower bound is 1 in debug mode and 0 otherwise, with an upper bound of 180.
-		intervalSpinner = new NumberSpinner( spinnerEditor, AppMode.isDebug() ? 1 : 0, 180 );
+		intervalSpinner = new IntegerInput( spinnerEditor, AppMode.isDebug() ? 1 : 0, 180 );
 
-		Label minutesLabel = GuiFactory.createLabel( PreferencesTexts.minutesText(), panel );
+		Label minutesLabel = WidgetFactory.createLabel( PreferencesTexts.minutesText(), panel );
 
-		EnablementBinder.bind( refreshCheckBox, EnablementBinder.forTextField( spinnerEditor ), EnablementBinder.forLabel( minutesLabel ) );
+		Enablement.enableWhenSelected( refreshCheckBox, Enablement.target( spinnerEditor ), Enablement.target( minutesLabel ) );
 
 		GridLayoutBuilder l = new GridLayoutBuilder( panel );
 		l.addColumn();

@@ -1,7 +1,7 @@
 package talvatra;
 
-import com.syntevo.common.gui.ComboItem;
-import com.syntevo.common.gui.CompositeFactory;
+import com.syntevo.common.gui.TextChoiceItem;
+import com.syntevo.q.gui.WidgetFactory;
 import com.syntevo.common.gui.GuiUtils;
 import com.syntevo.common.gui.Labels;
 
@@ -21,35 +21,35 @@ public final class WindowsShellIntegrationPage
    * The three items are shared by every combo and mapped to modes by identity. A combo must
    * therefore hold these exact instances, not equal copies.
    */
-  private static final ComboItem iconOverlaysLabel = new ComboItem("Icon Overlays");
+  private static final TextChoiceItem iconOverlaysLabel = new TextChoiceItem("Icon Overlays");
 
-  private static final ComboItem contextMenuLabel = new ComboItem("Context Menu");
+  private static final TextChoiceItem contextMenuLabel = new TextChoiceItem("Context Menu");
 
-  private static final ComboItem disabledLabel = new ComboItem("Disabled");
+  private static final TextChoiceItem disabledLabel = new TextChoiceItem("Disabled");
 
   private final DriveFilterAction driveFilter;
 
-  private final UiContext context;
+  private final ShellProvider context;
 
   private final int textWidth;
 
   private PathListEditor pathsEditor;
 
-  private LabeledCombo fixedDrivesCombo;
+  private ChoiceField fixedDrivesCombo;
 
-  private LabeledCombo removableDrivesCombo;
+  private ChoiceField removableDrivesCombo;
 
-  private LabeledCombo cdromDrivesCombo;
+  private ChoiceField cdromDrivesCombo;
 
-  private LabeledCombo networkSharesCombo;
+  private ChoiceField networkSharesCombo;
 
-  private LabeledCombo ramDisksCombo;
+  private ChoiceField ramDisksCombo;
 
-  private LabeledCombo unknownDrivesCombo;
+  private ChoiceField unknownDrivesCombo;
 
-  private LabeledCombo availabilityCombo;
+  private ChoiceField availabilityCombo;
 
-  public WindowsShellIntegrationPage(UiContext context, int textWidth, WindowContext windowContext)
+  public WindowsShellIntegrationPage(ShellProvider context, int textWidth, ShellProvider windowContext)
   {
     this.context = context;
     this.textWidth = textWidth;
@@ -73,7 +73,7 @@ public final class WindowsShellIntegrationPage
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
 
-    final Composite composite = CompositeFactory.createComposite(parentComposite);
+    final Composite composite = WidgetFactory.createComposite(parentComposite);
 
     fixedDrivesCombo = createDriveCombo("Fixed Drives", composite);
     removableDrivesCombo = createDriveCombo("Removable Drives", composite);
@@ -102,7 +102,7 @@ public final class WindowsShellIntegrationPage
 
     // Columns are 0 (content), 1 (gap) and 2 (fill). Content sits on even rows 0 to 16, with gaps
     // on odd rows. Row 14 is the only fill row, so the path group takes any spare height.
-    final GridBuilder layout = new GridBuilder(composite);
+    final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
     layout.addPrefColumn();
     layout.addGapColumn();
     layout.addFillColumn();
@@ -180,18 +180,18 @@ public final class WindowsShellIntegrationPage
 
   private Control createLimitedPathsGroup(Composite parentComposite)
   {
-    final Composite composite = CompositeFactory.createComposite(parentComposite);
+    final Composite composite = WidgetFactory.createComposite(parentComposite);
 
     pathsEditor = new PathListEditor(context);
     final Control pathsEditorButton = pathsEditor.createControl(composite);
 
     // Availability offers only context menu and disabled. Icon overlays are never offered for
     // limited paths.
-    availabilityCombo = LabeledCombo.create("Availability", composite);
+    availabilityCombo = ChoiceField.create("Availability", composite);
     availabilityCombo.addItem(contextMenuLabel);
     availabilityCombo.addItem(disabledLabel);
 
-    final GridBuilder layout = new GridBuilder(composite);
+    final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
     layout.addPrefColumn();
     layout.addGapColumn();
     layout.addFillColumn();
@@ -208,7 +208,7 @@ public final class WindowsShellIntegrationPage
     return composite;
   }
 
-  private void addComboLabel(LabeledCombo combo, WidthAligner labels)
+  private void addComboLabel(ChoiceField combo, WidthAligner labels)
   {
     labels.addLabel((Label) combo.getLabel());
   }
@@ -216,9 +216,9 @@ public final class WindowsShellIntegrationPage
   /**
    * No selection, or an item other than the three shared ones, throws UnexpectedCaseException.
    */
-  private ShellIntegrationMode getDriveState(LabeledCombo combo)
+  private ShellIntegrationMode getDriveState(ChoiceField combo)
   {
-    final ComboItem overlay = (ComboItem) combo.getSelectedItem();
+    final TextChoiceItem overlay = (TextChoiceItem) combo.getSelectedItem();
     if (overlay == iconOverlaysLabel)
     {
       return ShellIntegrationMode.ICON_OVERLAYS;
@@ -238,7 +238,7 @@ public final class WindowsShellIntegrationPage
   /**
    * A null mode, or any other mode, throws UnexpectedCaseException.
    */
-  private void setDriveState(LabeledCombo combo, ShellIntegrationMode state)
+  private void setDriveState(ChoiceField combo, ShellIntegrationMode state)
   {
     if (state == ShellIntegrationMode.ICON_OVERLAYS)
     {
@@ -258,9 +258,9 @@ public final class WindowsShellIntegrationPage
     }
   }
 
-  private static LabeledCombo createDriveCombo(String labelText, Composite parentComposite)
+  private static ChoiceField createDriveCombo(String labelText, Composite parentComposite)
   {
-    final LabeledCombo combo = LabeledCombo.create(labelText, parentComposite);
+    final ChoiceField combo = ChoiceField.create(labelText, parentComposite);
     combo.addItem(iconOverlaysLabel);
     combo.addItem(contextMenuLabel);
     combo.addItem(disabledLabel);

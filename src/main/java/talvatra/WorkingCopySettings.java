@@ -36,6 +36,9 @@ public final class WorkingCopySettings implements Persistable {
 
   private KeywordSubstitution keywordSubstitution;
 
+  // The encoding of local text files; null stands for the platform's default.
+  private String encoding;
+
   // These two flags default to true; the other primitives start false or 0. Object fields stay
   // null until their getter supplies a default. These initial values also serve as read defaults
   // for absent keys.
@@ -204,6 +207,14 @@ public final class WorkingCopySettings implements Persistable {
     this.locksAutomaticScanDelaySecs = locksAutomaticScanDelaySecs;
   }
 
+  public String getEncoding() {
+    return encoding;
+  }
+
+  public void setEncoding(String encoding) {
+    this.encoding = encoding;
+  }
+
   // Key names form the stored format and must match those in load. Enum fields are written
   // raw, which may be null. Pattern lists go through their getters, so they are never null here.
   public void save(@NotNull ConfigWriter serializer) {
@@ -229,6 +240,9 @@ public final class WorkingCopySettings implements Persistable {
     serializer.writeString("binaryPattern2", getBinaryPatterns().join( '\n'));
     serializer.writeBoolean("useConflictExtensions", useConflictExtensions);
     serializer.writeString("conflictExtensions", getConflictExtensions().join( '\n'));
+    if (encoding != null) {
+      serializer.writeString("encoding", encoding);
+    }
   }
 
   public void load(@NotNull ConfigReader deserializer) throws ConfigException {
@@ -306,5 +320,6 @@ public final class WorkingCopySettings implements Persistable {
     useConflictExtensions = deserializer.readBoolean("useConflictExtensions", useConflictExtensions);
     // An absent key keeps the current list, which is empty if none was set.
     conflictExtensions = new PatternList(deserializer.readString("conflictExtensions", getConflictExtensions().join('\n')), '\n');
+    encoding = deserializer.readString("encoding", encoding);
   }
 }
