@@ -69,6 +69,9 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     writer.writeObject("openProject", openProjectSettings);
     writer.writeObject("exportBackup", exportBackupSettings);
     writer.writeObject("macUpdatePlugin", macUpdatePluginSettings);
+    writer.writeObject("revisionGraph", revisionGraphSettings);
+    writer.writeObject("drives", driveSettings);
+    writer.writeObject("plugins", pluginSettings);
   }
 
   public void load(@NotNull ConfigReader reader) {
@@ -81,5 +84,60 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     openProjectSettings = (OpenProjectSettings) reader.readObject("openProject", openProjectSettings);
     exportBackupSettings = (ExportBackupSettings) reader.readObject("exportBackup", exportBackupSettings);
     macUpdatePluginSettings = (MacUpdatePluginSettings) reader.readObject("macUpdatePlugin", macUpdatePluginSettings);
+    revisionGraphSettings = (RevisionGraphPreferences) reader.readObject("revisionGraph", revisionGraphSettings);
+    driveSettings = (DriveSettings) reader.readObject("drives", driveSettings);
+    pluginSettings = (PluginSettings) reader.readObject("plugins", pluginSettings);
+  }
+
+  private RevisionGraphPreferences revisionGraphSettings;
+  private DriveSettings driveSettings;
+  private PluginSettings pluginSettings;
+  // Sections of which nothing is known yet: they hold no fields and are not written.
+  private final ConnectionSettings connectionSettings = new ConnectionSettings();
+  private final AuthenticationSettings authenticationSettings = new AuthenticationSettings();
+  private final UiSettings uiSettings = new UiSettings();
+  private final AppearanceSettings appearanceSettings = new AppearanceSettings();
+  private final RefreshSettings refreshSettings = new RefreshSettings();
+  private final TextEditorSettings textEditorSettings = new TextEditorSettings();
+  private final ConflictSolverSettings conflictSolverSettings = new ConflictSolverSettings();
+  private final OpenSettings openSettings = new OpenSettings();
+  private final TransactionSettings transactionSettings = new TransactionSettings();
+  private final SpellCheckSettings spellCheckSettings = new SpellCheckSettings();
+  private final UpdateCheckSettings updateCheckSettings = new UpdateCheckSettings();
+  private final UpdateState updateState = new UpdateState();
+  private final ProxySettings proxySettings = new ProxySettings();
+
+  /** The settings of the actions are kept at the top level. */
+  public ApplicationConfiguration getActionSettings() { return this; }
+  public RevisionGraphPreferences getRevisionGraphSettings() { return revisionGraphSettings != null ? revisionGraphSettings : (revisionGraphSettings = new RevisionGraphPreferences()); }
+  public DriveSettings getDriveSettings() { return driveSettings != null ? driveSettings : (driveSettings = new DriveSettings()); }
+  public PluginSettings getPluginSettings() { return pluginSettings != null ? pluginSettings : (pluginSettings = new PluginSettings()); }
+  public ConnectionSettings getConnectionSettings() { return connectionSettings; }
+  public AuthenticationSettings getAuthenticationSettings() { return authenticationSettings; }
+  public UiSettings getUiSettings() { return uiSettings; }
+  public AppearanceSettings getAppearanceSettings() { return appearanceSettings; }
+  public RefreshSettings getRefreshSettings() { return refreshSettings; }
+  public TextEditorSettings getTextEditorSettings() { return textEditorSettings; }
+  public ConflictSolverSettings getConflictSolverSettings() { return conflictSolverSettings; }
+  public OpenSettings getOpenSettings() { return openSettings; }
+  public TransactionSettings getTransactionSettings() { return transactionSettings; }
+  public SpellCheckSettings getSpellCheckSettings() { return spellCheckSettings; }
+  public UpdateCheckSettings getUpdateCheckSettings() { return updateCheckSettings; }
+  public UpdateState getUpdateState() { return updateState; }
+  public ProxySettings getProxySettings() { return proxySettings; }
+
+  /** Takes over the stored sections of a copy, which must not be used afterwards. */
+  public void takeFrom(@NotNull ApplicationConfiguration copy) {
+    project = copy.project;
+    keyStrokes = copy.keyStrokes;
+    commitSettings = copy.commitSettings;
+    compareSettings = copy.compareSettings;
+    startupSettings = copy.startupSettings;
+    openProjectSettings = copy.openProjectSettings;
+    exportBackupSettings = copy.exportBackupSettings;
+    macUpdatePluginSettings = copy.macUpdatePluginSettings;
+    revisionGraphSettings = copy.revisionGraphSettings;
+    driveSettings = copy.driveSettings;
+    pluginSettings = copy.pluginSettings;
   }
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import com.syntevo.common.gui.SectionTitle;
 import com.syntevo.q.gui.WidgetFactory;
 
 import org.eclipse.swt.widgets.Composite;

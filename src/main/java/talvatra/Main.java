@@ -55,6 +55,11 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction openSettings = new MenuAction("project.settings", "Settings" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      SettingsDialog.open(new MainSettingsContext(Main.this, new PluginOptions(java.util.List.of())), Main.this);
+    }
+  };
   final MenuAction workingCopySettings = new MenuAction("modify.workingCopySettings", "Working Copy Settings" + Strings.SUFFIX) {
     protected void execute(Object param) {
       final ApplicationConfiguration configuration = settings.getConfiguration();
@@ -79,7 +84,7 @@ public final class Main implements MenuContext {
     shellTracker.setCurrentShell(shell);
 
     final MenuStructure project = new MenuStructure("&Project");
-    project.addAction(openWorkingCopy).addSeparator().addAction(exit);
+    project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
     menuBar.addSubMenu(new MenuStructure("&Modify").addAction(workingCopySettings));
     fileMenu.addAction(refresh);

@@ -11,4 +11,13 @@ public final class OsInfo {
   public static boolean isSandboxed() {
     return System.getenv("APP_SANDBOX_CONTAINER_ID") != null;
   }
+
+  public static boolean isWindows() {
+    return System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+  }
+
+  /** Whether file names that differ only in case name the same file (macOS and Windows defaults). */
+  public static boolean hasCaseInsensitiveFileSystem() {
+    return isMac() || isWindows();
+  }
 }

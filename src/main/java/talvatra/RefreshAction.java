@@ -19,7 +19,7 @@ class RefreshAction extends UiAction
 		return super.canExecute() && owner.factory.isEnabled();
 	}
 	@Override
-	protected void execute() 
+	protected void onAction() 
 	{
 		owner.applyState(new MergeColors());
 	}

@@ -48,7 +48,7 @@ public final class RevisionGraphPanel implements PreferencesPage
 		UiAction refreshAction = new RefreshAction(this, CommonTexts.getRestoreDefaults());
 		refreshAction.updateEnabledState();
 		
-		Button refresh = ActionButtons.createButton(refreshAction, panel);
+		Button refresh = ActionButtons.create(refreshAction, panel);
 		
 		ButtonRegistry buttonGroup = ButtonRegistry.create();
 		rootSelector.addTo(buttonGroup);

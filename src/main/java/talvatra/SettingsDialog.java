@@ -83,9 +83,9 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	private final ConflictSolverSettingsPage conflictSolverPage;
 	private final OpenSettingsPage openPage;
 	private final RefreshSettingsPage refreshPage;
-	private final RevisionGraphSettingsPage revisionGraphPage;
+	private final RevisionGraphPanel revisionGraphPage;
 	private final TextEditorSettingsPage textComponentPage;
-	private final FileCompareSettingsPage fileComparePage;
+	private final FileComparePage fileComparePage;
 	private final ToolsSettingsPage toolsPage;
 	private final TransactionsSettingsPage transactionsPage;
 	private final SpellCheckSettingsPage spellCheckPage;
@@ -125,12 +125,12 @@ final class SettingsDialog extends AbstractSettingsDialog {
 		authenticationPage = new AuthenticationSettingsPage(null, settingsContext.getTimeSource(), settingsContext.getCurrentSettings().getConnectionSettings().getSshSettings(), settingsContext.getBrowserSettings(), settingsContext.getStyleSettings(), settingsContext.getSettingsBundle().getAuthentication().getCredentialStore(), settingsContext.getWindowContext(), dialogParent);
 		uiPage = new UiSettingsPage();
 		textComponentPage = new TextEditorSettingsPage("Built-in Text Editors", dialogParent);
-		fileComparePage = new FileCompareSettingsPage(dialogParent, 400);
+		fileComparePage = new FileComparePage(dialogParent, 400);
 		commitPage = new CommitSettingsPage(settingsContext.getStore());
 		conflictSolverPage = new ConflictSolverSettingsPage(400, true, dialogParent);
 		openPage = new OpenSettingsPage();
 		refreshPage = new RefreshSettingsPage(storeWrapper);
-		revisionGraphPage = new RevisionGraphSettingsPage(storeWrapper);
+		revisionGraphPage = new RevisionGraphPanel(storeWrapper);
 		toolsPage = new ToolsSettingsPage(ToolRegistry.getDefault(), 400, dialogParent);
 		transactionsPage = new TransactionsSettingsPage(400);
 		spellCheckPage = new SpellCheckSettingsPage(dialogParent);
@@ -227,7 +227,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 			final RepositorySettings repoSettings = (RepositorySettings) sessionHolder.getCopy();
 			saveSettings(settings, repoSettings);
 		}
-		catch (SettingsValidationException e)
+		catch (ValidationException e)
 		{
 			ErrorReporter.report(e, getUiContext());
 			return;
@@ -270,7 +270,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 */
 	private void loadSettings(ApplicationConfiguration settings, RepositorySettings repoSettings, ChangeSetSettings changeSets)
 	{
-		coreHolder = new SettingsCopy(settings, ApplicationConfiguration.fromState(settings.getState(), context.getTimeSource()));
+		coreHolder = new SettingsCopy(settings, context.getStore().copy(settings));
 		sessionHolder = new SettingsCopy(repoSettings, RepositorySettings.createFor((ApplicationConfiguration) coreHolder.getCopy()));
 		layoutHolder = new SettingsCopy(changeSets, ChangeSetSettings.create());
 	}
@@ -303,14 +303,14 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	private void applySettings(ApplicationConfiguration settings, RepositorySettings repoSettings, ChangeSetSettings changeSetsSettings)
 	{
 		startupPage.loadFrom(settings.getStartupSettings());
-		projectPage.loadFrom(settings.getProjectSettings());
+		projectPage.loadFrom(settings.getOpenProjectSettings());
 		authenticationPage.loadFrom(settings.getAuthenticationSettings());
 		uiPage.loadFrom(settings.getUiSettings(), settings.getAppearanceSettings());
 		refreshPage.loadFrom(settings.getActionSettings().getRefreshSettings());
-		revisionGraphPage.loadFrom(settings.getActionSettings().getRevisionGraphSettings());
+		revisionGraphPage.setModel(settings.getActionSettings().getRevisionGraphSettings());
 		textComponentPage.loadFrom(settings.getTextEditorSettings());
-		fileComparePage.loadFrom(settings.getActionSettings().getFileCompareSettings());
-		commitPage.loadFrom(settings.getActionSettings().getCommitSettings());
+		fileComparePage.loadSettings(settings.getActionSettings().getCompareSettings());
+		commitPage.loadSettings(settings.getActionSettings().getCommitSettings());
 		conflictSolverPage.loadFrom(settings.getActionSettings().getConflictSolverSettings());
 		openPage.loadFrom(settings.getActionSettings().getOpenSettings());
 		toolsPage.loadFrom(changeSetsSettings);
@@ -318,7 +318,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 		spellCheckPage.loadFrom(settings.getSpellCheckSettings());
 		if (shellIntegrationPage != null)
 		{
-			shellIntegrationPage.applySettings(settings.getShellIntegrationSettings(), repoSettings, settings.getActionSettings().getRefreshSettings());
+			shellIntegrationPage.applySettings(settings.getMacUpdatePluginSettings(), repoSettings, settings.getActionSettings().getRefreshSettings());
 		}
 		updateCheckPage.loadFrom(settings.getUpdateCheckSettings(), settings.getUpdateState(), new ConnectionContext(settings.getProxySettings(), getUiContext()));
 
@@ -334,23 +334,23 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * The authentication and tools pages are not written here. Any saveTo may throw
 	 * SettingsValidationException, which stops the remaining pages from saving.
 	 */
-	private void saveSettings(ApplicationConfiguration core, RepositorySettings repo) throws SettingsValidationException
+	private void saveSettings(ApplicationConfiguration core, RepositorySettings repo) throws ValidationException
 	{
 		startupPage.saveTo(core.getStartupSettings());
-		projectPage.saveTo(core.getProjectSettings());
+		projectPage.saveTo(core.getOpenProjectSettings());
 		uiPage.saveTo(core.getUiSettings(), core.getAppearanceSettings());
 		refreshPage.saveTo(core.getActionSettings().getRefreshSettings());
-		revisionGraphPage.saveTo(core.getActionSettings().getRevisionGraphSettings());
+		revisionGraphPage.updateModel(core.getActionSettings().getRevisionGraphSettings());
 		textComponentPage.saveTo(core.getTextEditorSettings());
-		fileComparePage.saveTo(core.getActionSettings().getFileCompareSettings());
-		commitPage.saveTo(core.getActionSettings().getCommitSettings());
+		fileComparePage.saveSettings(core.getActionSettings().getCompareSettings());
+		commitPage.saveSettings(core.getActionSettings().getCommitSettings());
 		conflictSolverPage.saveTo(core.getActionSettings().getConflictSolverSettings());
 		openPage.saveTo(core.getActionSettings().getOpenSettings());
 		transactionsPage.saveTo(core.getTransactionSettings());
 		spellCheckPage.saveTo(core.getSpellCheckSettings());
 		if (shellIntegrationPage != null)
 		{
-			shellIntegrationPage.saveSettings(core.getShellIntegrationSettings(), repo);
+			shellIntegrationPage.saveSettings(core.getMacUpdatePluginSettings(), repo);
 		}
 		updateCheckPage.saveTo(core.getUpdateCheckSettings(), core.getUpdateState());
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import org.jetbrains.annotations.NotNull;
 
 /** The application's settings in the settings directory's XML file: loaded at start, saved on change and at exit. */
-public final class SettingsStore {
+public final class SettingsStore implements CommitEnvironment {
   public static final String FILE_NAME = "settings.xml";
 
   private final File directory;
@@ -23,6 +23,9 @@ public final class SettingsStore {
     registry.register("StartupSettings", StartupSettings.class, StartupSettings::new);
     registry.register("OpenProjectSettings", OpenProjectSettings.class, OpenProjectSettings::new);
     registry.register("MacUpdatePluginSettings", MacUpdatePluginSettings.class, MacUpdatePluginSettings::new);
+    registry.register("RevisionGraphPreferences", RevisionGraphPreferences.class, RevisionGraphPreferences::new);
+    registry.register("DriveSettings", DriveSettings.class, DriveSettings::new);
+    registry.register("PluginSettings", PluginSettings.class, PluginSettings::new);
     registry.register("FileFilterSettings", FileFilterSettings.class, FileFilterSettings::new);
     registry.register("ChangeSetStore", ChangeSetStore.class, ChangeSetStore::new);
     registry.register("TableSettings", com.syntevo.toolkit.gui.TableSettings.class, com.syntevo.toolkit.gui.TableSettings::new);
@@ -82,5 +85,10 @@ public final class SettingsStore {
     return DocumentIo.documentToObject(DocumentIo.objectToDocument(from, "settings", types), types, problem -> {
       throw new ConfigException(problem.getMessage());
     });
+  }
+
+  /** Change sets are not offered: Subversion's own changelists are used. */
+  public boolean supportsChangeSets() {
+    return false;
   }
 }

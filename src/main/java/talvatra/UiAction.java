@@ -17,4 +17,12 @@ public abstract class UiAction extends Action {
   }
 
   protected abstract void onAction();
+
+  protected boolean canExecute() {
+    return true;
+  }
+
+  public void updateEnabledState() {
+    setEnabled(canExecute());
+  }
 }

@@ -85,7 +85,7 @@ public final class WindowsShellIntegrationPage
     // Must come before the alignWith calls below, because it creates availabilityCombo and
     // pathsEditor.
     final Control pathsGroup = createLimitedPathsGroup(composite);
-    final Button filterButton = ActionButtons.createButton(driveFilter, composite);
+    final Button filterButton = ActionButtons.create(driveFilter, composite);
     // Gives the drive labels, the availability label, the path editor and the filter button one
     // common width.
     final WidthAligner labels = WidthAligner.create();

@@ -52,7 +52,7 @@ class MainWindowTest {
   void menuBarOpensWorkingCopyAndExits(@TempDir Path dir) throws Exception {
     final Menu project = main.shell.getMenuBar().getItem(0).getMenu();
     assertEquals("&Project", main.shell.getMenuBar().getItem(0).getText());
-    assertEquals(List.of("&Open Working Copy...", "-", "&Exit"), texts(project));
+    assertEquals(List.of("&Open Working Copy...", "-", "&Settings...", "-", "&Exit"), texts(project));
 
     main.openWorkingCopy(checkout(dir));
     assertEquals(2, main.table.getItemCount());
@@ -60,7 +60,7 @@ class MainWindowTest {
     assertEquals("added", main.table.getItem(1).getText(1));
     assertThrows(ConfigException.class, () -> main.openWorkingCopy(dir.toFile()));
 
-    project.getItem(2).notifyListeners(SWT.Selection, null);
+    project.getItem(4).notifyListeners(SWT.Selection, null);
     assertTrue(main.shell.isDisposed());
   }
 
@@ -77,7 +77,7 @@ class MainWindowTest {
       restarted.loadSettings();
       assertEquals(wc, restarted.workingCopy);
       assertEquals(2, restarted.table.getItemCount());
-      assertEquals(List.of("&Open Working Copy...\tCtrl+O", "-", "&Exit\tCtrl+Q"),
+      assertEquals(List.of("&Open Working Copy...\tCtrl+O", "-", "&Settings...", "-", "&Exit\tCtrl+Q"),
                    texts(restarted.shell.getMenuBar().getItem(0).getMenu()));
     }
     finally {

@@ -1,0 +1,8 @@
+package talvatra;
+
+/** The change set settings; nothing in the program reads them yet, so they hold no fields. */
+public final class ChangeSetSettings {
+  static ChangeSetSettings create() {
+    return new ChangeSetSettings();
+  }
+}

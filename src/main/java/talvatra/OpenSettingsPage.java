@@ -1,0 +1,8 @@
+package talvatra;
+
+/** The "Open" page of the settings dialog. */
+final class OpenSettingsPage extends EmptySettingsPage {
+  OpenSettingsPage() {
+    super("Open");
+  }
+}

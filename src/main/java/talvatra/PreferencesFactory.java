@@ -1,0 +1,9 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Makes a new PreferencesModel. */
+public interface PreferencesFactory {
+  @NotNull
+  PreferencesModel create();
+}

@@ -1,0 +1,5 @@
+package talvatra;
+
+/** The settings a PreferencesPage edits. */
+public interface PreferencesModel {
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+/** The current time in milliseconds. */
+public interface TimeSource {
+  long currentTimeMillis();
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/** The external tools the program knows; none are registered yet. */
+final class ToolRegistry {
+  private static final ToolRegistry DEFAULT = new ToolRegistry();
+
+  static ToolRegistry getDefault() {
+    return DEFAULT;
+  }
+}
