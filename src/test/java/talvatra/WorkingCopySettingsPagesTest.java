@@ -60,7 +60,7 @@ class WorkingCopySettingsPagesTest {
     button.notifyListeners(SWT.Selection, null);
   }
 
-  /** Runs the steps on the dialog titled title, once it shows. */
+  /** Runs the steps on the visible dialog titled title once it shows. */
   static void whenShown(String title, java.util.function.Consumer<Shell> steps) {
     Display.getDefault().timerExec(100, () -> {
       for (Shell shell : Display.getDefault().getShells()) {
@@ -78,7 +78,7 @@ class WorkingCopySettingsPagesTest {
     item.notifyListeners(SWT.Selection, null);
   }
 
-  WorkingCopySettings settings() {
+  static WorkingCopySettings settings(Main main) {
     final ApplicationConfiguration configuration = main.settings.getConfiguration();
     return configuration.getProject().getSettings().getWorkingCopySettings(configuration);
   }
@@ -93,18 +93,17 @@ class WorkingCopySettingsPagesTest {
       click(button(shell, "Use commit times"));
       click(button(shell, "Cancel"));
     });
-    assertFalse(settings().isUseCommitTimes());
+    assertFalse(settings(main).isUseCommitTimes());
     withDialog(modify.getMenu().getItem(0), shell -> {
       click(button(shell, "Use commit times"));
       click(button(shell, "OK"));
     });
-    assertTrue(settings().isUseCommitTimes());
+    assertTrue(settings(main).isUseCommitTimes());
 
     final Main restarted = new Main(display);
     try {
       restarted.loadSettings();
-      final ApplicationConfiguration configuration = restarted.settings.getConfiguration();
-      assertTrue(configuration.getProject().getSettings().getWorkingCopySettings(configuration).isUseCommitTimes());
+      assertTrue(settings(restarted).isUseCommitTimes());
     }
     finally {
       restarted.shell.dispose();
@@ -128,7 +127,7 @@ class WorkingCopySettingsPagesTest {
       click(button(shell, "OK"));
     });
     assertEquals(List.of("TalvaTra", "false"), seen);
-    assertFalse(settings().isUseCommitTimes());
+    assertFalse(settings(main).isUseCommitTimes());
   }
 
   @Test
