@@ -66,7 +66,7 @@ abstract class AbstractSettingsDialog extends ActionDialog {
     stack = new StackLayout();
     pages.setLayout(stack);
     buildPages(pages);
-    sash.setWeights(1, 3);
+    sash.setWeights(1, 2);
     tree.addListener(SWT.Selection, e -> show((TreeItem) e.item));
     if (tree.getItemCount() > 0) {
       tree.setSelection(tree.getItem(0));

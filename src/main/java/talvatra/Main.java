@@ -156,6 +156,7 @@ public final class Main implements MenuContext {
     }
     workingCopy = directory;
     shell.setText("TalvaTra - " + directory.getAbsolutePath());
+    buildMenuBar();
     refresh();
     final ApplicationConfiguration configuration = settings.getConfiguration();
     final Project current = configuration.getProject();

@@ -60,7 +60,7 @@ class MainWindowTest {
     assertEquals("added", main.table.getItem(1).getText(1));
     assertThrows(ConfigException.class, () -> main.openWorkingCopy(dir.toFile()));
 
-    project.getItem(4).notifyListeners(SWT.Selection, null);
+    main.shell.getMenuBar().getItem(0).getMenu().getItem(4).notifyListeners(SWT.Selection, null);
     assertTrue(main.shell.isDisposed());
   }
 

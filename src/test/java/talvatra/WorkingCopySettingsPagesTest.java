@@ -2,7 +2,6 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +84,11 @@ class WorkingCopySettingsPagesTest {
 
   @Test
   void modifyMenuEditsAndSavesTheWorkingCopySettings(@TempDir Path dir) throws Exception {
+    assertEquals("&Modify", main.shell.getMenuBar().getItem(1).getText());
+    assertFalse(main.shell.getMenuBar().getItem(1).getMenu().getItem(0).getEnabled());
+    main.openWorkingCopy(MainWindowTest.checkout(dir));
     final MenuItem modify = main.shell.getMenuBar().getItem(1);
-    assertEquals("&Modify", modify.getText());
-    final File wc = MainWindowTest.checkout(dir);
-    main.openWorkingCopy(wc);
+    assertTrue(modify.getMenu().getItem(0).getEnabled());
     withDialog(modify.getMenu().getItem(0), shell -> {
       click(button(shell, "Use commit times"));
       click(button(shell, "Cancel"));
