@@ -99,8 +99,8 @@ public class MenuAction {
     if (uiAction == null) {
       uiAction = new UiAction(text) {
         protected void onAction() {
-          if (canExecute(null)) {
-            execute(null);
+          if (MenuAction.this.canExecute(null)) {
+            MenuAction.this.execute(null);
           }
         }
       };

@@ -24,12 +24,12 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 */
 	private static final String[] placeholderArgs = new String[1];
 	/**
-	 * Non-null while a settings dialog is showing. It holds the parent UiContext, not the dialog
+	 * Non-null while a settings dialog is showing. It holds the parent ShellProvider, not the dialog
 	 * itself. It is set in open() and cleared by SettingsDialogListener.handleResult.
 	 */
-	static UiContext openDialog;
+	static ShellProvider openDialog;
 
-	public static void open(SettingsContext settingsContext, UiContext dialogParent)
+	public static void open(SettingsContext settingsContext, ShellProvider dialogParent)
 	{
 		if (settingsContext == null)
 		{
@@ -83,9 +83,9 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	private final ConflictSolverSettingsPage conflictSolverPage;
 	private final OpenSettingsPage openPage;
 	private final RefreshSettingsPage refreshPage;
-	private final RevisionGraphSettingsPage revisionGraphPage;
+	private final RevisionGraphPanel revisionGraphPage;
 	private final TextEditorSettingsPage textComponentPage;
-	private final FileCompareSettingsPage fileComparePage;
+	private final FileComparePage fileComparePage;
 	private final ToolsSettingsPage toolsPage;
 	private final TransactionsSettingsPage transactionsPage;
 	private final SpellCheckSettingsPage spellCheckPage;
@@ -95,7 +95,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	private SettingsCopy sessionHolder;
 	private SettingsCopy layoutHolder;
 
-	private SettingsDialog(SettingsContext settingsContext, String[] tabNames, UiContext dialogParent)
+	private SettingsDialog(SettingsContext settingsContext, String[] tabNames, ShellProvider dialogParent)
 	{
 		if (settingsContext == null)
 		{
@@ -125,12 +125,12 @@ final class SettingsDialog extends AbstractSettingsDialog {
 		authenticationPage = new AuthenticationSettingsPage(null, settingsContext.getTimeSource(), settingsContext.getCurrentSettings().getConnectionSettings().getSshSettings(), settingsContext.getBrowserSettings(), settingsContext.getStyleSettings(), settingsContext.getSettingsBundle().getAuthentication().getCredentialStore(), settingsContext.getWindowContext(), dialogParent);
 		uiPage = new UiSettingsPage();
 		textComponentPage = new TextEditorSettingsPage("Built-in Text Editors", dialogParent);
-		fileComparePage = new FileCompareSettingsPage(dialogParent, 400);
+		fileComparePage = new FileComparePage(dialogParent, 400);
 		commitPage = new CommitSettingsPage(settingsContext.getStore());
 		conflictSolverPage = new ConflictSolverSettingsPage(400, true, dialogParent);
 		openPage = new OpenSettingsPage();
 		refreshPage = new RefreshSettingsPage(storeWrapper);
-		revisionGraphPage = new RevisionGraphSettingsPage(storeWrapper);
+		revisionGraphPage = new RevisionGraphPanel(storeWrapper);
 		toolsPage = new ToolsSettingsPage(ToolRegistry.getDefault(), 400, dialogParent);
 		transactionsPage = new TransactionsSettingsPage(400);
 		spellCheckPage = new SpellCheckSettingsPage(dialogParent);
@@ -211,7 +211,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 
 		super.onShellCreated(dialogShell);
 
-		final ApplicationSettings settings = (ApplicationSettings) coreHolder.getCopy();
+		final ApplicationConfiguration settings = (ApplicationConfiguration) coreHolder.getCopy();
 		RepositorySettings repoSettings = (RepositorySettings) sessionHolder.getCopy();
 		ChangeSetSettings changeSetsSettings = (ChangeSetSettings) layoutHolder.getCopy();
 		applySettings(settings, repoSettings, changeSetsSettings);
@@ -220,14 +220,14 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	@Override
 	protected void applyChanges()
 	{
-		ApplicationSettings settings = (ApplicationSettings) coreHolder.getCopy();
+		ApplicationConfiguration settings = (ApplicationConfiguration) coreHolder.getCopy();
 
 		try
 		{
 			final RepositorySettings repoSettings = (RepositorySettings) sessionHolder.getCopy();
 			saveSettings(settings, repoSettings);
 		}
-		catch (SettingsValidationException e)
+		catch (ValidationException e)
 		{
 			ErrorReporter.report(e, getUiContext());
 			return;
@@ -242,7 +242,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 */
 	final void checkForUpdates()
 	{
-		updateCheckPage.checkForUpdates(new ConnectionContext(((ApplicationSettings) coreHolder.getCopy()).getProxySettings(), getUiContext()), new UpdateCheckCallback(this));
+		updateCheckPage.checkForUpdates(new ConnectionContext(((ApplicationConfiguration) coreHolder.getCopy()).getProxySettings(), getUiContext()), new UpdateCheckCallback(this));
 	}
 
 	/**
@@ -268,10 +268,10 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * created from that application copy, so coreHolder must be assigned first. The change-set
 	 * copy starts from ChangeSetSettings.create(), not from changeSets.
 	 */
-	private void loadSettings(ApplicationSettings settings, RepositorySettings repoSettings, ChangeSetSettings changeSets)
+	private void loadSettings(ApplicationConfiguration settings, RepositorySettings repoSettings, ChangeSetSettings changeSets)
 	{
-		coreHolder = new SettingsCopy(settings, ApplicationSettings.fromState(settings.getState(), context.getTimeSource()));
-		sessionHolder = new SettingsCopy(repoSettings, RepositorySettings.createFor((ApplicationSettings) coreHolder.getCopy()));
+		coreHolder = new SettingsCopy(settings, context.getStore().copy(settings));
+		sessionHolder = new SettingsCopy(repoSettings, RepositorySettings.createFor((ApplicationConfiguration) coreHolder.getCopy()));
 		layoutHolder = new SettingsCopy(changeSets, ChangeSetSettings.create());
 	}
 
@@ -279,14 +279,14 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * Returns the Windows page on Windows and the Finder page on a non-sandboxed Mac. Every other
 	 * case returns null.
 	 */
-	private ShellIntegrationPage createShellIntegrationPage(int textWidth, WindowContext windowContext)
+	private ShellIntegrationPage createShellIntegrationPage(int textWidth, ShellProvider windowContext)
 	{
-		if (Platform.isWindows())
+		if (OsInfo.isWindows())
 		{
 			return new WindowsShellIntegrationPage(getUiContext(), textWidth, windowContext);
 		}
 
-		if (!Platform.isMac() || Platform.isSandboxed())
+		if (!OsInfo.isMac() || OsInfo.isSandboxed())
 		{
 			return null;
 		}
@@ -300,17 +300,17 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * The tools page is filled from the change-set copy, not from the application settings. All
 	 * plugin pages share one plugin settings object.
 	 */
-	private void applySettings(ApplicationSettings settings, RepositorySettings repoSettings, ChangeSetSettings changeSetsSettings)
+	private void applySettings(ApplicationConfiguration settings, RepositorySettings repoSettings, ChangeSetSettings changeSetsSettings)
 	{
 		startupPage.loadFrom(settings.getStartupSettings());
-		projectPage.loadFrom(settings.getProjectSettings());
+		projectPage.loadFrom(settings.getOpenProjectSettings());
 		authenticationPage.loadFrom(settings.getAuthenticationSettings());
 		uiPage.loadFrom(settings.getUiSettings(), settings.getAppearanceSettings());
 		refreshPage.loadFrom(settings.getActionSettings().getRefreshSettings());
-		revisionGraphPage.loadFrom(settings.getActionSettings().getRevisionGraphSettings());
+		revisionGraphPage.setModel(settings.getActionSettings().getRevisionGraphSettings());
 		textComponentPage.loadFrom(settings.getTextEditorSettings());
-		fileComparePage.loadFrom(settings.getActionSettings().getFileCompareSettings());
-		commitPage.loadFrom(settings.getActionSettings().getCommitSettings());
+		fileComparePage.loadSettings(settings.getActionSettings().getCompareSettings());
+		commitPage.loadSettings(settings.getActionSettings().getCommitSettings());
 		conflictSolverPage.loadFrom(settings.getActionSettings().getConflictSolverSettings());
 		openPage.loadFrom(settings.getActionSettings().getOpenSettings());
 		toolsPage.loadFrom(changeSetsSettings);
@@ -318,7 +318,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 		spellCheckPage.loadFrom(settings.getSpellCheckSettings());
 		if (shellIntegrationPage != null)
 		{
-			shellIntegrationPage.applySettings(settings.getShellIntegrationSettings(), repoSettings, settings.getActionSettings().getRefreshSettings());
+			shellIntegrationPage.applySettings(settings.getMacUpdatePluginSettings(), repoSettings, settings.getActionSettings().getRefreshSettings());
 		}
 		updateCheckPage.loadFrom(settings.getUpdateCheckSettings(), settings.getUpdateState(), new ConnectionContext(settings.getProxySettings(), getUiContext()));
 
@@ -334,23 +334,23 @@ final class SettingsDialog extends AbstractSettingsDialog {
 	 * The authentication and tools pages are not written here. Any saveTo may throw
 	 * SettingsValidationException, which stops the remaining pages from saving.
 	 */
-	private void saveSettings(ApplicationSettings core, RepositorySettings repo) throws SettingsValidationException
+	private void saveSettings(ApplicationConfiguration core, RepositorySettings repo) throws ValidationException
 	{
 		startupPage.saveTo(core.getStartupSettings());
-		projectPage.saveTo(core.getProjectSettings());
+		projectPage.saveTo(core.getOpenProjectSettings());
 		uiPage.saveTo(core.getUiSettings(), core.getAppearanceSettings());
 		refreshPage.saveTo(core.getActionSettings().getRefreshSettings());
-		revisionGraphPage.saveTo(core.getActionSettings().getRevisionGraphSettings());
+		revisionGraphPage.updateModel(core.getActionSettings().getRevisionGraphSettings());
 		textComponentPage.saveTo(core.getTextEditorSettings());
-		fileComparePage.saveTo(core.getActionSettings().getFileCompareSettings());
-		commitPage.saveTo(core.getActionSettings().getCommitSettings());
+		fileComparePage.saveSettings(core.getActionSettings().getCompareSettings());
+		commitPage.saveSettings(core.getActionSettings().getCommitSettings());
 		conflictSolverPage.saveTo(core.getActionSettings().getConflictSolverSettings());
 		openPage.saveTo(core.getActionSettings().getOpenSettings());
 		transactionsPage.saveTo(core.getTransactionSettings());
 		spellCheckPage.saveTo(core.getSpellCheckSettings());
 		if (shellIntegrationPage != null)
 		{
-			shellIntegrationPage.saveSettings(core.getShellIntegrationSettings(), repo);
+			shellIntegrationPage.saveSettings(core.getMacUpdatePluginSettings(), repo);
 		}
 		updateCheckPage.saveTo(core.getUpdateCheckSettings(), core.getUpdateState());
 

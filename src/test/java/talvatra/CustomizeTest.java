@@ -55,7 +55,11 @@ class CustomizeTest {
         button(dialog, close).notifyListeners(SWT.Selection, new Event());
       }
     });
-    main.shell.getMenuBar().getItem(2).getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
+    for (MenuItem item : main.shell.getMenuBar().getItems()) {
+      if (item.getText().replace("&", "").equals("Tools")) {
+        item.getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
+      }
+    }
   }
 
   List<String> storedFileMenu() throws Exception {
@@ -109,7 +113,9 @@ class CustomizeTest {
     final MenuStructureEditor editor = editor(menu);
     MenuItemNode root = (MenuItemNode) editor.menuTree.getRoot();
     assertEquals(List.of("project.exit", "[project.openWorkingCopy, _]", "-", "_"), tree(root));
-    assertEquals(2, editor.availableTree.getItems().size());
+    final List<Object> unused = new ArrayList<>(ActionRegistry.collectActions(main.menuBar::accept));
+    unused.removeAll(List.of(main.exit, main.openWorkingCopy));
+    assertEquals(unused, editor.availableTree.getItems().stream().map(e -> ((MenuEntry) e).getKey()).toList());
 
     final MoveUpDownAction up = new MoveUpDownAction(editor, true);
     final MoveUpDownAction down = new MoveUpDownAction(editor, false);
@@ -127,7 +133,10 @@ class CustomizeTest {
     assertEquals(List.of("project.exit", "-", "[project.openWorkingCopy, _]", "-", "_"), tree(root));
     editor.refreshAvailableItems(List.of(root.getChildAt(3), root.getChildAt(2), root.getChildAt(0)));
     assertEquals(List.of("-", "project.openWorkingCopy", "_"), tree(root));
-    assertEquals(List.of(main.exit, main.refresh, main.customize), editor.availableTree.getItems().stream().map(e -> ((MenuEntry) e).getKey()).toList());
+    unused.clear();
+    unused.addAll(ActionRegistry.collectActions(main.menuBar::accept));
+    unused.remove(main.openWorkingCopy);
+    assertEquals(unused, editor.availableTree.getItems().stream().map(e -> ((MenuEntry) e).getKey()).toList());
 
     editor.saveStructure();
     assertEquals(List.of("separator", "action project.openWorkingCopy"), menu.items.stream().map(String::valueOf).toList());
@@ -151,7 +160,9 @@ class CustomizeTest {
 
     final List<MenuEntry> entries = new ArrayList<>(editor.availableTree.getItems());
     move.moveNodes(entries, (MenuItemNode) root.getChildAt(0), -1);
-    assertEquals(List.of("view.refresh", "tools.customize", "-"), tree(root).subList(0, 3));
+    final List<String> moved = new ArrayList<>(entries.stream().map(e -> e.getKey().getId()).toList());
+    moved.add("-");
+    assertEquals(moved, tree(root).subList(0, moved.size()));
     assertTrue(editor.availableTree.getItems().isEmpty());
     // The checks come after the node is taken out; the drop support never asks for these.
     assertThrows(CheckFailedException.class, () -> move.moveNode(sub, exit, 0));
