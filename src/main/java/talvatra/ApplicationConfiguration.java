@@ -12,6 +12,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   private OpenProjectSettings openProjectSettings;
   private ExportBackupSettings exportBackupSettings;
   private MacUpdatePluginSettings macUpdatePluginSettings;
+  private ProfileStore profileStore;
   /** Comma-separated binary file extensions of old files; only read, see WorkingCopySettings. */
   private String binaryFileExtensions;
 
@@ -69,6 +70,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     writer.writeObject("openProject", openProjectSettings);
     writer.writeObject("exportBackup", exportBackupSettings);
     writer.writeObject("macUpdatePlugin", macUpdatePluginSettings);
+    writer.writeObject("profiles", profileStore);
   }
 
   public void load(@NotNull ConfigReader reader) {
@@ -81,5 +83,10 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     openProjectSettings = (OpenProjectSettings) reader.readObject("openProject", openProjectSettings);
     exportBackupSettings = (ExportBackupSettings) reader.readObject("exportBackup", exportBackupSettings);
     macUpdatePluginSettings = (MacUpdatePluginSettings) reader.readObject("macUpdatePlugin", macUpdatePluginSettings);
+    profileStore = (ProfileStore) reader.readObject("profiles", profileStore);
+  }
+
+  public ProfileStore getProfileStore() {
+    return profileStore != null ? profileStore : (profileStore = new ProfileStore());
   }
 }

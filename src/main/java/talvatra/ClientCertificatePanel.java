@@ -1,8 +1,10 @@
 package talvatra;
 
 import java.io.File;
+import java.io.FileFilter;
+import java.io.FilenameFilter;
 
-import com.syntevo.shared.gui.Widgets;
+import com.syntevo.q.gui.WidgetFactory;
 import lombok.SneakyThrows;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -14,13 +16,13 @@ import org.tmatesoft.svn.core.internal.io.dav.http.HTTPSSLKeyManager;
  * Acts as the validator for its own certificate file and passphrase fields.
  */
 public final class ClientCertificatePanel implements Validator {
-   private final WindowContext context;
+   private final ShellProvider context;
    private CheckBox useAuthCheckbox;
    private FileField certificateFileChooser;
    private PasswordInput passphraseField;
    private CheckBox loginField;
 
-   public ClientCertificatePanel(@NotNull WindowContext context) {
+   public ClientCertificatePanel(@NotNull ShellProvider context) {
       this.context = context;
    }
 
@@ -51,15 +53,15 @@ public final class ClientCertificatePanel implements Validator {
    }
 
    public Control createControls(CellDefaults defaultLayoutData, Composite parent) {
-      Composite controls = Widgets.createComposite(parent);
+      Composite controls = WidgetFactory.createComposite(parent);
       this.useAuthCheckbox = new CheckBox(SslMessages.getUseClientAuthLabel(), controls);
-      this.certificateFileChooser = FileField.create(SslMessages.getCertificateFileLabel(), FileChooserOptions.create((FileNameFilter)null, (FileTypeFilter)null, (String)null), this.context, controls);
+      this.certificateFileChooser = FileField.create(SslMessages.getCertificateFileLabel(), FileChooserOptions.create((FilenameFilter)null, (FileFilter)null, (String)null), this.context, controls);
       this.passphraseField = new PasswordInput(SslMessages.getPassphraseLabel(), controls);
       this.loginField = new CheckBox(DialogStrings.getLoginCheckboxLabel(), controls);
       // File, passphrase and login controls are enabled only while client authentication is
       // selected.
       EnablementBinding.enableWhenSelected(this.useAuthCheckbox, EnablementBinding.forFileField(this.certificateFileChooser), EnablementBinding.forControl(this.passphraseField), EnablementBinding.forControl(this.loginField));
-      GridBuilder grid = new GridBuilder(controls);
+      GridLayoutBuilder grid = new GridLayoutBuilder(controls);
       grid.addIndentColumn();
       grid.addColumn(0, defaultLayoutData);
       grid.addGapColumn();
@@ -122,7 +124,7 @@ public final class ClientCertificatePanel implements Validator {
       }
    }
 
-   public void attachTo(MnemonicHelper helper) {
+   public void attachTo(ButtonRegistry helper) {
       this.useAuthCheckbox.addTo(helper);
       this.certificateFileChooser.addTo(helper);
       this.passphraseField.addTo(helper);

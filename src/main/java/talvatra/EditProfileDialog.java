@@ -3,7 +3,7 @@ package talvatra;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import com.syntevo.shared.gui.Widgets;
+import com.syntevo.q.gui.WidgetFactory;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -24,12 +24,12 @@ final class EditProfileDialog extends HeaderDialog {
    private final ProfileEditor editor;
    private final OperationRunner operationRunner;
    private final ProfileStore profileSettings;
-   private final WindowContext context;
-   private MnemonicHelper helper;
+   private final ShellProvider context;
+   private ButtonRegistry helper;
    private Button authCheckbox;
 
-   public EditProfileDialog(@NotNull Profile profile, @NotNull ProfileEnvironment environment, @NotNull OperationRunner operationRunner, @NotNull List profiles, ProfileCache tree, @NotNull ProfileStore profileSettings, ActionLabels actionLabels, @NotNull WindowContext context) {
-      super(2160, "Edit profile details", "If the location of the corresponding repository has been changed, you have to relocate (" + actionLabels.getMenuPath(ActionId.RELOCATE) + ") your working copies. A new Profile will be created correspondingly.", context);
+   public EditProfileDialog(@NotNull Profile profile, @NotNull ProfileEnvironment environment, @NotNull OperationRunner operationRunner, @NotNull List profiles, ProfileCache tree, @NotNull ProfileStore profileSettings, ActionLabels actionLabels, @NotNull ShellProvider context) {
+      super(2160, "Edit profile details", "If the location of the corresponding repository has been changed, you have to relocate (" + actionLabels.getMenuPath(MenuAction.RELOCATE) + ") your working copies. A new Profile will be created correspondingly.", context);
       this.operationRunner = operationRunner;
       this.profiles = profiles;
       this.profileSettings = profileSettings;
@@ -46,7 +46,7 @@ final class EditProfileDialog extends HeaderDialog {
    @NotNull
    protected Control createDialogArea(@NotNull Composite parent) {
       Profile profile = (Profile)this.profileModel.getCopy();
-      Composite area = Widgets.createComposite(parent);
+      Composite area = WidgetFactory.createComposite(parent);
       CellDefaults margins = new CellDefaults();
       ReadOnlyText locationField = ReadOnlyText.create(DialogStrings.getLocationLabel(), area);
       locationField.setText(profile.getLocation());
@@ -55,7 +55,7 @@ final class EditProfileDialog extends HeaderDialog {
       // ProfileNameValidator.
       this.nameField.setTextLimit(20);
       this.nameField.setText(profile.getName());
-      Control controls = this.editor.createControls(new CellDefaults(), area);
+      Control controls = this.editor.createControls(margins, area);
       this.editor.initControls();
       this.editor.loadProfile(profile);
       ValidationBinder binder = this.getValidationBinder();
@@ -65,7 +65,7 @@ final class EditProfileDialog extends HeaderDialog {
       // inside it.
       this.editor.attachTo(this.helper);
       this.nameField.addTo(this.helper);
-      GridBuilder grid = new GridBuilder(area);
+      GridLayoutBuilder grid = new GridLayoutBuilder(area);
       grid.addColumn(0, margins);
       grid.addGapColumn();
       grid.addFillColumn();
@@ -85,7 +85,7 @@ final class EditProfileDialog extends HeaderDialog {
       // createDialogArea and createButtons register controls with this helper, so it is created
       // before the shell contents are built. It is assigned once, then cleared so no control is
       // added after assignment.
-      this.helper = MnemonicHelper.create();
+      this.helper = ButtonRegistry.create();
       super.configureShell(newShell);
       this.helper.assign();
       this.helper = null;
@@ -93,7 +93,7 @@ final class EditProfileDialog extends HeaderDialog {
 
    @Override
    protected void createButtons(@NotNull ButtonBarBuilder footer) {
-      this.authCheckbox = footer.addCheckBox(DialogStrings.getVerifyConnectionLabel());
+      this.authCheckbox = footer.addPushButton(DialogStrings.getVerifyConnectionLabel());
       // Verification is on by default, so saving contacts the repository unless the user opts out.
       this.authCheckbox.setSelection(true);
       this.helper.add(this.authCheckbox);
@@ -118,7 +118,7 @@ final class EditProfileDialog extends HeaderDialog {
     * With verification on, the copies go to ProfileVerification and nothing is applied or closed
     * here. Without it, both copies are applied and the dialog closes.
     */
-   private void saveProfile(Profile profile) {
+   void saveProfile(Profile profile) {
       profile.setName(this.nameField.getText());
       if (this.authCheckbox.getSelection()) {
          ProfileAuthentication request = new ProfileAuthentication(profile);
@@ -139,7 +139,7 @@ final class EditProfileDialog extends HeaderDialog {
    /**
     * Picks the editor by concrete profile type. Any other type throws UnexpectedValueException.
     */
-   private static ProfileEditor createEditor(Profile profile, ApplicationHome home, LocationDefaults defaultLocation, ProfileOptions options, WindowContext context, ProfileCache tree) {
+   private static ProfileEditor createEditor(Profile profile, AppInfo home, LocationDefaults defaultLocation, ClientOptions options, ShellProvider context, ProfileCache tree) {
       if (profile instanceof FileProfile) {
          return new ProfileEditorForFile(home, options, context);
       } else if (profile instanceof RemoteProfile) {

@@ -25,16 +25,16 @@ public final class Fingerprint {
       return new Fingerprint(digest(cert, "MD5"), digest(cert, "SHA"));
    }
 
-   public static Fingerprint load(SettingsReader settings, String prefix) {
-      String md5 = settings.getString(prefix + "-md5", (String)null);
-      String sha = settings.getString(prefix + "-sha", (String)null);
+   public static Fingerprint load(ConfigReader settings, String prefix) {
+      String md5 = settings.readString(prefix + "-md5", (String)null);
+      String sha = settings.readString(prefix + "-sha", (String)null);
       // Returns null unless both keys are present, so a half-stored fingerprint counts as none.
       return md5 != null && sha != null ? new Fingerprint(md5, sha) : null;
    }
 
-   public static void store(Fingerprint fingerprint, SettingsWriter settings, String prefix) {
-      settings.putString(prefix + "-md5", fingerprint != null ? fingerprint.getMd5() : null);
-      settings.putString(prefix + "-sha", fingerprint != null ? fingerprint.getSha() : null);
+   public static void store(Fingerprint fingerprint, ConfigWriter settings, String prefix) {
+      settings.writeString(prefix + "-md5", fingerprint != null ? fingerprint.getMd5() : null);
+      settings.writeString(prefix + "-sha", fingerprint != null ? fingerprint.getSha() : null);
    }
 
    private Fingerprint(String md5, String sha) {

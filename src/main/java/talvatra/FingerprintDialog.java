@@ -1,8 +1,8 @@
 package talvatra;
 
-import com.syntevo.shared.gui.AppFonts;
-import com.syntevo.shared.gui.Widgets;
-import com.syntevo.shared.gui.WrappingLabel;
+import com.syntevo.q.gui.FontRegistry;
+import com.syntevo.q.gui.WidgetFactory;
+import com.syntevo.q.gui.TextControlFactory;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -19,7 +19,7 @@ public final class FingerprintDialog extends BaseDialog {
    private final String message;
    private final boolean fingerprintChanged;
 
-   public FingerprintDialog(@NotNull RepositoryLocation repository, @NotNull Fingerprint fingerprint, String title, String message, boolean fingerprintChanged, @NotNull WindowContext context) {
+   public FingerprintDialog(@NotNull RepositoryLocation repository, @NotNull Fingerprint fingerprint, String title, String message, boolean fingerprintChanged, @NotNull ShellProvider context) {
       super(67696, context);
       this.repository = repository;
       this.fingerprint = fingerprint;
@@ -33,7 +33,7 @@ public final class FingerprintDialog extends BaseDialog {
    protected void configureShell(@NotNull Shell newShell) {
       // Builds the whole shell content here, both button bar and fingerprint content, and lays
       // them out with layoutFooter.
-      Composite contents = Widgets.createComposite(newShell);
+      Composite contents = WidgetFactory.createComposite(newShell);
       Control footer = this.createButtonBar(contents);
       Composite content = this.createContent(contents);
       ButtonDialogBase.layoutFooter(content, footer, contents);
@@ -49,7 +49,7 @@ public final class FingerprintDialog extends BaseDialog {
       ButtonBarBuilder buttonBarBuilder = new ButtonBarBuilder(parent);
       Button acceptButton = buttonBarBuilder.addButton(new DialogAction(this, SslMessages.getAcceptLabel(), 2), ButtonKind.AFFIRMATION);
       Button rejectButton = buttonBarBuilder.addButton(new DialogAction(this, SslMessages.getRejectLabel(), -1), ButtonKind.CANCEL);
-      MnemonicHelper helper = MnemonicHelper.create();
+      ButtonRegistry helper = ButtonRegistry.create();
       helper.add(acceptButton);
       helper.add(rejectButton);
       helper.assign();
@@ -63,7 +63,7 @@ public final class FingerprintDialog extends BaseDialog {
     * follow on separate rows with gap rows between.
     */
    private Composite createContent(Composite parent) {
-      Composite area = Widgets.createComposite(parent);
+      Composite area = WidgetFactory.createComposite(parent);
       Composite messageComposite = this.createFingerprintSection(area);
       ReadOnlyText locationInput = ReadOnlyText.create(SslMessages.getLocationLabel(), area);
       locationInput.setText(LocationFormatter.INSTANCE.format(this.repository));
@@ -71,7 +71,7 @@ public final class FingerprintDialog extends BaseDialog {
       md5Input.setText(this.fingerprint.getMd5());
       ReadOnlyText shaInput = ReadOnlyText.create(SslMessages.getShaLabel(), area);
       shaInput.setText(this.fingerprint.getSha());
-      GridBuilder grid = new GridBuilder(area);
+      GridLayoutBuilder grid = new GridLayoutBuilder(area);
       grid.addPreferredColumn();
       grid.addGapColumn();
       grid.addFillColumn();
@@ -90,13 +90,13 @@ public final class FingerprintDialog extends BaseDialog {
    }
 
    private Composite createFingerprintSection(Composite parent) {
-      Composite area = Widgets.createComposite(parent);
+      Composite area = WidgetFactory.createComposite(parent);
       int wrapWidth = 500;
       // Title and message wrap at 500 pixels so that long text grows downward instead of widening
       // the dialog.
-      Control titleLabel = WrappingLabel.create(this.title, AppFonts.getInstance().getHeadingFont(), 500, area);
-      Control messageLabel = WrappingLabel.create(this.message, AppFonts.getInstance().getTextFont(), 500, area);
-      GridBuilder grid = new GridBuilder(area);
+      Control titleLabel = TextControlFactory.createText(this.title, FontRegistry.getInstance().getHeaderFont(), 500, area);
+      Control messageLabel = TextControlFactory.createText(this.message, FontRegistry.getInstance().getDefaultFont(), 500, area);
+      GridLayoutBuilder grid = new GridLayoutBuilder(area);
       grid.addPreferredColumn();
       grid.addIndentColumn();
       grid.addFillColumn();
@@ -105,7 +105,7 @@ public final class FingerprintDialog extends BaseDialog {
       grid.addGrowRow();
       // The icon is a warning for a changed fingerprint and a question otherwise. It spans the
       // title row, gap row and message row.
-      grid.add((this.fingerprintChanged ? AbstractMessageDialog.WARNING : AbstractMessageDialog.QUESTION).createImageLabel(area), 0, 0, 3, 1, true, true, false, true);
+      grid.add((this.fingerprintChanged ? AbstractMessageDialog.WARNING : AbstractMessageDialog.QUESTION).createControl(area), 0, 0, 3, 1, true, true, false, true);
       grid.add(titleLabel, 0, 2);
       grid.add(messageLabel, 2, 2);
       return area;

@@ -3,9 +3,9 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 
 public final class FingerprintVerifier implements FingerprintPromptFactory {
-   final WindowContext context;
+   final ShellProvider context;
 
-   public FingerprintVerifier(WindowContext context) {
+   public FingerprintVerifier(ShellProvider context) {
       this.context = context;
    }
 

@@ -206,4 +206,34 @@ public final class GridLayoutBuilder extends Layout {
     }
     return total;
   }
+
+  private final Map<Integer, CellDefaults> sharedColumns = new java.util.HashMap<>();
+
+  /** A column whose labels take the width shared through the defaults (none: a preferred column). */
+  public void addColumn(int minWidth, @Nullable CellDefaults defaults) {
+    final int column = addColumn(minWidth, ColumnSpec.PREFERRED);
+    if (defaults != null) {
+      sharedColumns.put(column, defaults);
+    }
+  }
+
+  public void addWideGapRow() { fixedRow(LayoutMetrics.getInstance().getSectionGap()); }
+  public void addGrowRow() { fillRow(); }
+
+  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+
+  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
+    place(control, row, col, rowSpan, colSpan, top, left, bottom, right);
+  }
+
+  /** The field's label in column col, the field from col + 2 to the end of the span. */
+  public void add(@NotNull TextInput field, int row, int col) { add(field, row, col, 1, 3); }
+
+  public void add(@NotNull TextInput field, int row, int col, int rowSpan, int colSpan) {
+    place(field.getLabel(), row, col, rowSpan, 1, false, true, false, true);
+    place(field.getControl(), row, col + 2, rowSpan, Math.max(1, colSpan - 2));
+    if (sharedColumns.containsKey(col)) {
+      sharedColumns.get(col).add(field.getLabel());
+    }
+  }
 }

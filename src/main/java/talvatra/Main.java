@@ -33,6 +33,7 @@ public final class Main implements MenuContext {
   MenuStructure fileMenu = new MenuStructure("File");
   MenuStructure directoryMenu = new MenuStructure("Directory");
   File workingCopy;
+  Profile profile;
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
     protected void execute(Object param) {
@@ -43,6 +44,19 @@ public final class Main implements MenuContext {
   final MenuAction exit = new MenuAction("project.exit", "Exit") {
     protected void execute(Object param) {
       shell.close();
+    }
+  };
+  final MenuAction editProfile = new MenuAction("repository.editProfile", "Edit Profile" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final ProfileStore profiles = settings.getConfiguration().getProfileStore();
+      if (new EditProfileDialog(profile, new ProfileEnvironment(), new OperationRunner(), profiles.getProfiles(), profiles.getCache(), profiles,
+                                new ActionLabels(menuBar, Main.this), Main.this).open() == 2) {
+        saveSettings();
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return profile != null;
     }
   };
   final MenuAction refresh = new MenuAction("view.refresh", "Refresh") {
@@ -65,6 +79,8 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
+    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
+    AuthenticationManager.setContext(this);
     fileMenu.addAction(refresh);
     directoryMenu.addAction(refresh);
     buildMenuBar();
@@ -137,12 +153,13 @@ public final class Main implements MenuContext {
     refresh();
     final ApplicationConfiguration configuration = settings.getConfiguration();
     configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
+    profile = configuration.getProfileStore().forWorkingCopy(directory);
     saveSettings();
   }
 
   void refresh() {
     table.removeAll();
-    final SVNClientManager client = SVNClientManager.newInstance();
+    final SVNClientManager client = SVNClientManager.newInstance(new ClientOptions(), AuthenticationManager.create());
     try {
       client.getStatusClient().doStatus(workingCopy, SVNRevision.WORKING, SVNDepth.INFINITY, false, true, false, false, status -> {
         final TableItem item = new TableItem(table, SWT.NONE);

@@ -68,4 +68,7 @@ public class MenuAction {
   public static MenuAction readFrom(String key, @NotNull ConfigReader in) {
     return load(key, in);
   }
+
+  /** Points working copies at a repository's new location; no menu offers it yet. */
+  public static final MenuAction RELOCATE = new MenuAction("modify.relocate", "Relocate" + Strings.SUFFIX);
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +31,7 @@ class ProfileNameValidator implements Validator {
                // clashes with its own unchanged name. Profiles without a name are skipped.
                if (profile != modified) {
                   String otherName = profile.getName();
-                  if (otherName != null && Equality.areEqual(otherName, name)) {
+                  if (otherName != null && Objects.equals(otherName, name)) {
                      throw new ValidationException("The location " + profile.getLocation() + " already has this name.");
                   }
                }

@@ -30,6 +30,11 @@ public final class SettingsStore {
     registry.addAll((SimpleTypeRegistry) CompareSettings.create());
     registry.addAll((SimpleTypeRegistry) ExportBackupSettings.createSettingsRegistry());
     KeyStrokeMapping.registerTypes(registry);
+    registry.register("ProfileStore", ProfileStore.class, ProfileStore::new);
+    registry.register("ProfileCache", ProfileCache.class, ProfileCache::new);
+    registry.register("FileProfile", FileProfile.class, FileProfile::new);
+    registry.register("RemoteProfile", RemoteProfile.class, RemoteProfile::new);
+    registry.register("SslSettings", SslSettings.class, SslSettings::new);
   }
 
   public File getDirectory() {

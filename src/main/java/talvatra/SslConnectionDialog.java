@@ -12,12 +12,12 @@ public final class SslConnectionDialog extends HeaderDialog {
     * A non-null errorMessage turns the header from a prompt into a connection-failure text with
     * details.
     */
-   public SslConnectionDialog(RepositoryLocation repository, @NotNull SslSettings profile, String errorMessage, @NotNull WindowContext context) {
+   public SslConnectionDialog(RepositoryLocation repository, @NotNull SslSettings profile, String errorMessage, @NotNull ShellProvider context) {
       super(67696, SslMessages.connectionMessage(repository.getDisplayName(), errorMessage), SslMessages.detailsMessage(errorMessage), context);
       this.profile = profile;
       this.panel = new ClientCertificatePanel(context);
       this.setTitle(SslMessages.getTitle());
-      this.getOkAction().setLabel(SslMessages.getLoginLabel());
+      this.getOkAction().setText(SslMessages.getLoginLabel());
    }
 
    @Override
@@ -27,7 +27,7 @@ public final class SslConnectionDialog extends HeaderDialog {
       this.panel.loadProfile(this.profile);
       ValidationBinder binder = this.getValidationBinder();
       this.panel.bindControls(binder);
-      MnemonicHelper helper = MnemonicHelper.create();
+      ButtonRegistry helper = ButtonRegistry.create();
       this.panel.attachTo(helper);
       helper.assign();
       return controls;

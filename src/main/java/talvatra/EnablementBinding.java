@@ -1,0 +1,28 @@
+package talvatra;
+
+import java.util.function.Consumer;
+
+import org.eclipse.swt.SWT;
+import org.jetbrains.annotations.NotNull;
+
+/** Enables controls while a check box is selected. */
+final class EnablementBinding {
+  @SafeVarargs
+  static void enableWhenSelected(@NotNull CheckBox checkBox, Consumer<Boolean>... targets) {
+    final Runnable update = () -> {
+      for (Consumer<Boolean> target : targets) {
+        target.accept(checkBox.isSelected());
+      }
+    };
+    checkBox.getButton().addListener(SWT.Selection, event -> update.run());
+    update.run();
+  }
+
+  static Consumer<Boolean> forFileField(@NotNull FileField field) {
+    return field::setEnabled;
+  }
+
+  static Consumer<Boolean> forControl(@NotNull ValidatedControl control) {
+    return control instanceof TextInput input ? input::setEnabled : control.getControl()::setEnabled;
+  }
+}
