@@ -58,31 +58,24 @@ public final class ButtonRegistry {
     labels.add(label);
   }
 
-  /** Gives buttons and labels each a mnemonic of its own (see finish). */
   public void assign() {
+    apply();
+  }
+
+  /** As finish, then the labels take the first letters still free. */
+  public void apply() {
+    finish();
     final Set<Character> used = new HashSet<>();
-    final List<org.eclipse.swt.widgets.Control> controls = new ArrayList<>(buttons);
-    controls.addAll(labels);
-    for (org.eclipse.swt.widgets.Control control : controls) {
-      used.add(mnemonic(textOf(control)));
-    }
-    for (org.eclipse.swt.widgets.Control control : controls) {
-      final String text = textOf(control);
+    buttons.forEach(button -> used.add(mnemonic(button.getText())));
+    labels.forEach(label -> used.add(mnemonic(label.getText())));
+    for (Label label : labels) {
+      final String text = label.getText();
       for (int i = 0; i < text.length() && mnemonic(text) == 0; i++) {
         if (Character.isLetterOrDigit(text.charAt(i)) && used.add(Character.toLowerCase(text.charAt(i)))) {
-          final String marked = text.substring(0, i) + "&" + text.substring(i);
-          if (control instanceof Button button) {
-            button.setText(marked);
-          } else {
-            ((Label) control).setText(marked);
-          }
+          label.setText(text.substring(0, i) + "&" + text.substring(i));
           break;
         }
       }
     }
-  }
-
-  private static String textOf(org.eclipse.swt.widgets.Control control) {
-    return control instanceof Button button ? button.getText() : ((Label) control).getText();
   }
 }

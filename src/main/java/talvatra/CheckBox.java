@@ -1,27 +1,42 @@
 package talvatra;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
-import com.syntevo.q.gui.WidgetFactory;
-
-/** A check box; setting it tells its selection listeners as a click would. */
-public final class CheckBox implements ValidatedControl {
+/** A check box that tells its listeners when its state changes, by the user or by setSelected. */
+public class CheckBox implements ChangeSource, ValidatedControl {
   private final Button button;
+  private final List<ChangeListener> listeners = new ArrayList<>();
 
   public CheckBox(String label, @NotNull Composite parent) {
-    button = WidgetFactory.createCheckBox(label, parent);
+    this(label, SWT.CHECK, parent);
+  }
+
+  protected CheckBox(String label, int style, @NotNull Composite parent) {
+    button = new Button(parent, style);
+    button.setText(label);
+    button.addListener(SWT.Selection, e -> fire());
   }
 
   public Button getButton() {
     return button;
   }
 
-  public Control getControl() {
+  public Button getControl() {
     return button;
+  }
+
+  public void register(@NotNull ButtonRegistry registry) {
+    registry.register(button);
+  }
+
+  public void addTo(@NotNull ButtonRegistry registry) {
+    registry.register(button);
   }
 
   public boolean isSelected() {
@@ -30,10 +45,24 @@ public final class CheckBox implements ValidatedControl {
 
   public void setSelected(boolean selected) {
     button.setSelection(selected);
-    button.notifyListeners(SWT.Selection, null);
+    fire();
   }
 
-  public void addTo(@NotNull ButtonRegistry helper) {
-    helper.add(button);
+  public boolean isEnabled() {
+    return button.getEnabled();
+  }
+
+  public void setEnabled(boolean enabled) {
+    button.setEnabled(enabled);
+  }
+
+  public void addListener(@NotNull ChangeListener listener) {
+    listeners.add(listener);
+  }
+
+  protected void fire() {
+    for (ChangeListener listener : new ArrayList<>(listeners)) {
+      listener.handleEvent(this);
+    }
   }
 }

@@ -52,7 +52,7 @@ public final class ClientCertificatePanel implements Validator {
 
    }
 
-   public Control createControls(CellDefaults defaultLayoutData, Composite parent) {
+   public Control createControls(SizeGroup defaultLayoutData, Composite parent) {
       Composite controls = WidgetFactory.createComposite(parent);
       this.useAuthCheckbox = new CheckBox(SslMessages.getUseClientAuthLabel(), controls);
       this.certificateFileChooser = FileField.create(SslMessages.getCertificateFileLabel(), FileChooserOptions.create((FilenameFilter)null, (FileFilter)null, (String)null), this.context, controls);

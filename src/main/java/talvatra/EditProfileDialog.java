@@ -47,7 +47,7 @@ final class EditProfileDialog extends HeaderDialog {
    protected Control createDialogArea(@NotNull Composite parent) {
       Profile profile = (Profile)this.profileModel.getCopy();
       Composite area = WidgetFactory.createComposite(parent);
-      CellDefaults margins = new CellDefaults();
+      SizeGroup margins = new SizeGroup();
       ReadOnlyText locationField = ReadOnlyText.create(DialogStrings.getLocationLabel(), area);
       locationField.setText(profile.getLocation());
       this.nameField = TextInput.create(DialogStrings.getNameLabel(), area);

@@ -2,7 +2,6 @@ package talvatra;
 
 import java.util.function.Consumer;
 
-import org.eclipse.swt.SWT;
 import org.jetbrains.annotations.NotNull;
 
 /** Enables controls while a check box is selected. */
@@ -14,7 +13,7 @@ final class EnablementBinding {
         target.accept(checkBox.isSelected());
       }
     };
-    checkBox.getButton().addListener(SWT.Selection, event -> update.run());
+    checkBox.addListener(source -> update.run());
     update.run();
   }
 

@@ -2,12 +2,13 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-/** Tells the user about input that cannot be saved and puts the focus on the control to correct. */
+/** Shows an input error over the dialog and puts the focus on the control to correct. */
 public final class ErrorReporter {
-  public static void report(@NotNull InputException e, @NotNull ShellProvider context) {
-    CheckboxDialog2.showError("TalvaTra", e.getMessage(), null, true, context);
-    if (!e.getControl().getControl().isDisposed()) {
-      e.getControl().getControl().setFocus();
+  public static void report(@NotNull Exception e, @NotNull ShellProvider parent) {
+    final ValidationException validation = e instanceof ValidationException v ? v : null;
+    CheckboxDialog2.showError("TalvaTra", e.getMessage(), validation != null ? validation.getDetails() : null, true, parent);
+    if (validation != null && validation.getComponent() != null && !validation.getComponent().isDisposed()) {
+      validation.getComponent().setFocus();
     }
   }
 }

@@ -31,6 +31,8 @@ public final class GridLayoutBuilder extends Layout {
   private final List<Track> columns = new ArrayList<>();
   private final List<Track> rows = new ArrayList<>();
   private final Map<Control, Cell> cells = new LinkedHashMap<>();
+  private final Map<Integer, SizeGroup> columnGroups = new LinkedHashMap<>();
+  private final Map<Integer, SizeGroup> rowGroups = new LinkedHashMap<>();
 
   public GridLayoutBuilder(@NotNull Composite composite) {
     composite.setLayout(this);
@@ -137,6 +139,7 @@ public final class GridLayoutBuilder extends Layout {
         }
       }
     }
+    equalize(widths, columnGroups);
     distribute(widths, columns, available);
     return widths;
   }
@@ -152,6 +155,7 @@ public final class GridLayoutBuilder extends Layout {
         }
       }
     }
+    equalize(heights, rowGroups);
     distribute(heights, rows, available);
     return heights;
   }
@@ -207,24 +211,47 @@ public final class GridLayoutBuilder extends Layout {
     return total;
   }
 
-  private final Map<Integer, CellDefaults> sharedColumns = new java.util.HashMap<>();
+  private static void equalize(int[] sizes, Map<Integer, SizeGroup> groups) {
+    groups.forEach((index, group) -> group.fit(sizes[index]));
+    groups.forEach((index, group) -> sizes[index] = group.fit(sizes[index]));
+  }
 
-  /** A column whose labels take the width shared through the defaults (none: a preferred column). */
-  public void addColumn(int minWidth, @Nullable CellDefaults defaults) {
-    final int column = addColumn(minWidth, ColumnSpec.PREFERRED);
-    if (defaults != null) {
-      sharedColumns.put(column, defaults);
+  private static int smallGap() { return Math.max(1, gap() / 2); }
+  private static int sectionGap() { return LayoutMetrics.getInstance().getSectionGap(); }
+  public void addGroupedColumn(int minWidth, @NotNull SizeGroup group) { columnGroups.put(addColumn(minWidth, ColumnSpec.PREFERRED), group); }
+  public void addRow(int minHeight, @NotNull SizeGroup group) { rowGroups.put(rows.size(), group); addRow(minHeight, ColumnSpec.PREFERRED); }
+  public void addGrowColumn() { fillColumn(); }
+  public void addPrefColumn() { addColumn(); }
+  public void addColumnGap() { addGapColumn(); }
+  public void addPrefRow() { preferredRow(); }
+  public void addExpandingRow() { fillRow(); }
+  public void addRowGap() { addGapRow(); }
+  public void addRelatedGapRow() { addGapRow(); }
+  public void addSmallGap() { fixedRow(smallGap()); }
+  public void addSmallRowGap() { fixedRow(smallGap()); }
+  public void addGap(int height) { fixedRow(height); }
+  public void addLargeGap() { fixedRow(sectionGap()); }
+  public void addLargeGapRow() { fixedRow(sectionGap()); }
+  public void addWideGapRow() { fixedRow(sectionGap()); }
+  public void addUnrelatedGapRow() { fixedRow(sectionGap()); }
+  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, rowSpan, colSpan, top, left, bottom, right); }
+  public void add(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
+  public void addAligned(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
+  public void placeAligned(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
+  public void placeSpanning(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+  public void placeSpanningAligned(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, rowSpan, colSpan, top, left, bottom, right); }
+
+  /** A column sized with the others of the group (none: a preferred column). */
+  public void addColumn(int minWidth, @Nullable SizeGroup group) {
+    if (group != null) {
+      addGroupedColumn(minWidth, group);
+    } else {
+      addColumn(minWidth, ColumnSpec.PREFERRED);
     }
   }
 
-  public void addWideGapRow() { fixedRow(LayoutMetrics.getInstance().getSectionGap()); }
   public void addGrowRow() { fillRow(); }
-
-  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
-
-  public void add(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
-    place(control, row, col, rowSpan, colSpan, top, left, bottom, right);
-  }
 
   /** The field's label in column col, the field from col + 2 to the end of the span. */
   public void add(@NotNull TextInput field, int row, int col) { add(field, row, col, 1, 3); }
@@ -232,8 +259,5 @@ public final class GridLayoutBuilder extends Layout {
   public void add(@NotNull TextInput field, int row, int col, int rowSpan, int colSpan) {
     place(field.getLabel(), row, col, rowSpan, 1, false, true, false, true);
     place(field.getControl(), row, col + 2, rowSpan, Math.max(1, colSpan - 2));
-    if (sharedColumns.containsKey(col)) {
-      sharedColumns.get(col).add(field.getLabel());
-    }
   }
 }

@@ -21,7 +21,7 @@ abstract class ProfileEditor implements Validator {
   }
 
   /** The composite's last row is left to the subclass (see addControls). */
-  Control createControls(CellDefaults defaults, @NotNull Composite parent) {
+  Control createControls(SizeGroup defaults, @NotNull Composite parent) {
     final Composite controls = WidgetFactory.createComposite(parent);
     locationField = TextInput.create("URL", controls);
     final GridLayoutBuilder grid = new GridLayoutBuilder(controls);
@@ -37,7 +37,7 @@ abstract class ProfileEditor implements Validator {
   }
 
   /** Places further controls in row 2 across the columns. */
-  protected void addControls(CellDefaults defaults, @NotNull Composite controls, @NotNull GridLayoutBuilder grid) {
+  protected void addControls(SizeGroup defaults, @NotNull Composite controls, @NotNull GridLayoutBuilder grid) {
   }
 
   void initControls() {

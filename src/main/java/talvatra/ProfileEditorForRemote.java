@@ -13,7 +13,7 @@ final class ProfileEditorForRemote extends ProfileEditor {
   }
 
   @Override
-  protected void addControls(CellDefaults defaults, @NotNull Composite controls, @NotNull GridLayoutBuilder grid) {
+  protected void addControls(SizeGroup defaults, @NotNull Composite controls, @NotNull GridLayoutBuilder grid) {
     grid.add(certificatePanel.createControls(defaults, controls), 2, 0, 1, 3);
   }
 

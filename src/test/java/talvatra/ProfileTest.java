@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -14,6 +15,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
@@ -113,8 +115,8 @@ class ProfileTest {
       button(shell, "OK").notifyListeners(SWT.Selection, null);
     });
     onDialog("Edit Profile", steps);
-    final org.eclipse.swt.widgets.MenuItem repository = main.shell.getMenuBar().getItem(1);
-    assertEquals("&Repository", repository.getText());
+    final MenuItem repository = Arrays.stream(main.shell.getMenuBar().getItems()).filter(i -> i.getText().equals("&Repository")).findFirst().orElseThrow();
+    assertEquals(List.of("&Edit Profile..."), MainWindowTest.texts(repository.getMenu()));
     repository.getMenu().getItem(0).notifyListeners(SWT.Selection, null);
 
     assertTrue(steps.isEmpty());
