@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -96,13 +97,18 @@ public abstract class HeaderDialog extends BaseDialog {
     return getShell();
   }
 
-  /** The validation message in place of the header message, or the header message when there is none. */
+  /** The validation message in place of the header message (or that when there is none); the dialog grows to fit it. */
   void showProblem(String problem) {
     if (messageLabel != null && !messageLabel.isDisposed()) {
       final String text = TextUtil.toDisplayText(problem != null ? problem : headerMessage);
       messageLabel.setText(text);
       SizeHints.setPreferredSize(messageLabel, messageLabel.computeSize(500, SWT.DEFAULT));
-      messageLabel.getParent().layout(true);
+      final Shell shell = messageLabel.getShell();
+      if (shell.isVisible()) {
+        final Point wanted = shell.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+        shell.setSize(Math.max(wanted.x, shell.getSize().x), Math.max(wanted.y, shell.getSize().y));
+      }
+      shell.layout(true, true);
     }
   }
 }

@@ -14,6 +14,11 @@ final class MenuItemFactory {
                                   : action.getText() + '\t' + LegacyActionTools.convertAccelerator(accelerator));
     item.setAccelerator(accelerator);
     item.setEnabled(action.isEnabled());
+    menu.addListener(SWT.Show, event -> {
+      if (!item.isDisposed()) {
+        item.setEnabled(action.isEnabled());
+      }
+    });
     item.addListener(SWT.Selection, event -> action.run());
     return item;
   }

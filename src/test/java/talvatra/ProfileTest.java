@@ -117,6 +117,8 @@ class ProfileTest {
     onDialog("Edit Profile", steps);
     final MenuItem repository = Arrays.stream(main.shell.getMenuBar().getItems()).filter(i -> i.getText().equals("&Repository")).findFirst().orElseThrow();
     assertEquals(List.of("&Edit Profile..."), MainWindowTest.texts(repository.getMenu()));
+    repository.getMenu().notifyListeners(SWT.Show, null);
+    assertTrue(repository.getMenu().getItem(0).getEnabled());
     repository.getMenu().getItem(0).notifyListeners(SWT.Selection, null);
 
     assertTrue(steps.isEmpty());
