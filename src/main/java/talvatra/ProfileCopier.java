@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-/** Copies a profile of any kind; the options and the location cache are the ones the copy is edited with. */
+/** Copies a profile of any kind; the options and location cache it is made with are not needed for that. */
 final class ProfileCopier implements EditableCopy.Copier {
   ProfileCopier(@NotNull ClientOptions options, @NotNull ProfileCache cache) {
   }

@@ -3,7 +3,7 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNException;
 
-/** Connects to the profile's location; on success the root found goes to the cache and the callback runs. */
+/** Connects to the profile's location; on success the root found goes to the cache and the callback runs (context, flag and store are not needed). */
 final class ProfileVerification implements Runnable {
   private final Profile profile;
   private final SvnClient client;
