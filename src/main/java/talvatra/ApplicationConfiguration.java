@@ -12,6 +12,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   private OpenProjectSettings openProjectSettings;
   private ExportBackupSettings exportBackupSettings;
   private MacUpdatePluginSettings macUpdatePluginSettings;
+  private ProfileStore profileStore;
   /** Comma-separated binary file extensions of old files; only read, see WorkingCopySettings. */
   private String binaryFileExtensions;
 
@@ -74,6 +75,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     writer.writeObject("revisionGraph", revisionGraphSettings);
     writer.writeObject("drives", driveSettings);
     writer.writeObject("plugins", pluginSettings);
+    writer.writeObject("profiles", profileStore);
   }
 
   public void load(@NotNull ConfigReader reader) {
@@ -91,6 +93,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     revisionGraphSettings = (RevisionGraphPreferences) reader.readObject("revisionGraph", revisionGraphSettings);
     driveSettings = (DriveSettings) reader.readObject("drives", driveSettings);
     pluginSettings = (PluginSettings) reader.readObject("plugins", pluginSettings);
+    profileStore = (ProfileStore) reader.readObject("profiles", profileStore);
   }
 
   private MenuSettings menuSettings;
@@ -161,5 +164,10 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     pluginSettings = copy.pluginSettings;
     menuSettings = copy.menuSettings;
     controlPanel = copy.controlPanel;
+    profileStore = copy.profileStore;
+  }
+
+  public ProfileStore getProfileStore() {
+    return profileStore != null ? profileStore : (profileStore = new ProfileStore());
   }
 }

@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.jetbrains.annotations.NotNull;
 
 /** A check box that tells its listeners when its state changes, by the user or by setSelected. */
-public class CheckBox implements ChangeSource {
+public class CheckBox implements ChangeSource, ValidatedControl {
   private final Button button;
   private final List<ChangeListener> listeners = new ArrayList<>();
 

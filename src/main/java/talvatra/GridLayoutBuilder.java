@@ -241,4 +241,23 @@ public final class GridLayoutBuilder extends Layout {
   public void placeAligned(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
   public void placeSpanning(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
   public void placeSpanningAligned(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, rowSpan, colSpan, top, left, bottom, right); }
+
+  /** A column sized with the others of the group (none: a preferred column). */
+  public void addColumn(int minWidth, @Nullable SizeGroup group) {
+    if (group != null) {
+      addGroupedColumn(minWidth, group);
+    } else {
+      addColumn(minWidth, ColumnSpec.PREFERRED);
+    }
+  }
+
+  public void addGrowRow() { fillRow(); }
+
+  /** The field's label in column col, the field from col + 2 to the end of the span. */
+  public void add(@NotNull TextInput field, int row, int col) { add(field, row, col, 1, 3); }
+
+  public void add(@NotNull TextInput field, int row, int col, int rowSpan, int colSpan) {
+    place(field.getLabel(), row, col, rowSpan, 1, false, true, false, true);
+    place(field.getControl(), row, col + 2, rowSpan, Math.max(1, colSpan - 2));
+  }
 }

@@ -35,6 +35,7 @@ public final class Main implements MenuContext {
   final ToolBar toolBar;
   final int[] customizeTab = {0};
   File workingCopy;
+  Profile profile;
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
     protected void execute(Object param) {
@@ -45,6 +46,19 @@ public final class Main implements MenuContext {
   final MenuAction exit = new MenuAction("project.exit", "Exit") {
     protected void execute(Object param) {
       shell.close();
+    }
+  };
+  final MenuAction editProfile = new MenuAction("repository.editProfile", "Edit Profile" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final ProfileStore profiles = settings.getConfiguration().getProfileStore();
+      if (new EditProfileDialog(profile, new ProfileEnvironment(), new OperationRunner(), profiles.getProfiles(), profiles.getCache(), profiles,
+                                new ActionLabels(menuBar, Main.this), Main.this).open() == 2) {
+        saveSettings();
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return profile != null;
     }
   };
   final MenuAction refresh = new MenuAction("view.refresh", "Refresh") {
@@ -95,10 +109,12 @@ public final class Main implements MenuContext {
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
     menuBar.addSubMenu(new MenuStructure("&Modify").addAction(workingCopySettings));
+    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
     menuBar.addSubMenu(tools);
+    AuthenticationManager.setContext(this);
     buildMenuBar();
     toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);
     buildToolBar();
@@ -189,19 +205,19 @@ public final class Main implements MenuContext {
     }
     workingCopy = directory;
     shell.setText("TalvaTra - " + directory.getAbsolutePath());
-    buildMenuBar();
     refresh();
     final ApplicationConfiguration configuration = settings.getConfiguration();
     final Project current = configuration.getProject();
     if (current == null || !directory.equals(current.getRoots().getRoots().get(0))) {
       configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
     }
+    profile = configuration.getProfileStore().forWorkingCopy(directory);
     saveSettings();
   }
 
   void refresh() {
     table.removeAll();
-    final SVNClientManager client = SVNClientManager.newInstance();
+    final SVNClientManager client = SVNClientManager.newInstance(new ClientOptions(), AuthenticationManager.create());
     try {
       client.getStatusClient().doStatus(workingCopy, SVNRevision.WORKING, SVNDepth.INFINITY, false, true, false, false, status -> {
         final TableItem item = new TableItem(table, SWT.NONE);

@@ -111,4 +111,6 @@ public class MenuAction {
   public void update() {
     getUiAction().setEnabled(canExecute(null));
   }
+  /** Points working copies at a repository's new location; no menu offers it yet. */
+  public static final MenuAction RELOCATE = new MenuAction("modify.relocate", "Relocate" + Strings.SUFFIX);
 }

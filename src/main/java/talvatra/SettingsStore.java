@@ -35,6 +35,11 @@ public final class SettingsStore implements CommitEnvironment {
     KeyStrokeMapping.registerTypes(registry);
     MenuStructure.registerTypes(registry);
     registry.register("MenuSettings", MenuSettings.class, MenuSettings::getDefaults);
+    registry.register("ProfileStore", ProfileStore.class, ProfileStore::new);
+    registry.register("ProfileCache", ProfileCache.class, ProfileCache::new);
+    registry.register("FileProfile", FileProfile.class, FileProfile::new);
+    registry.register("RemoteProfile", RemoteProfile.class, RemoteProfile::new);
+    registry.register("SslSettings", SslSettings.class, SslSettings::new);
   }
 
   public File getDirectory() {

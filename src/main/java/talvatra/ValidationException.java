@@ -20,4 +20,12 @@ public class ValidationException extends Exception {
   public String getDetails() {
     return details;
   }
+
+  public ValidationException() {
+    this(null, null, null);
+  }
+
+  public ValidationException(String message) {
+    this(null, message, null);
+  }
 }

@@ -88,6 +88,7 @@ class WorkingCopySettingsPagesTest {
     assertFalse(main.shell.getMenuBar().getItem(1).getMenu().getItem(0).getEnabled());
     main.openWorkingCopy(MainWindowTest.checkout(dir));
     final MenuItem modify = main.shell.getMenuBar().getItem(1);
+    modify.getMenu().notifyListeners(SWT.Show, null);
     assertTrue(modify.getMenu().getItem(0).getEnabled());
     withDialog(modify.getMenu().getItem(0), shell -> {
       click(button(shell, "Use commit times"));
