@@ -96,4 +96,8 @@ public abstract class AbstractDialog extends Window implements AppDialog {
   public void open(@NotNull DialogResultHandler handler) {
     handler.handleResult(open());
   }
+
+  public ShellProvider getOwner() {
+    return owner;
+  }
 }

@@ -12,6 +12,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   private OpenProjectSettings openProjectSettings;
   private ExportBackupSettings exportBackupSettings;
   private MacUpdatePluginSettings macUpdatePluginSettings;
+  private UpdateCheckSettings updateCheckSettings;
   /** Comma-separated binary file extensions of old files; only read, see WorkingCopySettings. */
   private String binaryFileExtensions;
 
@@ -69,6 +70,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     writer.writeObject("openProject", openProjectSettings);
     writer.writeObject("exportBackup", exportBackupSettings);
     writer.writeObject("macUpdatePlugin", macUpdatePluginSettings);
+    writer.writeObject("updateCheck", updateCheckSettings);
   }
 
   public void load(@NotNull ConfigReader reader) {
@@ -81,5 +83,10 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     openProjectSettings = (OpenProjectSettings) reader.readObject("openProject", openProjectSettings);
     exportBackupSettings = (ExportBackupSettings) reader.readObject("exportBackup", exportBackupSettings);
     macUpdatePluginSettings = (MacUpdatePluginSettings) reader.readObject("macUpdatePlugin", macUpdatePluginSettings);
+    updateCheckSettings = (UpdateCheckSettings) reader.readObject("updateCheck", updateCheckSettings);
+  }
+
+  public UpdateCheckSettings getUpdateCheckSettings() {
+    return updateCheckSettings != null ? updateCheckSettings : (updateCheckSettings = new UpdateCheckSettings());
   }
 }

@@ -2,9 +2,12 @@ package talvatra;
 
 import java.io.IOException;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 public final class BrowserLauncher {
 
-    private static final AppLogger LOG = AppLoggers.getLogger("q.browserLauncher");
+    private static final Log LOG = LogFactory.getLog("q.browserLauncher");
 
     /**
      * Opens a URL in the default web browser.
@@ -14,9 +17,9 @@ public final class BrowserLauncher {
     public static boolean openInBrowser(final String url) {
         // On Windows and macOS the call waits for the command to finish and returns true only for
         // exit value 0.
-        if (OsUtil.isWindows()) {
+        if (OsInfo.isWindows()) {
             return runCommand("rundll32", "url.dll,FileProtocolHandler", url);
-        } else if (OsUtil.isMac()) {
+        } else if (OsInfo.isMac()) {
             return runCommand("/usr/bin/open", url);
         } else {
             // The best we can do is to try a list of browsers...
@@ -45,7 +48,6 @@ public final class BrowserLauncher {
             }
 
             final String theBrowser = browser;
-            ThreadSupport.prepare("qexecutor");
             Thread thread = new BrowserThread(theBrowser, url);
             // The browser runs on a daemon thread, so the caller is not blocked and the JVM can
             // still exit. Returning true means only that the thread was started.

@@ -9,8 +9,11 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 import org.jetbrains.annotations.NotNull;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 import com.syntevo.q.gui.Gui;
-import com.syntevo.q.gui.LabelFactory;
+import com.syntevo.q.gui.TextControlFactory;
 import com.syntevo.q.gui.WidgetFactory;
 
 /**
@@ -18,7 +21,7 @@ import com.syntevo.q.gui.WidgetFactory;
  * E-Mail button.
  */
 final class BugReportDialog extends ButtonDialogBase {
-	static final LogChannel LOG = Logging.getChannel("q.bugDialog");
+	static final Log LOG = LogFactory.getLog("q.bugDialog");
 	final String mailTo;
 	final String mailSubject;
 	final String mailBody;
@@ -28,7 +31,7 @@ final class BugReportDialog extends ButtonDialogBase {
 	private final String instructions;
 	private final String logText;
 
-	public BugReportDialog ( String title, String summary, String details, File logFile, String instructions, String mailTo, String mailSubject, String mailBody, @NotNull DialogOwner parent ) {
+	public BugReportDialog ( String title, String summary, String details, File logFile, String instructions, String mailTo, String mailSubject, String mailBody, @NotNull ShellProvider parent ) {
 		super ( 2160, parent );
 		this.summary = summary;
 		this.details = details;
@@ -50,7 +53,7 @@ final class BugReportDialog extends ButtonDialogBase {
 		// The mail button is added only when the action exists and is enabled. Otherwise Close
 		// becomes the default button.
 		Button mailButton = mailAction != null && mailAction.isEnabled()?buttonBar.addButton(mailAction, ButtonKind.AFFIRMATION):null;
-		Button cancelButton = (buttonBar.addButton(new CloseAction(this, ButtonLabels.close(), -1), ButtonKind.CANCEL));
+		Button cancelButton = (buttonBar.addButton(new DialogAction(this, CommonTexts.getClose(), -1), ButtonKind.CANCEL));
 		this.setDefaultButton( mailButton != null?mailButton:cancelButton );
 	}
 
@@ -58,12 +61,12 @@ final class BugReportDialog extends ButtonDialogBase {
 	@NotNull
 	protected Control createContent(@NotNull Composite parent) {
 		Composite composite = WidgetFactory.createComposite ( parent );
-		Control summaryField = LabelFactory.createLabel(summary, Gui.getFonts().getBold(), composite);
-		Control detailsField = LabelFactory.createWrappingLabel(details, Gui.getFonts().getRegular(), 400, composite);
-		Control instructionsField = LabelFactory.createWrappingLabel(instructions, Gui.getFonts().getRegular(), 400, composite);
+		Control summaryField = TextControlFactory.createLabel(summary, Gui.getFonts().getBold(), composite);
+		Control detailsField = TextControlFactory.createText(details, Gui.getFonts().getRegular(), 400, composite);
+		Control instructionsField = TextControlFactory.createText(instructions, Gui.getFonts().getRegular(), 400, composite);
 		// This button copies the zip's absolute path, not its contents.
 		Button copyBtn = ActionButtons.create(new OpenLogAction(this, "Copy", composite), composite);
-		ButtonWidthGroup.create().add(copyBtn);
+		ButtonRegistry.create().add(copyBtn);
 
 		Text text = new Text ( composite, 2056 );
 		text.setText(logText);

@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.lang.management.ManagementFactory;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +34,7 @@ public final class BugReportLog {
 	PrintWriter writer;
 
 	public static BugReportLog createInDirectory ( File settingsDirectory ) {
-		for (File file : (List<File>) FileSupport.listFiles (settingsDirectory)) {
+		for (File file : (List<File>) FileUtil.listFiles (settingsDirectory)) {
 			// Temp logs left by earlier runs are deleted whatever their age.
 			if (file.getName ().startsWith ("~current-log.")) {
 				file.delete ();
@@ -93,7 +94,7 @@ public final class BugReportLog {
 		writer.flush();
 	}
 
-	public File createBugReportZip ( String mailInfo, DialogOwner owner ) {
+	public File createBugReportZip ( String mailInfo, ShellProvider owner ) {
 		File zipFile = new File(logFile.getParentFile (), "bug-" + TIMESTAMP_FORMAT.format ( new Date() ) + ".zip");
 		try {
 			synchronized ( this ) {
@@ -107,7 +108,7 @@ public final class BugReportLog {
 
 						InputStream inputStream = new FileInputStream (logFile);
 						try {
-							FileSupport.copy (inputStream, stream);
+							FileUtil.copy (inputStream, stream);
 						} finally {
 							inputStream.close ();
 						}
@@ -122,18 +123,18 @@ public final class BugReportLog {
 			}
 		} catch ( IOException e ) {
 			e.printStackTrace ();
-			MessageDialogs.showError ( "Internal Error", "Could not copy file\n" + logFile + "\n to \n" + zipFile + ".", "This file contains important information on an internal error.\nPlease report this problem to " + mailInfo + " and send the file\n" + logFile + "\nas attachment.", false, owner );
+			CheckboxDialog2.showError ( "Internal Error", "Could not copy file\n" + logFile + "\n to \n" + zipFile + ".", "This file contains important information on an internal error.\nPlease report this problem to " + mailInfo + " and send the file\n" + logFile + "\nas attachment.", false, owner );
 		}
 		// The zip path is returned even after a failure, and callers show it in the dialog.
 		return zipFile;
 	}
 
-	public void reportBugWithDialog(String title, String summary, String details, String instructions, final String mailTo, String mailSubject, final String mailBodyTemplate, final DialogOwner owner) {
+	public void reportBugWithDialog(String title, String summary, String details, String instructions, final String mailTo, String mailSubject, final String mailBodyTemplate, final ShellProvider owner) {
 		final File zipFile = createBugReportZip (mailTo, owner);
 		Gui.invoke(new MailDialogTask (this, title, summary, details, zipFile, instructions, mailTo, mailSubject, mailBodyTemplate, owner), false);
 	}
 
-	public void reportBug(String title, String summary, String details, String instructions, String reportAddress, final DialogOwner owner) {
+	public void reportBug(String title, String summary, String details, String instructions, String reportAddress, final ShellProvider owner) {
 		final File zipFile = createBugReportZip (reportAddress, owner);
 		Gui.invokeLater(new PlainDialogTask (this, title, summary, details, zipFile, instructions, owner));
 	}
@@ -141,7 +142,7 @@ public final class BugReportLog {
 	private String formatLine(String message) {
 		StringBuilder buffer = new StringBuilder();
 		// Line layout: elapsed milliseconds, the thread's toString, then the message.
-		buffer.append(StringSupport.pad(String.valueOf(Logging.elapsedMillis()), 0, 8, ' '));
+		buffer.append(StringUtil.pad(String.valueOf(ManagementFactory.getRuntimeMXBean().getUptime()), 0, 8, ' '));
 		buffer.append(" ");
 		buffer.append(Thread.currentThread());
 		buffer.append(" ");

@@ -1,6 +1,5 @@
 package talvatra;
 
-import org.eclipse.swt.program.Program;
 import org.jetbrains.annotations.NotNull;
 
 /** Opens a web address in the system's browser; when that fails, says so in an error dialog. */
@@ -19,7 +18,7 @@ final class ButtonDescriptor extends UiAction {
 
   @Override
   protected void onAction() {
-    if (!Program.launch(url)) {
+    if (!BrowserLauncher.openInBrowser(url)) {
       CheckboxDialog2.showError(title, "Could not open " + url, null, true, shellProvider);
     }
   }

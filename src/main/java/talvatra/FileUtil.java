@@ -2,7 +2,11 @@ package talvatra;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 public final class FileUtil {
   /** The directory itself or its nearest existing ancestor; null for null. */
@@ -21,5 +25,15 @@ public final class FileUtil {
 
   public static void rename(File source, File target) throws IOException {
     Files.move(source.toPath(), target.toPath());
+  }
+
+  /** The directory's entries; empty when it does not exist or cannot be read. */
+  public static List<File> listFiles(File directory) {
+    final File[] files = directory.listFiles();
+    return files == null ? List.of() : Arrays.asList(files);
+  }
+
+  public static void copy(InputStream in, OutputStream out) throws IOException {
+    in.transferTo(out);
   }
 }

@@ -206,4 +206,36 @@ public final class GridLayoutBuilder extends Layout {
     }
     return total;
   }
+
+  public void preferredColumn() { addColumn(); }
+  public void gapColumn() { addGapColumn(); }
+  public void relatedGapColumn() { addGapColumn(); }
+  public void gapRow() { addGapRow(); }
+  public void placeSpanning(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+  public void addCell(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
+    place(control, row, col, rowSpan, colSpan, top, left, bottom, right);
+  }
+  public void placeAligned(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
+    place(control, row, col, rowSpan, colSpan, top, left, bottom, right);
+  }
+
+  private boolean relatedRows;
+
+  /** Starts a one-column form whose rows are added by nextRow. */
+  public void begin() { fillColumn(); }
+
+  /** Rows added from now on follow the one before at the small gap, as part of it. */
+  public void indent() { relatedRows = true; }
+
+  /** Rows added from now on are set apart by the section gap. */
+  public void end() { relatedRows = false; }
+
+  /** Adds a row, after a gap when it is not the first, and returns its index. */
+  public int nextRow() {
+    if (!rows.isEmpty()) {
+      fixedRow(relatedRows ? gap() : LayoutMetrics.getInstance().getSectionGap());
+    }
+    preferredRow();
+    return rows.size() - 1;
+  }
 }

@@ -11,14 +11,14 @@ class MailDialogTask implements Runnable {
 	final String contact;
 	final String note;
 	final String extraInfo;
-	final DialogOwner parent;
+	final ShellProvider parent;
 	final BugReportLog reporter;
 
 	/**
 	 * Arguments are handed on to BugReportDialog in this order. BugReportLog fills headline
 	 * through extraInfo with summary, details, instructions, recipient, subject and body template.
 	 */
-	MailDialogTask(BugReportLog reporter, String title, String headline, String summary, File reportFile, String details, String contact, String note, String extraInfo, DialogOwner parent) {
+	MailDialogTask(BugReportLog reporter, String title, String headline, String summary, File reportFile, String details, String contact, String note, String extraInfo, ShellProvider parent) {
 		this.reporter = reporter;
 		this.title = title;
 		this.headline = headline;
@@ -33,6 +33,6 @@ class MailDialogTask implements Runnable {
 
 	public void run () {
 		BugReportDialog dialog = new BugReportDialog(title, headline, summary, reportFile, details, contact, note, extraInfo, parent);
-		dialog.open(OpenMode.DEFAULT);
+		dialog.open();
 	}
 }

@@ -55,6 +55,21 @@ public final class Main implements MenuContext {
     }
   };
 
+  final BugReportLog log = LogLineStream.install(settings.getDirectory());
+  final MenuAction reportBug = new MenuAction("help.reportBug", "Report Bug" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      log.reportBugWithDialog("Report Bug", "The bug report is ready.", "It holds the program's log and the environment lines.",
+                              "Send it with a description of what happened.", "bugs@talvatra.example", "TalvaTra bug report",
+                              "The bug report is attached: {0}", Main.this);
+    }
+  };
+  final MenuAction checkForNewVersion = new MenuAction("help.checkForNewVersion", UpdateCheckTexts.getCheckForVersionLabel()) {
+    protected void execute(Object param) {
+      UpdateChecker.check(settings.getConfiguration().getUpdateCheckSettings(), Main.this);
+      saveSettings();
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -67,6 +82,7 @@ public final class Main implements MenuContext {
     menuBar.addSubMenu(project);
     fileMenu.addAction(refresh);
     directoryMenu.addAction(refresh);
+    menuBar.addSubMenu(new MenuStructure("&Help").addAction(reportBug).addAction(checkForNewVersion));
     buildMenuBar();
 
     table = new Table(shell, SWT.MULTI | SWT.FULL_SELECTION);

@@ -15,7 +15,7 @@ class OpenLogAction extends UiAction {
 	}
 
 	@Override
-	protected void perform () {
+	protected void onAction () {
 		// Copies the report file's absolute path to the clipboard of the parent's display.
 		ClipboardSupport.copyText (dialog.logFile.getAbsolutePath (), parent.getDisplay ());
 	}

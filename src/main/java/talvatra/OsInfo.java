@@ -11,4 +11,8 @@ public final class OsInfo {
   public static boolean isSandboxed() {
     return System.getenv("APP_SANDBOX_CONTAINER_ID") != null;
   }
+
+  public static boolean isWindows() {
+    return System.getProperty("os.name", "").startsWith("Windows");
+  }
 }

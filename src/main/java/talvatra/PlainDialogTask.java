@@ -8,13 +8,13 @@ class PlainDialogTask implements Runnable {
 	final String summary;
 	final File reportFile;
 	final String details;
-	final DialogOwner parent;
+	final ShellProvider parent;
 	final BugReportLog reporter;
 
 	/**
 	 * Like MailDialogTask, but with no mail fields.
 	 */
-	PlainDialogTask(BugReportLog reporter, String title, String headline, String summary, File reportFile, String details, DialogOwner parent) {
+	PlainDialogTask(BugReportLog reporter, String title, String headline, String summary, File reportFile, String details, ShellProvider parent) {
 		this.reporter = reporter;
 		this.title = title;
 		this.headline = headline;
@@ -27,6 +27,6 @@ class PlainDialogTask implements Runnable {
 	public void run() {
 		// The three null mail values mean the dialog shows only a Close button.
 		BugReportDialog dialog = new BugReportDialog(title, headline, summary, reportFile, details, null, null, null, parent);
-		dialog.open(OpenMode.DEFAULT);
+		dialog.open();
 	}
 }

@@ -23,6 +23,7 @@ public final class SettingsStore {
     registry.register("StartupSettings", StartupSettings.class, StartupSettings::new);
     registry.register("OpenProjectSettings", OpenProjectSettings.class, OpenProjectSettings::new);
     registry.register("MacUpdatePluginSettings", MacUpdatePluginSettings.class, MacUpdatePluginSettings::new);
+    registry.register("UpdateCheckSettings", UpdateCheckSettings.class, UpdateCheckSettings::new);
     registry.register("FileFilterSettings", FileFilterSettings.class, FileFilterSettings::new);
     registry.register("ChangeSetStore", ChangeSetStore.class, ChangeSetStore::new);
     registry.register("TableSettings", com.syntevo.toolkit.gui.TableSettings.class, com.syntevo.toolkit.gui.TableSettings::new);

@@ -29,4 +29,10 @@ public final class StringUtil {
   public static String trimToNull(String text) {
     return text == null ? null : TextUtil.emptyToNull(text.trim());
   }
+
+  /** The text brought to width with fill characters: on the left for align 0 (right-aligned), else on the right. */
+  public static String pad(String text, int align, int width, char fill) {
+    final String filler = String.valueOf(fill).repeat(Math.max(0, width - text.length()));
+    return align == 0 ? filler + text : text + filler;
+  }
 }

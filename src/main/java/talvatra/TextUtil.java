@@ -9,4 +9,9 @@ public final class TextUtil {
   public static String toDisplayText(String text) {
     return text == null ? "" : text.replace("&", "&&");
   }
+
+  /** The label of a menu item that opens a dialog named so. */
+  public static String toMenuLabel(String name) {
+    return name + Strings.SUFFIX;
+  }
 }

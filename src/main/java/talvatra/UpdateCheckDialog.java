@@ -1,8 +1,8 @@
 package talvatra;
 
-import com.syntevo.common.gui.Composites;
-import com.syntevo.common.gui.TextControls;
-import com.syntevo.common.gui.TextStyles;
+import com.syntevo.q.gui.FontRegistry;
+import com.syntevo.q.gui.TextControlFactory;
+import com.syntevo.q.gui.WidgetFactory;
 
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -25,7 +25,7 @@ final class UpdateCheckDialog extends ButtonDialogBase {
   private boolean checked;
 
   public UpdateCheckDialog(@NotNull String firstMessage, String secondMessage, @NotNull String linkMessage, String extraMessage,
-           @NotNull String url, boolean withCheckBox, @NotNull Shell parent) {
+           @NotNull String url, boolean withCheckBox, @NotNull ShellProvider parent) {
     super(2160, parent);
     this.firstMessage = firstMessage;
     this.secondMessage = secondMessage;
@@ -39,9 +39,9 @@ final class UpdateCheckDialog extends ButtonDialogBase {
 
   @Override
   protected void fillButtons(@NotNull ButtonBarBuilder builder) {
-    final Button openInBrowserButton = builder.addButton(new OpenInBrowserAction(this, "Open in Browser", url,
+    final Button openInBrowserButton = builder.addButton(new ButtonDescriptor("Open in Browser", url,
       UpdateCheckTexts.getCheckForVersionName(), getOwner()), ButtonKind.AFFIRMATION);
-    builder.addButton(new CloseAction(this, CommonMessages.getCloseLabel(), -1), ButtonKind.CANCEL);
+    builder.addButton(new DialogAction(this, CommonTexts.getClose(), -1), ButtonKind.CANCEL);
 
     setDefaultButton(openInBrowserButton);
   }
@@ -51,27 +51,27 @@ final class UpdateCheckDialog extends ButtonDialogBase {
    * null and setFocus would fail.
    */
   @Override
-  protected void focusInitialControl() {
+  protected void setInitialFocus() {
     final Button defaultButton = getShell().getDefaultButton();
     defaultButton.setFocus();
   }
 
   @NotNull
   @Override
-  protected Control createContents(@NotNull Composite parent) {
+  protected Control createContent(@NotNull Composite parent) {
     // Without the check box the message panel is the whole content, and checkBox stays null.
     if (!withCheckBox) {
       return createMessagePanel(parent);
     }
 
-    final Composite content = Composites.createComposite(parent);
+    final Composite content = WidgetFactory.createComposite(parent);
     final Control messagePanel = createMessagePanel(content);
 
     checkBox = new CheckBoxField(UpdateCheckTexts.getAutoDownloadLabel(), content);
     // Auto-download starts checked every time the dialog opens.
     checkBox.setChecked(true);
 
-    final GridBuilder builder = new GridBuilder(content);
+    final GridLayoutBuilder builder = new GridLayoutBuilder(content);
     builder.begin();
     builder.nextRow();
     builder.end();
@@ -95,33 +95,33 @@ final class UpdateCheckDialog extends ButtonDialogBase {
   }
 
   private Control createMessagePanel(final Composite parent) {
-    final Composite panel = Composites.createComposite(parent);
+    final Composite panel = WidgetFactory.createComposite(parent);
 
-    final GridBuilder builder = new GridBuilder(panel);
+    final GridLayoutBuilder builder = new GridLayoutBuilder(panel);
     builder.begin();
     {
       // All labels and the link wrap at the same width, so the paragraphs line up.
       final int wrapWidth = 300;
 
-      builder.add(TextControls.createLabel(firstMessage, TextStyles.getInstance().getHeadingStyle(), wrapWidth, panel), builder.nextRow(), 0);
+      builder.add(TextControlFactory.createText(firstMessage, FontRegistry.getInstance().getHeaderFont(), wrapWidth, panel), builder.nextRow(), 0);
 
       // A null second message leaves out its row entirely, and a null extra message does the same
       // below.
       if (secondMessage != null) {
         builder.indent();
         {
-          builder.add(TextControls.createLabel(secondMessage, TextStyles.getInstance().getNormalStyle(), wrapWidth, panel), builder.nextRow(), 0);
+          builder.add(TextControlFactory.createText(secondMessage, FontRegistry.getInstance().getDefaultFont(), wrapWidth, panel), builder.nextRow(), 0);
         }
       }
 
       builder.end();
-      builder.add(TextControls.createLink(linkMessage, TextStyles.getInstance().getLinkStyle(), wrapWidth, panel,
+      builder.add(TextControlFactory.createLink(linkMessage, FontRegistry.getInstance().getDefaultFont(), wrapWidth, panel,
         new LinkListener(this)), builder.nextRow(), 0);
 
       if (extraMessage != null) {
         builder.indent();
         {
-          builder.add(TextControls.createLabel(extraMessage, TextStyles.getInstance().getNormalStyle(), wrapWidth, panel), builder.nextRow(), 0);
+          builder.add(TextControlFactory.createText(extraMessage, FontRegistry.getInstance().getDefaultFont(), wrapWidth, panel), builder.nextRow(), 0);
         }
       }
     }

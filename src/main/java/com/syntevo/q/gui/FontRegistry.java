@@ -27,4 +27,12 @@ public final class FontRegistry {
   public Font getHeaderFont() {
     return JFaceResources.getHeaderFont();
   }
+
+  public Font getBold() {
+    return JFaceResources.getFontRegistry().getBold(JFaceResources.DEFAULT_FONT);
+  }
+
+  public Font getRegular() {
+    return getDefaultFont();
+  }
 }

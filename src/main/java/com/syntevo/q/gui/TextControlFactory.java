@@ -46,4 +46,21 @@ public final class TextControlFactory {
     final int width = TextMeasure.getTextWidth(text, control) + control.getBorderWidth() * 2 + 4;
     return Math.max(viewWidth, Math.min(width, control.getDisplay().getBounds().width / 2));
   }
+
+  public static Control createLabel(String text, Font font, Composite parent) {
+    final Label label = new Label(parent, SWT.NONE);
+    label.setFont(font);
+    label.setText(TextUtil.toDisplayText(text));
+    return label;
+  }
+
+  /** Wrapping text whose &lt;a&gt; parts are links reported to the listener. */
+  public static Control createLink(String text, Font font, int width, Composite parent, SelectionListener listener) {
+    final Link link = new Link(parent, SWT.WRAP);
+    link.setFont(font);
+    link.setText(text);
+    link.addSelectionListener(listener);
+    SizeHints.setPreferredSize(link, link.computeSize(Math.min(width, TextMeasure.getTextWidth(text.replaceAll("<[^>]*>", ""), link) + 1), SWT.DEFAULT));
+    return link;
+  }
 }
