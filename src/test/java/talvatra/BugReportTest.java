@@ -16,6 +16,7 @@ import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.widgets.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BugReportTest {
   final Display display = Display.getDefault();
@@ -40,6 +41,10 @@ class BugReportTest {
 
   /** Once the UI runs again: hands over the newest dialog, then presses the button with the label. */
   void later(Consumer<Shell> step, String label) {
+    later(display, step, label);
+  }
+
+  static void later(Display display, Consumer<Shell> step, String label) {
     display.asyncExec(() -> {
       final List<Shell> shells = all(Shell.class, new ArrayList<>(), display.getShells());
       step.accept(shells.get(shells.size() - 1));
@@ -48,7 +53,7 @@ class BugReportTest {
     });
   }
 
-  void runHelpItem(int index) {
+  static void runHelpItem(Main main, int index) {
     final MenuItem help = main.shell.getMenuBar().getItem(main.shell.getMenuBar().getItemCount() - 1);
     assertEquals("&Help", help.getText());
     help.getMenu().getItem(index).notifyListeners(SWT.Selection, new Event());
@@ -66,7 +71,7 @@ class BugReportTest {
       clipboard.dispose();
     }, "Send E-Mail");
     later(d -> {}, "Close");
-    runHelpItem(0);
+    runHelpItem(main, 0);
 
     final File zip = new File(seen.get(0));
     assertEquals(zip.getPath(), seen.get(1));
@@ -82,7 +87,7 @@ class BugReportTest {
   }
 
   @Test
-  void aFailingMailClientIsReportedAndOldReportsAreRemoved() throws Exception {
+  void aFailingMailClientIsReportedAndOldReportsAreRemoved(@TempDir Path tmp) throws Exception {
     Files.createDirectories(mailFile);
     later(d -> {}, "Send E-Mail");
     later(d -> {
@@ -91,16 +96,17 @@ class BugReportTest {
         .anyMatch(c -> (c instanceof Label l ? l.getText() : c instanceof Text t ? t.getText() : "").contains("ended with exit code"))));
     }, "OK");
     later(d -> {}, "Close");
-    runHelpItem(0);
+    runHelpItem(main, 0);
     assertEquals("Send E-Mail", seen.get(0));
     assertEquals("true", seen.get(1));
 
-    final File dir = main.settings.getDirectory(), old = new File(dir, "bug-20000101000000.zip"), other = new File(dir, "bug-notadate.zip");
-    Files.writeString(old.toPath(), "");
-    Files.writeString(other.toPath(), "");
+    final File dir = tmp.toFile(), leftover = new File(dir, "~current-log.1.tmp"), old = new File(dir, "bug-20000101000000.zip");
+    for (File f : new File[] {leftover, old, new File(dir, "bug-notadate.zip")}) {
+      Files.writeString(f.toPath(), "");
+    }
     BugReportLog.createInDirectory(dir);
-    assertFalse(old.exists());
-    assertTrue(other.delete());
+    assertFalse(leftover.exists() || old.exists());
+    assertTrue(new File(dir, "bug-notadate.zip").exists());
     assertEquals(1, dir.list((d, name) -> name.startsWith("~current-log.")).length);
   }
 }
