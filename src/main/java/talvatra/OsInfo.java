@@ -13,6 +13,11 @@ public final class OsInfo {
   }
 
   public static boolean isWindows() {
-    return System.getProperty("os.name", "").startsWith("Windows");
+    return System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+  }
+
+  /** Whether file names that differ only in case name the same file (macOS and Windows defaults). */
+  public static boolean hasCaseInsensitiveFileSystem() {
+    return isMac() || isWindows();
   }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import org.jetbrains.annotations.NotNull;
 
 /** The application's settings in the settings directory's XML file: loaded at start, saved on change and at exit. */
-public final class SettingsStore {
+public final class SettingsStore implements CommitEnvironment {
   public static final String FILE_NAME = "settings.xml";
 
   private final File directory;
@@ -24,6 +24,9 @@ public final class SettingsStore {
     registry.register("OpenProjectSettings", OpenProjectSettings.class, OpenProjectSettings::new);
     registry.register("MacUpdatePluginSettings", MacUpdatePluginSettings.class, MacUpdatePluginSettings::new);
     registry.register("UpdateCheckSettings", UpdateCheckSettings.class, UpdateCheckSettings::new);
+    registry.register("RevisionGraphPreferences", RevisionGraphPreferences.class, RevisionGraphPreferences::new);
+    registry.register("DriveSettings", DriveSettings.class, DriveSettings::new);
+    registry.register("PluginSettings", PluginSettings.class, PluginSettings::new);
     registry.register("FileFilterSettings", FileFilterSettings.class, FileFilterSettings::new);
     registry.register("ChangeSetStore", ChangeSetStore.class, ChangeSetStore::new);
     registry.register("TableSettings", com.syntevo.toolkit.gui.TableSettings.class, com.syntevo.toolkit.gui.TableSettings::new);
@@ -60,5 +63,33 @@ public final class SettingsStore {
   /** Whether settings can be kept: the settings directory exists and is writable. */
   public boolean isEnabled() {
     return directory.isDirectory() && directory.canWrite();
+  }
+
+  /** A copy made by writing the object and reading it back; a copy of the configuration is a new object. */
+  @SuppressWarnings("unchecked")
+  public <T extends Persistable> T copy(@NotNull T object) {
+    return (T) transfer(object, null);
+  }
+
+  /** Reads the state of from into to, an object of the same type. */
+  public void copyInto(@NotNull Persistable from, @NotNull Persistable to) {
+    transfer(from, to);
+  }
+
+  private Persistable transfer(Persistable from, Persistable to) {
+    final SimpleTypeRegistry types = new SimpleTypeRegistry();
+    types.addAll(registry);
+    types.register("ApplicationConfiguration", ApplicationConfiguration.class, ApplicationConfiguration::new);
+    if (to != null) {
+      types.register(registry.getTypeName(from.getClass()), from.getClass(), () -> to);
+    }
+    return DocumentIo.documentToObject(DocumentIo.objectToDocument(from, "settings", types), types, problem -> {
+      throw new ConfigException(problem.getMessage());
+    });
+  }
+
+  /** Change sets are not offered: Subversion's own changelists are used. */
+  public boolean supportsChangeSets() {
+    return false;
   }
 }

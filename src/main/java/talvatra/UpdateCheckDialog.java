@@ -21,7 +21,7 @@ final class UpdateCheckDialog extends ButtonDialogBase {
   private final String url;
   private final boolean withCheckBox;
 
-  private CheckBoxField checkBox;
+  private CheckBox checkBox;
   private boolean checked;
 
   public UpdateCheckDialog(@NotNull String firstMessage, String secondMessage, @NotNull String linkMessage, String extraMessage,
@@ -67,9 +67,9 @@ final class UpdateCheckDialog extends ButtonDialogBase {
     final Composite content = WidgetFactory.createComposite(parent);
     final Control messagePanel = createMessagePanel(content);
 
-    checkBox = new CheckBoxField(UpdateCheckTexts.getAutoDownloadLabel(), content);
+    checkBox = new CheckBox(UpdateCheckTexts.getAutoDownloadLabel(), content);
     // Auto-download starts checked every time the dialog opens.
-    checkBox.setChecked(true);
+    checkBox.setSelected(true);
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(content);
     builder.begin();
@@ -86,7 +86,7 @@ final class UpdateCheckDialog extends ButtonDialogBase {
   protected void close(int returnCode) {
     // The state is copied at close so isChecked() still answers after the dialog is gone. It is
     // false when no check box was created.
-    this.checked = checkBox != null && checkBox.isChecked();
+    this.checked = checkBox != null && checkBox.isSelected();
     super.close(returnCode);
   }
 
