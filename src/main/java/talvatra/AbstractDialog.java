@@ -100,4 +100,8 @@ public abstract class AbstractDialog extends Window implements AppDialog {
   public String getTitle() {
     return title;
   }
+
+  public ShellProvider getOwner() {
+    return owner;
+  }
 }

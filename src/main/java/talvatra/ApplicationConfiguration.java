@@ -13,6 +13,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   private ExportBackupSettings exportBackupSettings;
   private MacUpdatePluginSettings macUpdatePluginSettings;
   private ProfileStore profileStore;
+  private UpdateCheckSettings updateCheckSettings;
   /** Comma-separated binary file extensions of old files; only read, see WorkingCopySettings. */
   private String binaryFileExtensions;
 
@@ -72,6 +73,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     writer.writeObject("macUpdatePlugin", macUpdatePluginSettings);
     writer.writeObject("menus", menuSettings);
     writer.writeObject("controlPanel", controlPanel);
+    writer.writeObject("updateCheck", updateCheckSettings);
     writer.writeObject("revisionGraph", revisionGraphSettings);
     writer.writeObject("drives", driveSettings);
     writer.writeObject("plugins", pluginSettings);
@@ -90,6 +92,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     macUpdatePluginSettings = (MacUpdatePluginSettings) reader.readObject("macUpdatePlugin", macUpdatePluginSettings);
     menuSettings = (MenuSettings) reader.readObject("menus", menuSettings);
     controlPanel = (MenuStructure) reader.readObject("controlPanel", controlPanel);
+    updateCheckSettings = (UpdateCheckSettings) reader.readObject("updateCheck", updateCheckSettings);
     revisionGraphSettings = (RevisionGraphPreferences) reader.readObject("revisionGraph", revisionGraphSettings);
     driveSettings = (DriveSettings) reader.readObject("drives", driveSettings);
     pluginSettings = (PluginSettings) reader.readObject("plugins", pluginSettings);
@@ -126,7 +129,6 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   private final OpenSettings openSettings = new OpenSettings();
   private final TransactionSettings transactionSettings = new TransactionSettings();
   private final SpellCheckSettings spellCheckSettings = new SpellCheckSettings();
-  private final UpdateCheckSettings updateCheckSettings = new UpdateCheckSettings();
   private final UpdateState updateState = new UpdateState();
   private final ProxySettings proxySettings = new ProxySettings();
 
@@ -145,7 +147,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   public OpenSettings getOpenSettings() { return openSettings; }
   public TransactionSettings getTransactionSettings() { return transactionSettings; }
   public SpellCheckSettings getSpellCheckSettings() { return spellCheckSettings; }
-  public UpdateCheckSettings getUpdateCheckSettings() { return updateCheckSettings; }
+  public UpdateCheckSettings getUpdateCheckSettings() { return updateCheckSettings != null ? updateCheckSettings : (updateCheckSettings = new UpdateCheckSettings()); }
   public UpdateState getUpdateState() { return updateState; }
   public ProxySettings getProxySettings() { return proxySettings; }
 
@@ -165,6 +167,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
     menuSettings = copy.menuSettings;
     controlPanel = copy.controlPanel;
     profileStore = copy.profileStore;
+    updateCheckSettings = copy.updateCheckSettings;
   }
 
   public ProfileStore getProfileStore() {

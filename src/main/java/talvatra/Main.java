@@ -77,6 +77,20 @@ public final class Main implements MenuContext {
     }
   };
 
+  final BugReportLog log = LogLineStream.install(settings.getDirectory());
+  final MenuAction reportBug = new MenuAction("help.reportBug", "Report Bug" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      log.reportBugWithDialog("Report Bug", "The bug report is ready.", "It holds the program's log and the environment lines.",
+                              "Send it with a description of what happened.", "bugs@talvatra.example", "TalvaTra bug report",
+                              "The bug report is attached: {0}", Main.this);
+    }
+  };
+  final MenuAction checkForNewVersion = new MenuAction("help.checkForNewVersion", UpdateCheckTexts.getCheckForVersionLabel()) {
+    protected void execute(Object param) {
+      UpdateChecker.check(settings.getConfiguration().getUpdateCheckSettings(), Main.this);
+      saveSettings();
+    }
+  };
   final MenuAction openSettings = new MenuAction("project.settings", "Settings" + Strings.SUFFIX) {
     protected void execute(Object param) {
       SettingsDialog.open(new MainSettingsContext(Main.this, new PluginOptions(java.util.List.of())), Main.this);
@@ -114,6 +128,7 @@ public final class Main implements MenuContext {
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
     menuBar.addSubMenu(tools);
+    menuBar.addSubMenu(new MenuStructure("&Help").addAction(reportBug).addAction(checkForNewVersion));
     AuthenticationManager.setContext(this);
     buildMenuBar();
     toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);

@@ -23,6 +23,7 @@ public final class SettingsStore implements CommitEnvironment {
     registry.register("StartupSettings", StartupSettings.class, StartupSettings::new);
     registry.register("OpenProjectSettings", OpenProjectSettings.class, OpenProjectSettings::new);
     registry.register("MacUpdatePluginSettings", MacUpdatePluginSettings.class, MacUpdatePluginSettings::new);
+    registry.register("UpdateCheckSettings", UpdateCheckSettings.class, UpdateCheckSettings::new);
     registry.register("RevisionGraphPreferences", RevisionGraphPreferences.class, RevisionGraphPreferences::new);
     registry.register("DriveSettings", DriveSettings.class, DriveSettings::new);
     registry.register("PluginSettings", PluginSettings.class, PluginSettings::new);
