@@ -1,6 +1,6 @@
 package talvatra;
 
-import com.syntevo.common.gui.CompositeUtil;
+import com.syntevo.q.gui.WidgetFactory;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -8,14 +8,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Go-to-line dialog; the input is bounded by 1 and limit.
  */
-final class CountingPanel extends ModalDialog
+final class CountingPanel extends ActionDialog
   implements TextInputListener
 {
   private final int limit;
   private IntegerInput checker;
   private int count;
 
-  public CountingPanel(int limit, @NotNull DialogParent activity)
+  public CountingPanel(int limit, @NotNull ShellProvider activity)
   {
     super(268437600, activity);
 
@@ -33,7 +33,7 @@ final class CountingPanel extends ModalDialog
   @Override
   protected Control createContent(@NotNull Composite parent)
   {
-    Composite p = CompositeUtil.createComposite(parent);
+    Composite p = WidgetFactory.createComposite(parent);
     LabeledTextField listeningPanel = LabeledTextField.create(DialogTexts.getGotoLineLabel(), p);
     this.checker = new IntegerInput(listeningPanel, 1, this.limit);
     listeningPanel.focus();
@@ -42,7 +42,7 @@ final class CountingPanel extends ModalDialog
     // Needs the checker created above, and sets the OK button for the initial input.
     refreshState();
 
-    GridBuilder builder = new GridBuilder(p);
+    GridLayoutBuilder builder = new GridLayoutBuilder(p);
     builder.removeMargins();
     builder.removeSpacing();
     builder.addFillRow();
@@ -84,6 +84,6 @@ final class CountingPanel extends ModalDialog
       valid = false;
     }
 
-    getButtonBar().setOkEnabled(valid);
+    getPrimaryAction().setEnabled(valid);
   }
 }

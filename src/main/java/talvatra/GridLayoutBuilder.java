@@ -31,18 +31,28 @@ public final class GridLayoutBuilder extends Layout {
   private final List<Track> columns = new ArrayList<>();
   private final List<Track> rows = new ArrayList<>();
   private final Map<Control, Cell> cells = new LinkedHashMap<>();
+  private boolean transposed;
 
   public GridLayoutBuilder(@NotNull Composite composite) {
     composite.setLayout(this);
   }
 
-  public int addColumn(int minWidth, @Nullable ColumnSpec spec) {
-    columns.add(new Track(spec == null ? ColumnSpec.PREFERRED : spec, minWidth));
-    return columns.size() - 1;
+  /** Transposed, the declared columns lay out as rows and the rows as columns. */
+  public GridLayoutBuilder(@NotNull Composite composite, boolean transposed) {
+    this(composite);
+    this.transposed = transposed;
   }
 
-  private void addRow(int minHeight, ColumnSpec spec) {
-    rows.add(new Track(spec, minHeight));
+  public int addColumn(int minWidth, @Nullable ColumnSpec spec) {
+    final List<Track> tracks = transposed ? rows : columns;
+    tracks.add(new Track(spec == null ? ColumnSpec.PREFERRED : spec, minWidth));
+    return tracks.size() - 1;
+  }
+
+  public int addRow(int minHeight, ColumnSpec spec) {
+    final List<Track> tracks = transposed ? columns : rows;
+    tracks.add(new Track(spec, minHeight));
+    return tracks.size() - 1;
   }
 
   private static int gap() {
@@ -66,7 +76,7 @@ public final class GridLayoutBuilder extends Layout {
   public void fillColumnAtLeast(int width) { addColumn(width, ColumnSpec.FILL); }
 
   public void fixedRow(int height) { addRow(height, ColumnSpec.FIXED); }
-  public void addFixedRow(int height) { fixedRow(height); }
+  public int addFixedRow(int height) { return addRow(height, ColumnSpec.FIXED); }
   public void addRowGap(int height) { fixedRow(height); }
   public void addGapRow() { fixedRow(gap()); }
   public void addDefaultRowGap() { fixedRow(gap()); }
@@ -92,7 +102,8 @@ public final class GridLayoutBuilder extends Layout {
   }
 
   public void place(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
-    cells.put(control, new Cell(row, col, rowSpan, colSpan, top, left, bottom, right));
+    cells.put(control, transposed ? new Cell(col, row, colSpan, rowSpan, left, top, right, bottom)
+                                  : new Cell(row, col, rowSpan, colSpan, top, left, bottom, right));
   }
 
   public void addSpanningAligned(@NotNull Control control, int row, int col, int rowSpan, int colSpan, boolean top, boolean left, boolean bottom, boolean right) {
@@ -205,5 +216,19 @@ public final class GridLayoutBuilder extends Layout {
       total += sizes[i];
     }
     return total;
+  }
+
+  /** Column first, as its callers give it. */
+  public void placeSpanning(@NotNull Control control, int col, int row, int colSpan, int rowSpan) {
+    place(control, row, col, rowSpan, colSpan);
+  }
+
+  public void addDefaultColumn() { addColumn(); }
+
+  /** This grid has no margins or spacing of its own: gaps are declared as tracks. */
+  public void removeMargins() {
+  }
+
+  public void removeSpacing() {
   }
 }

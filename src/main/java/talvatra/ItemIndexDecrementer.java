@@ -1,6 +1,6 @@
 package talvatra;
 
-class ItemIndexDecrementer extends DialogResultHandler
+class ItemIndexDecrementer extends ResultListener
 {
   final TextPane item;
   final CountingPanel counter;

@@ -55,6 +55,16 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction openInEditor = new MenuAction("file.openInEditor", "Open in Editor") {
+    protected void execute(Object param) {
+      new TextEditor((File) ((TableItem[]) param)[0].getData(), Main.this);
+    }
+
+    protected boolean canExecute(Object param) {
+      return ((TableItem[]) param).length == 1 && ((File) ((TableItem[]) param)[0].getData()).isFile();
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -65,7 +75,7 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    fileMenu.addAction(refresh);
+    fileMenu.addAction(openInEditor).addSeparator().addAction(refresh);
     directoryMenu.addAction(refresh);
     buildMenuBar();
 

@@ -5,10 +5,10 @@ import org.jetbrains.annotations.NotNull;
 public final class ReplacementOperation extends PaneAction
 {
   private final TextPaneProvider source;
-  private final DialogParent text;
+  private final ShellProvider text;
   private final FindSettings selection;
 
-  public ReplacementOperation(@NotNull TextPaneProvider source, @NotNull FindSettings selection, @NotNull DialogParent text)
+  public ReplacementOperation(@NotNull TextPaneProvider source, @NotNull FindSettings selection, @NotNull ShellProvider text)
   {
     super(source);
     this.selection = selection;

@@ -91,7 +91,7 @@ class MainWindowTest {
     main.directoryMenu.addSeparator().addAction(main.exit);
     main.table.select(1);
     main.table.getMenu().notifyListeners(SWT.Show, null);
-    assertEquals(List.of("&Refresh"), texts(main.table.getMenu()));
+    assertEquals(List.of("&Open in Editor", "-", "&Refresh"), texts(main.table.getMenu()));
     main.table.select(0);
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals(List.of("&Refresh", "-", "&Exit"), texts(main.table.getMenu()));

@@ -1,0 +1,6 @@
+package talvatra;
+
+/** How a pane's selection runs: within lines, or over whole lines. */
+public enum SelectionMode {
+  CHARACTERS, LINES
+}

@@ -1,0 +1,5 @@
+package talvatra;
+
+/** The text of this field changed. */
+public record TextInputEvent(LabeledTextField field) {
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TextInputListener {
+  void onUpdate(@NotNull TextInputEvent event);
+}
