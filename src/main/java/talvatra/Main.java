@@ -19,6 +19,7 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
@@ -65,6 +66,27 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction openMerge = new MenuAction("file.openMerge", "Open Conflict Solver") {
+    protected void execute(Object param) {
+      final File file = (File) ((TableItem[]) param)[0].getData();
+      final SVNClientManager client = SVNClientManager.newInstance();
+      try {
+        final SVNStatus status = client.getStatusClient().doStatus(file, false);
+        MergeView.open(file, status.getConflictWrkFile(), status.getConflictOldFile(), status.getConflictNewFile(), Main.this);
+      }
+      catch (SVNException e) {
+        throw new ConfigException(e.getMessage());
+      }
+      finally {
+        client.dispose();
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return ((TableItem[]) param).length == 1 && ((TableItem[]) param)[0].getText(1).equals(SVNStatusType.STATUS_CONFLICTED.toString());
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -75,7 +97,7 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    fileMenu.addAction(openInEditor).addSeparator().addAction(refresh);
+    fileMenu.addAction(openInEditor).addAction(openMerge).addSeparator().addAction(refresh);
     directoryMenu.addAction(refresh);
     buildMenuBar();
 

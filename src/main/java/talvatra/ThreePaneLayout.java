@@ -48,7 +48,7 @@ abstract class ThreePaneLayout extends ViewComponent
 
   protected abstract int getPaneHeight();
 
-  protected ThreePaneLayout(boolean isView, @NotNull ViewContext context)
+  protected ThreePaneLayout(boolean isView, @NotNull ShellProvider context)
   {
     super(isView, false, context);
   }
@@ -176,8 +176,8 @@ abstract class ThreePaneLayout extends ViewComponent
     this.thirdControl.setParent(this.container);
     this.fifthControl.setParent(this.container);
 
-    GrowSpec constraints = new GrowSpec();
-    GridBuilder builder = new GridBuilder(this.container, true);
+    ColumnSpec constraints = ColumnSpec.FILL;
+    GridLayoutBuilder builder = new GridLayoutBuilder(this.container, true);
 
     // Three columns: prefWidth, a filling middle and prefHeight. The second and fourth panes sit
     // only in the middle one.
@@ -188,14 +188,14 @@ abstract class ThreePaneLayout extends ViewComponent
     if (showLeft) {
       builder.placeSpanning(this.firstControl, 0, builder.addRow(0, constraints), 3, 1);
 
-      builder.place(this.secondControl, 1, builder.addFixedRow(70));
+      builder.place(this.secondControl, builder.addFixedRow(70), 1);
     }
 
     int y = builder.addRow(0, constraints);
     builder.placeSpanning(this.thirdControl, 0, y, 3, 1);
 
     if (showRight) {
-      builder.place(this.fourthControl, 1, builder.addFixedRow(70));
+      builder.place(this.fourthControl, builder.addFixedRow(70), 1);
       builder.placeSpanning(this.fifthControl, 0, builder.addRow(0, constraints), 3, 1);
     }
 
@@ -233,16 +233,16 @@ abstract class ThreePaneLayout extends ViewComponent
     this.fifthControl.setParent(this.innerSplitter);
     this.thirdControl.setParent(this.rightComposite);
 
-    GridBuilder builder = new GridBuilder(this.container, true);
+    GridLayoutBuilder builder = new GridLayoutBuilder(this.container, true);
     builder.addFillRow();
     builder.addFillColumn();
     builder.place(this.outerSplitter, 0, 0);
 
-    GridBuilder builder2 = new GridBuilder(this.rightComposite, true);
+    GridLayoutBuilder builder2 = new GridLayoutBuilder(this.rightComposite, true);
     builder2.addFixedRow(getPaneHeight());
     builder2.addFillRow();
     builder2.addFillColumn();
-    builder2.place(this.thirdControl, 0, 1);
+    builder2.place(this.thirdControl, 1, 0);
 
     // Weights are set after the reparenting. Each array needs one entry per splitter child, two
     // here.

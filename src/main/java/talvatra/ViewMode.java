@@ -4,7 +4,7 @@ package talvatra;
  * Only these four instances exist. LEFT_RIGHT_MERGE selects the splitter layout, the others the
  * grid.
  */
-public class ViewMode extends NamedConstant
+public class ViewMode extends ConfigEnum
 {
   public static final ViewMode LEFT_MERGE_RIGHT = new ViewMode("left-merge-right");
 

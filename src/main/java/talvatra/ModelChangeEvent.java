@@ -1,0 +1,5 @@
+package talvatra;
+
+/** An edit of the document. */
+record ModelChangeEvent(TextDocument document) {
+}
