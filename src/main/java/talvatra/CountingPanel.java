@@ -60,7 +60,7 @@ final class CountingPanel extends ActionDialog
     // UnexpectedStateException.
     try {
       this.count = this.checker.getValue();
-    } catch (InvalidInputException e) {
+    } catch (ValidationException e) {
       throw new UnexpectedStateException(e);
     }
 
@@ -80,7 +80,7 @@ final class CountingPanel extends ActionDialog
     try {
       this.checker.getValue();
       valid = true;
-    } catch (InvalidInputException e) {
+    } catch (ValidationException e) {
       valid = false;
     }
 

@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-/** Reads a whole number between min and max from a text field. */
+/** A whole number between min and max, typed into a text field. */
 public final class IntegerInput {
   private final LabeledTextField field;
   private final int min;
@@ -14,21 +14,19 @@ public final class IntegerInput {
     this.max = max;
   }
 
-  public int getValue() throws InvalidInputException {
-    final int value;
-    try {
-      value = Integer.parseInt(field.getText().trim());
-    }
-    catch (NumberFormatException e) {
-      throw new InvalidInputException("Enter a number.");
-    }
-    if (value < min || value > max) {
-      throw new InvalidInputException("Enter a number from " + min + " to " + max + ".");
-    }
-    return value;
-  }
-
   public void setValue(int value) {
     field.setText(String.valueOf(value));
+  }
+
+  public int getValue() throws ValidationException {
+    try {
+      final int value = Integer.parseInt(field.getText().trim());
+      if (value >= min && value <= max) {
+        return value;
+      }
+    }
+    catch (NumberFormatException ignored) {
+    }
+    throw new ValidationException(field.getTextControl(), "Please enter a number between " + min + " and " + max + ".", null);
   }
 }

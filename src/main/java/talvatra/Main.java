@@ -87,6 +87,27 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction openSettings = new MenuAction("project.settings", "Settings" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      SettingsDialog.open(new MainSettingsContext(Main.this, new PluginOptions(java.util.List.of())), Main.this);
+    }
+  };
+  final MenuAction workingCopySettings = new MenuAction("modify.workingCopySettings", "Working Copy Settings" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final ApplicationConfiguration configuration = settings.getConfiguration();
+      new WorkingCopySettingsDialog(settings, configuration.getProject().getSettings().getWorkingCopySettings(configuration), Main.this)
+          .open(result -> {
+            if (result == 2) {
+              saveSettings();
+            }
+          });
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null;
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -95,8 +116,9 @@ public final class Main implements MenuContext {
     shellTracker.setCurrentShell(shell);
 
     final MenuStructure project = new MenuStructure("&Project");
-    project.addAction(openWorkingCopy).addSeparator().addAction(exit);
+    project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
+    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(workingCopySettings));
     fileMenu.addAction(openInEditor).addAction(openMerge).addSeparator().addAction(refresh);
     directoryMenu.addAction(refresh);
     buildMenuBar();
@@ -166,9 +188,13 @@ public final class Main implements MenuContext {
     }
     workingCopy = directory;
     shell.setText("TalvaTra - " + directory.getAbsolutePath());
+    buildMenuBar();
     refresh();
     final ApplicationConfiguration configuration = settings.getConfiguration();
-    configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
+    final Project current = configuration.getProject();
+    if (current == null || !directory.equals(current.getRoots().getRoots().get(0))) {
+      configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
+    }
     saveSettings();
   }
 

@@ -186,32 +186,32 @@ abstract class ThreePaneLayout extends ViewComponent
     builder.addFixedColumn(this.prefHeight);
 
     if (showLeft) {
-      builder.placeSpanning(this.firstControl, 0, builder.addRow(0, constraints), 3, 1);
+      builder.placeSpanning(this.firstControl, builder.addRow(0, constraints), 0, 1, 3);
 
       builder.place(this.secondControl, builder.addFixedRow(70), 1);
     }
 
     int y = builder.addRow(0, constraints);
-    builder.placeSpanning(this.thirdControl, 0, y, 3, 1);
+    builder.placeSpanning(this.thirdControl, y, 0, 1, 3);
 
     if (showRight) {
       builder.place(this.fourthControl, builder.addFixedRow(70), 1);
-      builder.placeSpanning(this.fifthControl, 0, builder.addRow(0, constraints), 3, 1);
+      builder.placeSpanning(this.fifthControl, builder.addRow(0, constraints), 0, 1, 3);
     }
 
     // hidden controls share the row of the third control
     if (!showLeft) {
-      builder.placeSpanning(this.secondControl, 0, y, 3, 1);
-      builder.placeSpanning(this.firstControl, 0, y, 3, 1);
+      builder.placeSpanning(this.secondControl, y, 0, 1, 3);
+      builder.placeSpanning(this.firstControl, y, 0, 1, 3);
     }
 
     if (!showRight) {
-      builder.placeSpanning(this.fourthControl, 0, y, 3, 1);
-      builder.placeSpanning(this.fifthControl, 0, y, 3, 1);
+      builder.placeSpanning(this.fourthControl, y, 0, 1, 3);
+      builder.placeSpanning(this.fifthControl, y, 0, 1, 3);
     }
 
     // The hidden splitter also needs a cell, so it shares row y.
-    builder.placeSpanning(this.outerSplitter, 0, y, 3, 1);
+    builder.placeSpanning(this.outerSplitter, y, 0, 1, 3);
 
     this.container.layout();
   }

@@ -1,7 +1,7 @@
 package talvatra;
 
-/** A state the code does not expect to reach. */
-public class UnexpectedStateException extends RuntimeException {
+/** A case the code does not handle was reached. */
+public class UnexpectedStateException extends IllegalStateException {
   public UnexpectedStateException() {
   }
 
