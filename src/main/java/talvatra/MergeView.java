@@ -129,6 +129,7 @@ final class MergeView extends ThreePaneLayout implements TextPaneProvider {
     bar.add(merge);
     bar.add(view);
     shell.setMenuBar(bar.createMenuBar(shell));
+    bar.updateAll(true);
     addListener(takeLeft);
     addListener(takeRight);
   }

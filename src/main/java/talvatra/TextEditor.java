@@ -73,6 +73,7 @@ public final class TextEditor implements TextPaneProvider, ShellProvider {
       addListener(action);
     }
     shell.setMenuBar(bar.createMenuBar(shell));
+    bar.updateAll(true);
     editMenu.addMenuListener(manager -> updateActions());
     pane.getText().addCaretListener(event -> updateActions());
     shell.setSize(800, 600);
