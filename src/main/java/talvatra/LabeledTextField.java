@@ -64,4 +64,12 @@ public final class LabeledTextField extends Composite {
       label.setEnabled(enabled);
     }
   }
+
+  public void focus() {
+    text.setFocus();
+  }
+
+  public void addInputListener(@NotNull TextInputListener listener) {
+    text.addModifyListener(e -> listener.onUpdate(new TextInputEvent(this)));
+  }
 }

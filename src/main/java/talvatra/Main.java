@@ -21,6 +21,7 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
@@ -91,6 +92,38 @@ public final class Main implements MenuContext {
       saveSettings();
     }
   };
+
+  final MenuAction openInEditor = new MenuAction("file.openInEditor", "Open in Editor") {
+    protected void execute(Object param) {
+      new TextEditor((File) ((TableItem[]) param)[0].getData(), Main.this);
+    }
+
+    protected boolean canExecute(Object param) {
+      return ((TableItem[]) param).length == 1 && ((File) ((TableItem[]) param)[0].getData()).isFile();
+    }
+  };
+
+  final MenuAction openMerge = new MenuAction("file.openMerge", "Open Conflict Solver") {
+    protected void execute(Object param) {
+      final File file = (File) ((TableItem[]) param)[0].getData();
+      final SVNClientManager client = SVNClientManager.newInstance();
+      try {
+        final SVNStatus status = client.getStatusClient().doStatus(file, false);
+        MergeView.open(file, status.getConflictWrkFile(), status.getConflictOldFile(), status.getConflictNewFile(), Main.this);
+      }
+      catch (SVNException e) {
+        throw new ConfigException(e.getMessage());
+      }
+      finally {
+        client.dispose();
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return ((TableItem[]) param).length == 1 && ((TableItem[]) param)[0].getText(1).equals(SVNStatusType.STATUS_CONFLICTED.toString());
+    }
+  };
+
   final MenuAction openSettings = new MenuAction("project.settings", "Settings" + Strings.SUFFIX) {
     protected void execute(Object param) {
       SettingsDialog.open(new MainSettingsContext(Main.this, new PluginOptions(java.util.List.of())), Main.this);
@@ -122,7 +155,7 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(workingCopySettings));
+    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addSeparator().addAction(workingCopySettings));
     menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");

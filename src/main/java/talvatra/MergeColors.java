@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.jface.resource.StringConverter;
 import org.jetbrains.annotations.NotNull;
@@ -50,4 +51,19 @@ public final class MergeColors implements Persistable {
     pair.setNormal(StringConverter.asRGB(reader.readString(key + ".normal", StringConverter.asString(pair.getNormal()))));
     pair.setSelected(StringConverter.asRGB(reader.readString(key + ".selected", StringConverter.asString(pair.getSelected()))));
   }
+
+  private final Color outerChange = new Color(200, 220, 255);
+  private final Color innerChange = new Color(230, 238, 255);
+  private final Color bothChange = new Color(210, 240, 210);
+  private final Color conflict = new Color(255, 210, 210);
+
+  /** The merge view's block colours: the outer side is the one that changed, the inner the merge result. */
+  public Color getOuterChangeLeftColor() { return outerChange; }
+  public Color getOuterChangeRightColor() { return outerChange; }
+  public Color getInnerChangeLeftColor() { return innerChange; }
+  public Color getInnerChangeRightColor() { return innerChange; }
+  public Color getBothChangeLeftColor() { return bothChange; }
+  public Color getBothChangeRightColor() { return bothChange; }
+  public Color getConflictLeftColor() { return conflict; }
+  public Color getConflictRightColor() { return conflict; }
 }

@@ -2,4 +2,10 @@ package talvatra;
 
 /** A case the code does not handle was reached. */
 public class UnexpectedStateException extends IllegalStateException {
+  public UnexpectedStateException() {
+  }
+
+  public UnexpectedStateException(Throwable cause) {
+    super(cause);
+  }
 }

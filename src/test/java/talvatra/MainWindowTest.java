@@ -37,6 +37,21 @@ class MainWindowTest {
     return texts;
   }
 
+  /** The menu bar's item of that text (without mnemonics and accelerators), as a user picks it. */
+  static MenuItem menuItem(Main main, String menu, String item) {
+    for (MenuItem top : main.shell.getMenuBar().getItems()) {
+      if (top.getText().replace("&", "").equals(menu)) {
+        top.getMenu().notifyListeners(SWT.Show, null);
+        for (MenuItem candidate : top.getMenu().getItems()) {
+          if (candidate.getText().replace("&", "").split("\t")[0].equals(item)) {
+            return candidate;
+          }
+        }
+      }
+    }
+    throw new AssertionError(menu + " > " + item);
+  }
+
   static File checkout(Path dir) throws Exception {
     final SVNClientManager client = SVNClientManager.newInstance();
     final File wc = dir.resolve("wc").toFile();
@@ -93,7 +108,7 @@ class MainWindowTest {
     main.settings.getConfiguration().setMenuSettings(menus);
     main.table.select(1);
     main.table.getMenu().notifyListeners(SWT.Show, null);
-    assertEquals(List.of("&Refresh"), texts(main.table.getMenu()));
+    assertEquals(List.of("&Open in Editor", "-", "&Refresh"), texts(main.table.getMenu()));
     main.table.select(0);
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals(List.of("&Refresh", "-", "&Exit"), texts(main.table.getMenu()));

@@ -84,18 +84,16 @@ class WorkingCopySettingsPagesTest {
 
   @Test
   void modifyMenuEditsAndSavesTheWorkingCopySettings(@TempDir Path dir) throws Exception {
-    assertEquals("&Modify", main.shell.getMenuBar().getItem(1).getText());
-    assertFalse(main.shell.getMenuBar().getItem(1).getMenu().getItem(0).getEnabled());
+    assertFalse(MainWindowTest.menuItem(main, "Modify", "Working Copy Settings...").getEnabled());
     main.openWorkingCopy(MainWindowTest.checkout(dir));
-    final MenuItem modify = main.shell.getMenuBar().getItem(1);
-    modify.getMenu().notifyListeners(SWT.Show, null);
-    assertTrue(modify.getMenu().getItem(0).getEnabled());
-    withDialog(modify.getMenu().getItem(0), shell -> {
+    final MenuItem item = MainWindowTest.menuItem(main, "Modify", "Working Copy Settings...");
+    assertTrue(item.getEnabled());
+    withDialog(item, shell -> {
       click(button(shell, "Use commit times"));
       click(button(shell, "Cancel"));
     });
     assertFalse(settings(main).isUseCommitTimes());
-    withDialog(modify.getMenu().getItem(0), shell -> {
+    withDialog(item, shell -> {
       click(button(shell, "Use commit times"));
       click(button(shell, "OK"));
     });
@@ -115,7 +113,7 @@ class WorkingCopySettingsPagesTest {
   void invalidInputKeepsTheDialogOpenAndChangesNothing(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(MainWindowTest.checkout(dir));
     final List<String> seen = new ArrayList<>();
-    withDialog(main.shell.getMenuBar().getItem(1).getMenu().getItem(0), shell -> {
+    withDialog(MainWindowTest.menuItem(main, "Modify", "Working Copy Settings..."), shell -> {
       click(button(shell, "Use commit times"));
       click(button(shell, "Scan for locks"));
       find(shell, Text.class, t -> t.getParent() instanceof LabeledTextField).setText("x");
