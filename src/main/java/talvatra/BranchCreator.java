@@ -28,16 +28,16 @@ final class BranchCreator extends TagOrBranchCreator {
   }
 
   @Override
-  protected String getSourceDescription(WcFile source, RepositoryAccess repository) {
+  protected String getSourceDescription(WcFile source, SvnContext repository) {
     return UrlFormats.DEFAULT.format(WcUrls.getUrl(source, repository));
   }
 
   @Override
-  protected boolean canCreate(WcFile source, RepositoryAccess repository, UserInteraction dialogFactory) {
+  protected boolean canCreate(WcFile source, SvnContext repository, UserInteraction dialogFactory) {
     return true;
   }
 
-  protected SVNCommitInfo copySource(WcFile source, RepositoryAccess repository, String commitMessage, OperationContext repositoryOperations, ConsoleOutput console, ProgressMonitor progressListener) {
+  protected SVNCommitInfo copySource(WcFile source, SvnContext repository, String commitMessage, OperationContext repositoryOperations, ConsoleOutput console, ProgressMonitor progressListener) {
     final SvnOperationFactory svnOperationFactory = repository.createOperationFactory(repositoryOperations.createEventHandler(console, progressListener));
     RepositoryUrl srcUrl = WcUrls.getUrl(source, repository);
 

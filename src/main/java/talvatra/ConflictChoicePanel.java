@@ -25,20 +25,20 @@ public final class ConflictChoicePanel extends ActionDialog
     public static final TextSource mineLabel = new FixedText(ResolveTexts.getMineText());
   
     private final boolean allowChoice;
-    private final FileEntry baseFile;
-    private final FileEntry mineFile;
-    private final FileEntry theirsFile;
-    private final FileEntry mergedFile;
-    private RadioOption mergedChoice;
-    private RadioOption baseChoice;
-    private RadioOption theirsChoice;
-    private RadioOption mineChoice;
+    private final WcFile baseFile;
+    private final WcFile mineFile;
+    private final WcFile theirsFile;
+    private final WcFile mergedFile;
+    private RadioButton mergedChoice;
+    private RadioButton baseChoice;
+    private RadioButton theirsChoice;
+    private RadioButton mineChoice;
     /**
      * This stays null until cancel() runs.
      */
     private SVNConflictChoice choice;
     
-    public ConflictChoicePanel(boolean allowChoice, FileEntry baseFile, FileEntry mineFile, FileEntry theirsFile, FileEntry mergedFile, @NotNull WindowFrame frame)
+    public ConflictChoicePanel(boolean allowChoice, WcFile baseFile, WcFile mineFile, WcFile theirsFile, WcFile mergedFile, @NotNull WindowFrame frame)
     {
       super(268437616, frame);
       this.allowChoice = allowChoice;
@@ -57,14 +57,14 @@ public final class ConflictChoicePanel extends ActionDialog
       Composite panel = Widgets.createComposite(parent);
       
       RadioGroup accordionLayout = new RadioGroup();
-      mergedChoice = new RadioOption(mergedLabel.getText(), accordionLayout, panel);
+      mergedChoice = new RadioButton(mergedLabel.getText(), accordionLayout, panel);
       mergedChoice.select();
       
-      baseChoice = new RadioOption(baseLabel.getText(), accordionLayout, panel);
+      baseChoice = new RadioButton(baseLabel.getText(), accordionLayout, panel);
       baseChoice.setEnabled(allowChoice);
-      theirsChoice = new RadioOption(ConflictChoicePanel.theirsLabel.getText(), accordionLayout, panel);
+      theirsChoice = new RadioButton(ConflictChoicePanel.theirsLabel.getText(), accordionLayout, panel);
       theirsChoice.setEnabled(allowChoice);
-      mineChoice = new RadioOption(mineLabel.getText(), accordionLayout, panel);
+      mineChoice = new RadioButton(mineLabel.getText(), accordionLayout, panel);
       mineChoice.setEnabled(allowChoice);
       TextDisplay baseField = TextDisplay.create((String) null, panel);
       // A missing file entry shows as an empty path rather than failing.

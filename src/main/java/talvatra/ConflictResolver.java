@@ -31,7 +31,7 @@ public final class ConflictResolver implements SvnCommand
 
 	public static OperationKind markResolvedAction() 
 	{ 
-		return OperationKinds.create("Mark Resolved");
+		return OperationKind.create("Mark Resolved");
 	}
 
 	public ConflictResolver(List sources, Depth depth, @NotNull SVNConflictChoice acceptChoice, @NotNull EntryHandler handler)
@@ -42,7 +42,7 @@ public final class ConflictResolver implements SvnCommand
 		this.handler = handler;
 	}
 	
-	public CommandResult resolve(SvnContext context, OperationDescriptor opDesc, ChangeTracker tracker, ProgressContext currentFolder, ProgressMonitor monitor)
+	public OperationResult resolve(SvnContext context, OperationKind opDesc, WorkingCopyChangeTracker tracker, ProgressMonitor currentFolder, ProgressMonitor monitor)
 	{
 		// Every target list is built before the single resolve run, and manual file handling
 		// happens only after that run.
@@ -59,7 +59,7 @@ public final class ConflictResolver implements SvnCommand
 		ProgressIterator iter = new ProgressIterator(sources, currentFolder, "Resolving {0}");
 		for (; iter.hasNext(); ) 
 		{
-			final FileEntry target = iter.nextEntry();
+			final WcFile target = iter.nextEntry();
 			
 			// plain files with conflict markers are resolved by hand below
 			if (FileChecks.isFile(target.getFile(), true)) 
@@ -91,7 +91,7 @@ public final class ConflictResolver implements SvnCommand
 		resolve.setDepth(SVNDepth.EMPTY);
 		for (Iterator iterator = resolveTargets.iterator(); iterator.hasNext();) 
 		{
-			FileEntry target = (FileEntry) iterator.next();
+			WcFile target = (WcFile) iterator.next();
 			resolve.addTarget(SvnTarget.fromFile(target.getFile()));
 		}
 		resolve.run();
@@ -99,7 +99,7 @@ public final class ConflictResolver implements SvnCommand
 		final Map conflictedFiles = traverser.getConflicts();
 		for (Iterator iterator = conflictedFiles.keySet().iterator(); iterator.hasNext();)
 		{
-			final FileEntry file = (FileEntry) iterator.next();
+			final WcFile file = (WcFile) iterator.next();
 			final ConflictInfo conflictDescription = (ConflictInfo) conflictedFiles.get(file);
 			if (conflictDescription == null)
 			{
@@ -129,7 +129,7 @@ public final class ConflictResolver implements SvnCommand
 	 * content as it is. The copy must come before the deletes, since the copy source is one of the
 	 * deleted files.
 	 */
-	private static void resolveConflict(ConflictFiles job, SVNConflictChoice acceptChoice, ChangeTracker mgr)
+	private static void resolveConflict(ConflictFiles job, SVNConflictChoice acceptChoice, WorkingCopyChangeTracker mgr)
 	{
 		final File base = job.getBaseFile().getFile();
 		final File rev1 = job.getMineFile().getFile();
@@ -157,7 +157,7 @@ public final class ConflictResolver implements SvnCommand
 		mgr.markChanged(job.getWorkingFile().getLocation(true));
 	}
 	
-	private static void resolveConflictsFor(FileEntry file, SVNConflictChoice acceptChoice, ConflictInfo desc, ChangeTracker mgr) 
+	private static void resolveConflictsFor(WcFile file, SVNConflictChoice acceptChoice, ConflictInfo desc, WorkingCopyChangeTracker mgr) 
 	{
 		if (desc == null) 
 		{

@@ -5,7 +5,7 @@ package talvatra;
  * URL.
  */
 public interface DryMergeProvider {
-	WorkingCopy getWorkingCopy();
+	SvnContext getWorkingCopy();
 
 	DryMergeResult runDryMerge(SvnSession context, MergeEventSink sink, ProgressAgent progressAgent, ProgressSink progressSink);
 

@@ -25,7 +25,7 @@ final class FileDiffCallback implements SvnCommand
     }
 
     @Override
-    public CommandResult generateDiff( SvnClientFactory svnOperationFactory, ProgressMonitor monitor, StatusReporter writer )
+    public OperationResult generateDiff( SvnContext svnOperationFactory, ProgressMonitor monitor, StatusReporter writer )
     {
         // No total amount of work is known in advance, so progress is shown as indeterminate.
         writer.setIndeterminate( true );

@@ -49,7 +49,7 @@ class PathRevisionProvider implements RevisionSourceProvider
         return filter;
     }
 
-    public RepositoryAccess getRepository()
+    public SvnContext getRepository()
     {
         return sourceModel.getProject().getRepositoryAccess();
     }

@@ -26,8 +26,8 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
   @Nullable private final ActionButton secondaryButton;
 
   @NotNull private UrlChooser urlChooser;
-  @NotNull private RadioOption commitMessageField;
-  @NotNull private RadioOption branchOrTagField;
+  @NotNull private RadioButton commitMessageField;
+  @NotNull private RadioButton branchOrTagField;
   @NotNull private RevisionField revisionField;
   @NotNull private CommitMessageField messageBox;
   @NotNull private OptionCheckbox switchCheckbox;
@@ -256,11 +256,11 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
     urlChooser = new UrlChooser(TagBranchTexts.targetUrlLabel(), withSwitch, projectContext.getRepositoryList(), getWindowHandle(), composite);
     final UrlPanel panel = urlChooser.createPanel(TagBranchTexts.urlPanelLabel(), composite);
     final RadioGroup orientation = new RadioGroup();
-    commitMessageField = new RadioOption(TagBranchTexts.workingCopyOptionLabel(), orientation, composite);
+    commitMessageField = new RadioButton(TagBranchTexts.workingCopyOptionLabel(), orientation, composite);
     // The working copy is the initially selected source.
     commitMessageField.select();
 
-    branchOrTagField = new RadioOption(TagBranchTexts.revisionOptionLabel(), orientation, composite);
+    branchOrTagField = new RadioButton(TagBranchTexts.revisionOptionLabel(), orientation, composite);
 
     final Composite composite2 = Composites.create(composite);
     revisionField =

@@ -28,11 +28,11 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
   protected abstract String getLogSuffix();
 
   @NotNull
-  protected abstract String getSourceDescription(@NotNull WcFile source, @NotNull RepositoryAccess repository);
+  protected abstract String getSourceDescription(@NotNull WcFile source, @NotNull SvnContext repository);
 
-  protected abstract boolean canCreate(@NotNull WcFile source, @NotNull RepositoryAccess repository, @NotNull UserInteraction dialogFactory);
+  protected abstract boolean canCreate(@NotNull WcFile source, @NotNull SvnContext repository, @NotNull UserInteraction dialogFactory);
 
-  protected abstract SVNCommitInfo copySource(@NotNull WcFile source, @NotNull RepositoryAccess repository, String commitMessage, @NotNull OperationContext repositoryOperations, @NotNull ConsoleOutput console, @NotNull ProgressMonitor controller);
+  protected abstract SVNCommitInfo copySource(@NotNull WcFile source, @NotNull SvnContext repository, String commitMessage, @NotNull OperationContext repositoryOperations, @NotNull ConsoleOutput console, @NotNull ProgressMonitor controller);
 
   protected TagOrBranchCreator(@NotNull RepositoryUrl target, WcFile source, String commitMessage, boolean overwriteExisting, boolean switchToTag, boolean branchNotTag) {
     this.target = target;
@@ -43,7 +43,7 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
     this.branchNotTag = branchNotTag;
   }
 
-  public final OperationResult create(RepositoryAccess repository, OperationContext repositoryOperations, OperationDefinitions definitions,
+  public final OperationResult create(SvnContext repository, OperationContext repositoryOperations, OperationDefinitions definitions,
                                       ConsoleOutput console,
                                       ProgressMonitor progressListener) {
     LOG.debug("Add tag " + target + " from " + getSourceDescription(source, repository) + " (branchNotTag=" + branchNotTag + ";overwriteExistingTag=" + overwriteExisting + ";switchToTag=" + switchToTag + "" + getLogSuffix() + ")");

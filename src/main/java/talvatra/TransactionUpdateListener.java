@@ -39,7 +39,7 @@ final class TransactionUpdateListener implements CommandListener
 
 	public void refreshTransactions( final SvnClient statusClient, final RepositoryPool repositoryPool, final ProgressMonitor monitor )
 	{
-		monitor.setMessage( Texts.localize( "Updating Transactions" ) );
+		monitor.setStatus( Texts.localize( "Updating Transactions" ) );
 
 		// Must run before getChangedRoots, which reports what this collect gathered.
 		changeTracker.collect( statusClient, repositoryPool, monitor );

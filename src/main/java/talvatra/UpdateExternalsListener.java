@@ -5,7 +5,7 @@ import org.tmatesoft.svn.core.wc.SVNEvent;
 import org.tmatesoft.svn.core.wc.SVNEventAction;
 
 /*package*/ class UpdateExternalsListener implements SvnEventListener {
-  private final WorkingCopy wcContext;
+  private final SvnContext wcContext;
   private final ConsoleOutput console;
 
   /**
@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
     }
   }
 
-  public UpdateExternalsListener(WorkingCopy wcContext, ConsoleOutput console) {
+  public UpdateExternalsListener(SvnContext wcContext, ConsoleOutput console) {
     this.wcContext = wcContext;
     this.console = console;
   }

@@ -1,0 +1,56 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNEvent;
+
+/** What a running operation may use beside its progress: the busy state, cancelling, SVNKit events and result messages. */
+public final class OperationContext {
+  private final ProgressMonitor monitor;
+  private final ActionContext actions;
+  private final List<String> results = new ArrayList<>();
+
+  OperationContext(@NotNull ProgressMonitor monitor, @NotNull ActionContext actions) {
+    this.monitor = monitor;
+    this.actions = actions;
+  }
+
+  public void setBusy(boolean busy) {
+    actions.setBusy(busy);
+  }
+
+  public boolean isCancelled() {
+    return monitor.isCancelled();
+  }
+
+  /** SVNKit events go to the status line and the console; a cancelled progress stops SVNKit. */
+  public ISVNEventHandler createEventHandler(@NotNull ConsoleOutput console, @NotNull ProgressMonitor progress) {
+    return new ISVNEventHandler() {
+      public void handleEvent(SVNEvent event, double done) {
+        if (event.getAction() != null) {
+          final String line = event.getAction() + " " + (event.getFile() != null ? event.getFile() : event.getURL());
+          progress.setStatus(line);
+          console.print(line);
+        }
+      }
+
+      public void checkCancelled() throws SVNCancelException {
+        if (progress.isCancelled()) {
+          throw new SVNCancelException();
+        }
+      }
+    };
+  }
+
+  public void reportResult(String message) {
+    results.add(message);
+  }
+
+  List<String> getResults() {
+    return results;
+  }
+}

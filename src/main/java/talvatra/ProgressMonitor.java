@@ -1,0 +1,10 @@
+package talvatra;
+
+/** The progress of a running operation: its status line, how much is done, and whether the user cancelled it. */
+public interface ProgressMonitor {
+  void setStatus(String status);
+
+  void setProgress(long done, long total);
+
+  boolean isCancelled();
+}

@@ -1,0 +1,54 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.util.SVNPathUtil;
+
+/** A URL inside a repository, known with the repository's root URL. */
+public final class RepositoryUrl {
+  private final SVNURL url;
+  private final SVNURL root;
+
+  RepositoryUrl(@NotNull SVNURL url, @NotNull SVNURL root) {
+    this.url = url;
+    this.root = root;
+  }
+
+  public SVNURL toSvnUrl() {
+    return url;
+  }
+
+  /** Null for the repository root. */
+  public RepositoryUrl getParent() {
+    if (url.equals(root)) {
+      return null;
+    }
+    try {
+      return new RepositoryUrl(url.removePathTail(), root);
+    }
+    catch (SVNException e) {
+      throw new SvnOperationException(e);
+    }
+  }
+
+  public String getName() {
+    return SVNPathUtil.tail(url.getPath());
+  }
+
+  public String getDisplayName() {
+    return url.toDecodedString();
+  }
+
+  public boolean equals(Object o) {
+    return o instanceof RepositoryUrl && ((RepositoryUrl) o).url.equals(url);
+  }
+
+  public int hashCode() {
+    return url.hashCode();
+  }
+
+  public String toString() {
+    return url.toString();
+  }
+}
