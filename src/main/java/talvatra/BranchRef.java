@@ -12,12 +12,12 @@ public final class BranchRef implements BranchItem, BranchDetails
 	private final boolean trunk;
 	private final String parentPath;
 	private final String revisionSuffix;
-	private final RepositoryPath path;
+	private final RepositoryUrl path;
 
 	private Long revision;
 	private final String name;
 
-	public BranchRef(@NotNull RepositoryRoot repository, RepositoryPath path, @NotNull String name, String parentPath, String revisionSuffix, boolean copy, boolean trunk)
+	public BranchRef(@NotNull RepositoryRoot repository, RepositoryUrl path, @NotNull String name, String parentPath, String revisionSuffix, boolean copy, boolean trunk)
 	{
 		this.path = path;
 		this.name = name;
@@ -73,7 +73,7 @@ public final class BranchRef implements BranchItem, BranchDetails
 		return revision;
 	}
 	
-	public RepositoryPath getPath()
+	public RepositoryUrl getPath()
 	{
 		return path;
 	}

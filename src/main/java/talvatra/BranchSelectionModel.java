@@ -9,7 +9,6 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.syntevo.common.gui.ChangeListener;
 import com.syntevo.common.gui.ListenerList;
 
 /**

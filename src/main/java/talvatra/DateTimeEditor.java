@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.jetbrains.annotations.NotNull;
 
-import com.syntevo.q.gui.ChangeNotifier;
+import com.syntevo.common.gui.ListenerList;
 import com.syntevo.q.gui.LayoutMetrics;
 import com.syntevo.q.gui.WidgetFactory;
 
@@ -23,7 +23,7 @@ import com.syntevo.q.gui.WidgetFactory;
  */
 public final class DateTimeEditor implements MultiFieldEditor {
     private final Calendar calendar;
-    private final ChangeNotifier notifier;
+    private final ListenerList notifier;
     private final String pattern;
 
     private Label hourSeparator;
@@ -52,7 +52,7 @@ public final class DateTimeEditor implements MultiFieldEditor {
      */
     public DateTimeEditor(@NotNull String pattern) {
         calendar = Calendar.getInstance();
-        notifier = new ChangeNotifier();
+        notifier = new ListenerList();
         this.pattern = pattern;
     }
 
@@ -60,7 +60,7 @@ public final class DateTimeEditor implements MultiFieldEditor {
      * The day list is rebuilt when the month or year changes, because both the number of days and
      * the weekday labels depend on them.
      */
-    public void onFieldChanged(@NotNull EditorField field) {
+    public void onFieldChanged(@NotNull FieldEditor field) {
         if (field == monthField)
             fillDays();
         else if (field == yearField)
@@ -142,7 +142,7 @@ public final class DateTimeEditor implements MultiFieldEditor {
      * The year list runs from 1990 to the current year, so index 0 means 1990; getYear and setDate
      * rely on that offset.
      */
-    public Control createControl(LayoutArea area, Composite composite) {
+    public Control createControl(SizeGroup area, Composite composite) {
         Composite c = WidgetFactory.createComposite(composite);
 
         dayField = new ComboFieldEditor(null, c);
@@ -174,7 +174,7 @@ public final class DateTimeEditor implements MultiFieldEditor {
         EditorGroup dateRow = createDateRow();
         EditorGroup timeRow = createTimeRow();
 
-        FormBuilder f = new FormBuilder(c);
+        GridLayoutBuilder f = new GridLayoutBuilder(c);
 
         f.addGrowingColumn();
         f.addColumnSpacing(LayoutMetrics.getInstance().getComponentGap());
@@ -241,9 +241,14 @@ public final class DateTimeEditor implements MultiFieldEditor {
         }
     }
 
+    /** Told of each change of the date, by the user or by setDate. */
+    public void addListener(@NotNull ChangeListener listener) {
+        notifier.add(listener);
+    }
+
     private void notifyChanged() {
         if (updating) return;
-        notifier.fireChanged(this);
+        notifier.fire(this);
     }
 
     /**
@@ -254,11 +259,11 @@ public final class DateTimeEditor implements MultiFieldEditor {
     private void fillHours(ComboFieldEditor field) {
         DateFormat format;
 
-        if (TextUtils.containsChar(pattern, 'h'))
+        if (TextUtil.containsChar(pattern, 'h'))
             format = new SimpleDateFormat("h a");
-        else if (TextUtils.containsChar(pattern, 'k'))
+        else if (TextUtil.containsChar(pattern, 'k'))
             format = new SimpleDateFormat("k");
-        else if (TextUtils.containsChar(pattern, 'K'))
+        else if (TextUtil.containsChar(pattern, 'K'))
             format = new SimpleDateFormat("K a");
         else
             format = new SimpleDateFormat("H");

@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Holds at most three editors in the order they were added. Adding a fourth throws
- * ProgrammingError.
+ * CheckFailedException.
  */
 public final class EditorGroup {
     private FieldEditor first;
@@ -36,7 +36,7 @@ public final class EditorGroup {
         else if (third == null)
             third = field;
         else
-            throw new ProgrammingError("too much editors added");
+            throw new CheckFailedException("too much editors added");
     }
 
     /**

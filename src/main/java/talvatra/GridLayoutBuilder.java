@@ -72,7 +72,7 @@ public final class GridLayoutBuilder extends Layout {
   public void addIndentColumn() { addColumn(); }
   public void addMinimumColumn(int width) { addColumn(width, ColumnSpec.PREFERRED); }
   public void fillColumn() { addColumn(0, ColumnSpec.FILL); }
-  public void addFillColumn() { fillColumn(); }
+  public int addFillColumn() { return addColumn(0, ColumnSpec.FILL); }
   public void addGrowingColumn() { fillColumn(); }
   public void addFlexibleColumn() { fillColumn(); }
   public void fillColumnAtLeast(int width) { addColumn(width, ColumnSpec.FILL); }
@@ -83,11 +83,11 @@ public final class GridLayoutBuilder extends Layout {
   public void addGapRow() { fixedRow(gap()); }
   public void addDefaultRowGap() { fixedRow(gap()); }
   public void preferredRow() { addRow(0, ColumnSpec.PREFERRED); }
-  public void addPreferredRow() { preferredRow(); }
+  public int addPreferredRow() { return addRow(0, ColumnSpec.PREFERRED); }
   public void addRow() { preferredRow(); }
   public void addMinimumRow(int height) { addRow(height, ColumnSpec.PREFERRED); }
   public void fillRow() { addRow(0, ColumnSpec.FILL); }
-  public void addFillRow() { fillRow(); }
+  public int addFillRow() { return addRow(0, ColumnSpec.FILL); }
   public void addGrowingRow() { fillRow(); }
   public void addFlexibleRow() { fillRow(); }
 
@@ -310,4 +310,10 @@ public final class GridLayoutBuilder extends Layout {
     place(field.getLabel(), row, col, rowSpan, 1, false, true, false, true);
     place(field.getControl(), row, col + 2, rowSpan, Math.max(1, colSpan - 2));
   }
+
+  public void addColumnSpacing(int width) { fixedColumn(width); }
+  public void addRowSpacing() { addGapRow(); }
+  /** A row sized with the others of the area. */
+  public void addAreaRow(int minHeight, @NotNull SizeGroup area) { addRow(minHeight, area); }
+  public void place(@NotNull Control control, int row, int col, boolean top, boolean left, boolean bottom, boolean right) { place(control, row, col, 1, 1, top, left, bottom, right); }
 }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class TextUtil {
   public static String emptyToNull(String text) {
     return text == null || text.isEmpty() ? null : text;
@@ -13,5 +15,9 @@ public final class TextUtil {
   /** The label of a menu item that opens a dialog named so. */
   public static String toMenuLabel(String name) {
     return name + Strings.SUFFIX;
+  }
+
+  public static boolean containsChar(@NotNull String text, char c) {
+    return text.indexOf(c) >= 0;
   }
 }

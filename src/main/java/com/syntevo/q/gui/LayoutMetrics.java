@@ -22,6 +22,10 @@ public final class LayoutMetrics {
     return 6;
   }
 
+  public int getComponentGap() {
+    return getGap();
+  }
+
   public int getButtonGap() {
     return 6;
   }

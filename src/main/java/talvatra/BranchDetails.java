@@ -1,0 +1,10 @@
+package talvatra;
+
+/** Where a branch lies in its repository. */
+public interface BranchDetails {
+  RepositoryRoot getRepository();
+
+  RepositoryUrl getPath();
+
+  Long getRevision();
+}
