@@ -26,4 +26,8 @@ public final class Check {
   public static void require(boolean condition) {
     isTrue(condition);
   }
+
+  public static void assertTrue(boolean condition) {
+    isTrue(condition);
+  }
 }

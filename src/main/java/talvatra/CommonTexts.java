@@ -24,4 +24,8 @@ public final class CommonTexts {
   public static String skipChangelistEntriesLabel() {
     return "Skip entries of changelists";
   }
+
+  public static String getStatusListDescription() {
+    return "Status";
+  }
 }

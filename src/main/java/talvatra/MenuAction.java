@@ -3,6 +3,7 @@ package talvatra;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.jetbrains.annotations.NotNull;
 
@@ -44,6 +45,9 @@ public class MenuAction {
 
   public void setText(String text) {
     this.text = text;
+    if (uiAction != null) {
+      uiAction.setText(text);
+    }
   }
 
   protected void execute(Object param) {
@@ -97,10 +101,10 @@ public class MenuAction {
   /** The action for buttons and menus of a window's own; update() brings its enabled state up to date. */
   public UiAction getUiAction() {
     if (uiAction == null) {
-      uiAction = new UiAction(text) {
+      uiAction = new UiAction(text, toggle ? IAction.AS_CHECK_BOX : IAction.AS_PUSH_BUTTON) {
         protected void onAction() {
-          if (MenuAction.this.canExecute(null)) {
-            MenuAction.this.execute(null);
+          if (MenuAction.this.canExecute(parent)) {
+            MenuAction.this.execute(parent);
           }
         }
       };
@@ -109,8 +113,26 @@ public class MenuAction {
   }
 
   public void update() {
-    getUiAction().setEnabled(canExecute(null));
+    getUiAction().setEnabled(canExecute(parent));
   }
   /** Points working copies at a repository's new location; no menu offers it yet. */
   public static final MenuAction RELOCATE = new MenuAction("modify.relocate", "Relocate" + Strings.SUFFIX);
+
+  private MenuTab parent;
+  private boolean toggle;
+
+  /** An action of a tab's own: its buttons and menu items run it with the tab as parameter. */
+  protected MenuAction(@NotNull MenuTab parent) {
+    this();
+    this.parent = parent;
+  }
+
+  /** A toggle shows as a check item; call before the action is first shown. */
+  public void setToggle(boolean toggle) {
+    this.toggle = toggle;
+  }
+
+  public void setChecked(boolean checked) {
+    getUiAction().setChecked(checked);
+  }
 }

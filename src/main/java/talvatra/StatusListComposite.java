@@ -11,7 +11,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 
 import com.syntevo.q.gui.GuiDefaults;
-import com.syntevo.q.gui.LabelText;
 import com.syntevo.q.gui.ModelListener;
 import com.syntevo.q.gui.WidgetFactory;
 
@@ -38,7 +37,7 @@ final class StatusListComposite extends Composite implements ModelListener {
 
 		setBackground(backgroundColor);
 
-		LayoutBuilder layout = new LayoutBuilder(this);
+		GridLayoutBuilder layout = new GridLayoutBuilder(this);
 		layout.addPreferredColumn();
 
 		Label descriptionLabel = WidgetFactory.createLabel(CommonTexts.getStatusListDescription(), this);
@@ -55,7 +54,7 @@ final class StatusListComposite extends Composite implements ModelListener {
 
 			CLabel label = new CLabel(this, SWT.LEFT);
 			label.setBackground(backgroundColor);
-			label.setText(LabelText.escape(item.getName()));
+			label.setText(TextUtil.toDisplayText(item.getName()));
 			label.setImage(CommonImages.getUnselectedImage());
 
 			labelsByItem.put(item, label);
@@ -72,7 +71,7 @@ final class StatusListComposite extends Composite implements ModelListener {
 
 	public void onModelChanged(StatusListModel model) {
 		for (final StatusItem testResult : (List<StatusItem>) this.model.getItems()) {
-			Checks.assertTrue(this.labelsByItem.containsKey(testResult));
+			Check.assertTrue(this.labelsByItem.containsKey(testResult));
 
 			final CLabel label = (CLabel) this.labelsByItem.get(testResult);
 

@@ -11,6 +11,11 @@ public abstract class UiAction extends Action {
     super(text);
   }
 
+  /** A style of IAction, e.g. a check box. */
+  protected UiAction(String text, int style) {
+    super(text, style);
+  }
+
   @Override
   public final void run() {
     onAction();
