@@ -24,7 +24,7 @@ class ContentPanelFactory implements ControlFactory<Composite, Control> {
         } else {
             final Composite composite = WidgetFactory.createComposite(parent);
             final Control content = this.owner.contentView.createControl(true, composite);
-            final LayoutBuilder layout = new LayoutBuilder(composite);
+            final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
             layout.place(content, layout.addFillRow(), layout.addFillColumn(), false, true, false, true);
             if (composite == null) {
                 throw new IllegalStateException("@NotNull method must not return null");

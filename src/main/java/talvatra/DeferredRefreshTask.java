@@ -13,10 +13,10 @@ class DeferredRefreshTask implements Runnable {
 
     public void run() {
         if (!this.owner.started) {
-            if (!this.owner.view.isDisposed()) {
+            if (!this.owner.contentView.isDisposed()) {
                 this.owner.started = true;
                 this.owner.start();
-                this.owner.view.refresh();
+                this.owner.contentView.refresh();
             }
         }
     }

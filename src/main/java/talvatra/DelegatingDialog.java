@@ -17,10 +17,10 @@ class DelegatingDialog extends ApplyDialog {
    }
 
    /**
-    * The callback is told only after the base apply returns. An ApplyException skips it.
+    * The callback is told only after the base apply returns. A ValidationException skips it.
     */
    @Override
-   protected void applyChanges(final ApplyContext context) throws ApplyException {
+   protected void applyChanges(final ApplyContext context) throws ValidationException {
       super.applyChanges(context);
       this.callback.onChangesApplied();
    }
