@@ -62,9 +62,9 @@ final class StatusListComposite extends Composite implements ModelListener {
 			layout.place(label, layout.addPreferredRow(), 0);
 		}
 
-		// The selection is marked before the listener is added, so the first view already matches
-		// the model.
-		updateSelection();
+		// The enabled states and the selection are shown before the listener is added, so the first
+		// view already matches the model.
+		onModelChanged(model);
 
 		model.addListener(this);
 	}
