@@ -39,7 +39,8 @@ class CustomizeTest {
   /** Tools > Customize; in the Context Menus tab the File menu gets the entry, then OK or Cancel closes. */
   void customizeFileMenu(String entry, String close) {
     Display.getDefault().asyncExec(() -> {
-      final Shell dialog = Display.getDefault().getShells()[Display.getDefault().getShells().length - 1];
+      final Shell dialog = java.util.Arrays.stream(Display.getDefault().getShells())
+          .filter(shell -> shell.getParent() == main.shell && shell.isVisible()).reduce((a, b) -> b).orElseThrow();
       try {
         final Composite page = (Composite) find(dialog, TabFolder.class, new ArrayList<>()).get(0).getItem(2).getControl();
         final Table available = find(page, Table.class, new ArrayList<>()).get(0);
@@ -52,7 +53,14 @@ class CustomizeTest {
         button(page, "Add >>").notifyListeners(SWT.Selection, new Event());
       }
       finally {
-        button(dialog, close).notifyListeners(SWT.Selection, new Event());
+        try {
+          button(dialog, close).notifyListeners(SWT.Selection, new Event());
+        }
+        finally {
+          if (!dialog.isDisposed()) {
+            dialog.close();
+          }
+        }
       }
     });
     for (MenuItem item : main.shell.getMenuBar().getItems()) {
