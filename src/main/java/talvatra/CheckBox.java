@@ -65,4 +65,16 @@ public class CheckBox implements ChangeSource, ValidatedControl {
       listener.handleEvent(this);
     }
   }
+
+  public void setChecked(boolean checked) {
+    setSelected(checked);
+  }
+
+  public boolean isChecked() {
+    return isSelected();
+  }
+
+  public void addControlGroup(@NotNull ButtonRegistry group) {
+    addTo(group);
+  }
 }

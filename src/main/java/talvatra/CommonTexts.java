@@ -24,4 +24,9 @@ public final class CommonTexts {
   public static String skipChangelistEntriesLabel() {
     return "Skip entries of changelists";
   }
+
+  /** A status text of a running step, e.g. "Exporting...". */
+  public static String toProgressMessage(String text) {
+    return text + "...";
+  }
 }

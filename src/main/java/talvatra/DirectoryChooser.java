@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.DirectoryDialog;
 
 import com.syntevo.q.gui.GuiDefaults;
@@ -10,7 +11,7 @@ import com.syntevo.q.gui.GuiDefaults;
  * Directory picker that remembers the last chosen directory in a static field shared by all
  * callers.
  */
-public final class DirectoryChooser {
+public final class DirectoryChooser extends FileChooser {
    private static File lastDirectory;
 
    public static void chooseDirectory(final File directory, final String message, final ShellProvider parent, final ResultCallback callback) {
@@ -63,5 +64,22 @@ public final class DirectoryChooser {
       DirectoryChooser.lastDirectory = lastDirectory;
    }
 
+   private final String message;
 
+   private DirectoryChooser(String label, String message, ShellProvider owner, Composite parent) {
+      super(label, FileFilter.create(), owner, parent);
+      this.message = message;
+   }
+
+   /** A directory field whose button opens the native directory chooser with the message. */
+   public static DirectoryChooser create(String label, boolean remember, String message, ShellProvider owner, Composite parent) {
+      final DirectoryChooser chooser = new DirectoryChooser(label, message, owner, parent);
+      chooser.getButton().setToolTipText(message);
+      return chooser;
+   }
+
+   @Override
+   protected void choose() {
+      chooseDirectory(getFile(), message, owner, directory -> setFile((File) directory));
+   }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * modification times.
  */
 final class DirectoryExporter extends AbstractExporter {
-  final Shell parent;
+  final ShellProvider parent;
 
   private final File targetDirectory;
   private final boolean wipeDirectory;
@@ -25,7 +25,7 @@ final class DirectoryExporter extends AbstractExporter {
   private Boolean overwriteAll;
 
   public DirectoryExporter(File root, @NotNull File target, boolean wipeDirectory,
-      boolean includeIgnoredFiles, boolean includeIgnoredDirectories, @NotNull Shell parent) {
+      boolean includeIgnoredFiles, boolean includeIgnoredDirectories, @NotNull ShellProvider parent) {
     super(root, includeIgnoredFiles, includeIgnoredDirectories);
 
     this.targetDirectory = target;

@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 import java.util.Collection;
 
-import com.syntevo.common.gui.Composites;
+import com.syntevo.common.gui.Widgets;
 import com.syntevo.common.gui.RadioGroup;
 
 import org.eclipse.swt.widgets.Composite;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Lets the user pick a zip file or a directory as the export target. finishDialog stores the
  * choices in the settings and in fields that createOperation reads later.
  */
-public final class ExportBackupDialog extends TitledDialog implements InputListener, SelectionListener {
+public final class ExportBackupDialog extends TitledDialog implements Validator, ChangeListener {
   private final File targetFile;
   private final Collection selectedFiles;
   private final ExportBackupSettings settings;
@@ -23,9 +23,9 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
   private RadioButton directoryRadio;
   private FileChooser zipChooser;
   private DirectoryChooser directoryChooser;
-  private CheckBoxField wipeCheck;
-  private CheckBoxField includeFilesCheck;
-  private CheckBoxField includeDirectoriesCheck;
+  private CheckBox wipeCheck;
+  private CheckBox includeFilesCheck;
+  private CheckBox includeDirectoriesCheck;
 
   private boolean includeFiles;
   private boolean toZip;
@@ -34,7 +34,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
   private boolean wipeDirectory;
   private boolean includeDirectories;
 
-  public ExportBackupDialog(@NotNull File main, @NotNull Collection select, @NotNull ExportBackupSettings settings, @NotNull Shell parent) {
+  public ExportBackupDialog(@NotNull File main, @NotNull Collection select, @NotNull ExportBackupSettings settings, @NotNull ShellProvider parent) {
     super(268437616, ExportMessages.getExportTargetTitle(), ExportMessages.getTargetHelpText(), parent);
     this.targetFile = main;
     this.selectedFiles = select;
@@ -48,8 +48,8 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
    * The zip path must be non-null, absolute and not an existing directory. An existing file only
    * raises a warning; overwrite is confirmed later in finishDialog.
    */
-  public void validateInput(@NotNull InputField input) throws InvalidInputException {
-    if (input == zipChooser.getControl()) {
+  public void validate(@NotNull ValidatedControl input) throws ValidationException {
+    if (input == zipChooser) {
       final File file = zipChooser.getFile();
 
       if (file == null) {
@@ -70,7 +70,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
         finishDialogWarning((String)null);
       }
     }
-    else if (input == directoryChooser.getControl()) {
+    else if (input == directoryChooser) {
       // The warning is cleared first so a file-exists warning from the zip chooser does not linger
       // in directory mode.
       finishDialogWarning((String)null);
@@ -87,13 +87,13 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
 
   @NotNull
   @Override
-  protected Control createContents(@NotNull Composite parent) {
-    final Composite content = Composites.createComposite(parent);
+  protected Control createDialogArea(@NotNull Composite parent) {
+    final Composite content = Widgets.createComposite(parent);
 
     final RadioGroup buttonGroup = new RadioGroup();
     zipRadio = new RadioButton(ExportMessages.getIntoZipFileLabel(), buttonGroup, content);
     directoryRadio = new RadioButton(ExportMessages.getIntoDirectoryLabel(), buttonGroup, content);
-    wipeCheck = new CheckBoxField(ExportMessages.getWipeDirectoryLabel(), content);
+    wipeCheck = new CheckBox(ExportMessages.getWipeDirectoryLabel(), content);
     wipeCheck.setChecked(settings.getWipeDirectory());
 
     zipChooser = FileChooser.create(ExportMessages.getZipChooserLabel(), createZipFilter(),
@@ -103,9 +103,9 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
       true, ExportMessages.getDirectoryChooserTooltip(), getOwner(), content);
     directoryChooser.setFile(settings.getDirectory());
 
-    includeFilesCheck = new CheckBoxField(ExportMessages.getIncludeIgnoredFilesLabel(), content);
+    includeFilesCheck = new CheckBox(ExportMessages.getIncludeIgnoredFilesLabel(), content);
     includeFilesCheck.setChecked(settings.getIncludeIgnoredFiles());
-    includeDirectoriesCheck = new CheckBoxField(ExportMessages.getIncludeIgnoredDirectoriesLabel(), content);
+    includeDirectoriesCheck = new CheckBox(ExportMessages.getIncludeIgnoredDirectoriesLabel(), content);
     includeDirectoriesCheck.setChecked(settings.getIncludeIgnoredDirectories());
 
     if (settings.getToZipFile()) {
@@ -128,7 +128,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
 
     registerListeners(createSummaryPanelRegistry());
 
-    final ControlGroup controlGroup = ControlGroup.create();
+    final ButtonRegistry controlGroup = ButtonRegistry.create();
     zipRadio.addControlGroup(controlGroup);
     zipChooser.addControlGroup(controlGroup);
     directoryRadio.addControlGroup(controlGroup);
@@ -141,7 +141,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
     // These calls lay out the grid used below: content on even rows 0 to 14, chooser fields at
     // column 0 and their buttons at column 4. The wipe check starts at column 2 under the
     // directory chooser.
-    final GridBuilder builder = new GridBuilder(content);
+    final GridLayoutBuilder builder = new GridLayoutBuilder(content);
     builder.beginColumn();
     builder.endColumn();
     builder.begin();
@@ -182,7 +182,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
   }
 
   private Control createSummaryPanel(Composite parent) {
-    final Composite panel = Composites.createComposite(parent);
+    final Composite panel = Widgets.createComposite(parent);
 
     final LabelField selectionLabel = LabelField.create(ExportMessages.getExportLabel(), panel);
     selectionLabel.setText((selectedFiles.size() > 0) ? ExportMessages.getSelectedFilesDescription(selectedFiles.size())
@@ -191,7 +191,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
     final LabelField targetLabel = LabelField.create(ExportMessages.getRelativeToLabel(), panel);
     targetLabel.setText(targetFile.getAbsolutePath());
 
-    final GridBuilder builder = new GridBuilder(panel);
+    final GridLayoutBuilder builder = new GridLayoutBuilder(panel);
     builder.beginColumn();
     builder.endColumn();
     builder.begin();
@@ -205,7 +205,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
     return panel;
   }
 
-  public void onInputChanged(@NotNull InputField input) {
+  public void handleEvent(@NotNull ChangeSource input) {
     // Only radio changes switch modes. Exactly one chooser is active, wipe applies only to
     // directory mode, and focus follows the active chooser.
     if (input == zipRadio || input == directoryRadio) {
@@ -231,7 +231,7 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
       zipChooser.focus();
     }
     else {
-      Preconditions.assertTrue(directoryChooser.isActive());
+      Check.isTrue(directoryChooser.isActive());
       directoryChooser.focus();
     }
   }
@@ -265,12 +265,12 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
     }
     else {
       // validateInput rejects a null zip file, so this assertion holds once the dialog can finish.
-      final File baseDir = (File)Preconditions.assertNotNull(zipChooser.getFile());
+      final File baseDir = (File)Check.notNull(zipChooser.getFile());
       if (!baseDir.exists()) {
         super.finishDialog();
       }
       else {
-        new QuestionDialog(ExportMessages.getDialogTitle(), ExportMessages.getOverwriteConfirmation(baseDir),
+        new CheckboxDialog(ExportMessages.getDialogTitle(), ExportMessages.getOverwriteConfirmation(baseDir),
           ExportMessages.getExportToOtherFileMessage(baseDir), ExportMessages.getOverwriteTitle(), true, null,
           getOwner()).open(new OverwriteConfirmListener(this));
       }
@@ -297,8 +297,8 @@ public final class ExportBackupDialog extends TitledDialog implements InputListe
   private void registerListeners(ListenerRegistrar registrar) {
     registrar.register(zipRadio, this);
     registrar.register(directoryRadio, this);
-    registrar.register(zipChooser.getControl(), this);
-    registrar.register(directoryChooser.getControl(), this);
+    registrar.register(zipChooser, this);
+    registrar.register(directoryChooser, this);
   }
 
   private static FileFilter createZipFilter() {

@@ -14,7 +14,7 @@ class ExportErrorResult implements OperationResult {
     this.message = message;
   }
 
-  public void show(@NotNull Shell parent) {
-    MessageDialogs.show("Exporting files", message, null, false, parent);
+  public void show(@NotNull ShellProvider parent) {
+    CheckboxDialog2.showError("Exporting files", message, null, false, parent);
   }
 }

@@ -114,7 +114,7 @@ public final class ExportMessages {
 
   public static String getExportToOtherFileMessage(File file) {
     // Names the actual Cancel label so the hint matches the button the user sees.
-    return "The file '" + file.getAbsolutePath() + "' already exists. Click " + CommonMessages.getCancelLabel()
+    return "The file '" + file.getAbsolutePath() + "' already exists. Click " + CommonTexts.getCancel()
         + " to export to a different file.";
   }
 
@@ -131,11 +131,11 @@ public final class ExportMessages {
   }
 
   public static String getSearchingMessage() {
-    return CommonMessages.toProgressMessage("Searching files to export");
+    return CommonTexts.toProgressMessage("Searching files to export");
   }
 
   public static String getExportingMessage() {
-    return CommonMessages.toProgressMessage("Exporting");
+    return CommonTexts.toProgressMessage("Exporting");
   }
 
   public static String getIncludeIgnoredFilesLabel() {

@@ -3,12 +3,14 @@ package talvatra;
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Collects the selected files first, then exports them, reporting status for each phase.
  */
 final class ExportOperation implements Operation {
-  private static final Logger log = Loggers.getLogger("sm.action.export");
+  private static final Logger log = LoggerFactory.getLogger("sm.action.export");
   private final AbstractExporter exporter;
   private final FileSelection selection;
 

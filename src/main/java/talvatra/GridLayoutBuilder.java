@@ -310,4 +310,9 @@ public final class GridLayoutBuilder extends Layout {
     place(field.getLabel(), row, col, rowSpan, 1, false, true, false, true);
     place(field.getControl(), row, col + 2, rowSpan, Math.max(1, colSpan - 2));
   }
+  public void beginColumn() { addColumn(); }
+  public void endColumn() { addGapColumn(); }
+  public void addSpanned(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
+  public void addGroupedRow(int minHeight, @NotNull SizeGroup group) { addRow(minHeight, group); }
+  public void addMinColumn() { addColumn(); }
 }

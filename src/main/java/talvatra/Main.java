@@ -26,7 +26,7 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /** The start: the main window with its menus and the file table of the open working copy. */
-public final class Main implements MenuContext {
+public final class Main implements MenuContext, ActionContext {
   final Shell shell;
   final ShellTracker shellTracker;
   final Table table;
@@ -37,6 +37,7 @@ public final class Main implements MenuContext {
   final int[] customizeTab = {0};
   File workingCopy;
   Profile profile;
+  boolean busy;
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
     protected void execute(Object param) {
@@ -145,6 +146,21 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction exportBackup = new MenuAction("modify.exportBackup", ExportMessages.getDialogTitle() + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final java.util.List<File> files = java.util.Arrays.stream((TableItem[]) param).map(item -> (File) item.getData()).toList();
+      final ExportBackupDialog dialog = new ExportBackupDialog(workingCopy, files, settings.getConfiguration().getExportBackupSettings(), Main.this);
+      if (dialog.open() == 2) {
+        saveSettings();
+        OperationRunner.run(Main.this, dialog.createOperation(new FileSelection(new SvnContext(workingCopy), files)), ExportMessages.getDialogTitle());
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null && !busy;
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -155,7 +171,7 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addSeparator().addAction(workingCopySettings));
+    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
     menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");
@@ -286,6 +302,18 @@ public final class Main implements MenuContext {
   public ResolvedAction resolve(@NotNull MenuAction action) {
     final TableItem[] selection = table == null ? new TableItem[0] : table.getSelection();
     return new ResolvedAction(action, selection, nameOf(action), settings.getConfiguration().getKeyStrokes().getAccelerator(action));
+  }
+
+  public ShellProvider getWindow() {
+    return this;
+  }
+
+  public boolean isBusy() {
+    return busy;
+  }
+
+  public void setBusy(boolean busy) {
+    this.busy = busy;
   }
 
   public String nameOf(MenuAction action) {

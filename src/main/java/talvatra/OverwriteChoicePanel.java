@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 class OverwriteChoicePanel extends AbstractMessageDialog {
   final OverwriteQuestion question;
 
-  OverwriteChoicePanel(OverwriteQuestion question, MessageType messageType, String title, String message, String details, Shell shell) {
+  OverwriteChoicePanel(OverwriteQuestion question, MessageType messageType, String title, String message, String details, ShellProvider shell) {
     super(messageType, title, message, details, shell);
     this.question = question;
   }
@@ -19,7 +19,7 @@ class OverwriteChoicePanel extends AbstractMessageDialog {
    * default, and Cancel returns -1, which aborts the export.
    */
   @Override
-  protected Button createButtons(@NotNull ButtonBarBuilder parent, @NotNull ControlGroup controlGroup) {
+  protected Button createButtons(@NotNull ButtonBarBuilder parent, @NotNull ButtonRegistry controlGroup) {
     final Button defaultButton = createButton(ExportMessages.getOverwriteButton(), 8,
         ButtonKind.AFFIRMATION, parent, controlGroup);
 
@@ -29,7 +29,7 @@ class OverwriteChoicePanel extends AbstractMessageDialog {
       ButtonKind.AFFIRMATION, parent, controlGroup);
     createButton(ExportMessages.getSkipAllButton(), 20,
       ButtonKind.AFFIRMATION, parent, controlGroup);
-    createButton(CommonMessages.getCancelLabel(), -1,
+    createButton(CommonTexts.getCancel(), -1,
       ButtonKind.CANCEL, parent, null);
 
     return defaultButton;

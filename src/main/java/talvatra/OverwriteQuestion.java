@@ -19,7 +19,7 @@ class OverwriteQuestion extends DeferredDialog {
 
   @NotNull
   @Override
-  protected Dialog createDialog() {
+  protected AbstractDialog createDialog() {
     // The dialog is parented to the shell the exporter was given.
     final OverwriteChoicePanel dialog = new OverwriteChoicePanel(this, AbstractMessageDialog.WARNING, ExportMessages.getWindowTitle(),
       ExportMessages.getOverwriteQuestion(file), ExportMessages.getFileExistsDetail(file), exporter.parent);
