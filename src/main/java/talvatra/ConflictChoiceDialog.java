@@ -18,13 +18,13 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
     private ConflictChoiceGroup choiceControl;
     private SVNConflictChoice choice;private Depth depth;
   
-    public ConflictChoiceDialog(boolean allowAll, DepthSelectorOwner owner, WindowFrame frame)
+    public ConflictChoiceDialog(boolean allowAll, ShellProvider owner, ShellProvider frame)
     {
       super(268437616, frame);
       this.allowAll = allowAll;
       this.model = new DepthSelector(owner);
-      initDialog();
-      fillButtons(ResolveTexts.getButtons());
+      setTitle(ResolveTexts.getTitle());
+      getPrimaryAction().setText(ResolveTexts.getButtons());
     }
     
     public void refresh() {
@@ -50,13 +50,13 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
       // This must run after choiceControl exists, because updateEnablement dereferences it.
       updateEnablement();
       
-      ControlGroup radioGroup = ControlGroup.create();
+      ButtonRegistry radioGroup = ButtonRegistry.create();
       
       model.addTo(radioGroup);
       choiceControl.addTo(radioGroup);
       radioGroup.apply();
       
-      GridBuilder layout = new GridBuilder(panel);layout.addGroupedColumn(0, depthConstraints);
+      GridLayoutBuilder layout = new GridLayoutBuilder(panel);layout.addGroupedColumn(0, depthConstraints);
       layout.addGapColumn();
       layout.addFillColumn();
       layout.addRow();

@@ -38,7 +38,7 @@ public final class ConflictChoicePanel extends ActionDialog
      */
     private SVNConflictChoice choice;
     
-    public ConflictChoicePanel(boolean allowChoice, WcFile baseFile, WcFile mineFile, WcFile theirsFile, WcFile mergedFile, @NotNull WindowFrame frame)
+    public ConflictChoicePanel(boolean allowChoice, WcFile baseFile, WcFile mineFile, WcFile theirsFile, WcFile mergedFile, @NotNull ShellProvider frame)
     {
       super(268437616, frame);
       this.allowChoice = allowChoice;
@@ -46,8 +46,8 @@ public final class ConflictChoicePanel extends ActionDialog
       this.mineFile = mineFile;
       this.theirsFile = theirsFile;
       this.mergedFile = mergedFile;
-      initDialog();
-      fillButtons(ResolveTexts.getButtons());
+      setTitle(ResolveTexts.getTitle());
+      getPrimaryAction().setText(ResolveTexts.getButtons());
     }
     
     @NotNull
@@ -76,7 +76,7 @@ public final class ConflictChoicePanel extends ActionDialog
       TextDisplay mergedField = TextDisplay.create((String) null, panel);
       mergedField.setText(mergedFile != null ? mergedFile.getDisplayPath() : null);
       
-      ControlGroup radioGroup = ControlGroup.create();
+      ButtonRegistry radioGroup = ButtonRegistry.create();
       
       mergedChoice.addTo(radioGroup);
       baseChoice.addTo(radioGroup);
@@ -88,7 +88,7 @@ public final class ConflictChoicePanel extends ActionDialog
       
       // There are four columns: label, gap, a minimum-width column and a fill column. Gaps count
       // as grid rows, so the eight content rows sit at even indices 0 to 14.
-      GridBuilder layout = new GridBuilder(panel);
+      GridLayoutBuilder layout = new GridLayoutBuilder(panel);
       layout.addColumn();
       
       layout.addGapColumn();
@@ -146,7 +146,7 @@ public final class ConflictChoicePanel extends ActionDialog
         choice = SVNConflictChoice.MINE_FULL;
       }
       else {
-        Assert.isTrue(mergedChoice.isSelected());
+        Check.isTrue(mergedChoice.isSelected());
         choice = SVNConflictChoice.MERGED;
       }
       

@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.logging.LogFactory;
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -42,16 +44,16 @@ public final class ConflictResolver implements SvnCommand
 		this.handler = handler;
 	}
 	
-	public OperationResult resolve(SvnContext context, OperationKind opDesc, WorkingCopyChangeTracker tracker, ProgressMonitor currentFolder, ProgressMonitor monitor)
+	public OperationResult resolve(SvnContext context, OperationKind opDesc, WorkingCopyChangeTracker tracker, ProgressMonitor currentFolder, ProgressMonitor monitor) throws SVNException
 	{
 		// Every target list is built before the single resolve run, and manual file handling
 		// happens only after that run.
-		Log.debug("Resolve " + sources + " (depth=" + depth + ";accept=" + acceptChoice + ")");
+		LogFactory.getLog(ConflictResolver.class).debug("Resolve " + sources + " (depth=" + depth + ";accept=" + acceptChoice + ")");
 		
 		final SvnOperationFactory operationFactory = 
 				context.createOperationFactory(opDesc.createOptions(currentFolder, monitor));
 		
-		ResolveCollector traverser = new ResolveCollector(handler);
+		ResolveCollector traverser = new ResolveCollector(handler, context);
 
 		List resolveTargets = new ArrayList();
 		List resolvableFiles = new ArrayList();
@@ -113,7 +115,6 @@ public final class ConflictResolver implements SvnCommand
 					resolvableFiles.add(desc);
 				}
 			}
-			resolveConflictsFor(file, acceptChoice, conflictDescription, tracker);
 		}
 		
 		for (Iterator iterator = resolvableFiles.iterator(); iterator.hasNext();)

@@ -36,4 +36,9 @@ public final class FileUtil {
   public static void copy(InputStream in, OutputStream out) throws IOException {
     in.transferTo(out);
   }
+
+  /** Copies the file's content over the target. */
+  public static void copy(File source, File target) throws IOException {
+    java.nio.file.Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+  }
 }

@@ -20,6 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -161,6 +162,43 @@ public final class Main implements MenuContext, ActionContext {
     }
   };
 
+  final MenuAction markResolved = new MenuAction("file.markResolved", ResolveTexts.getTitle() + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final SvnContext context = new SvnContext(workingCopy);
+      final java.util.List<WcFile> files = java.util.Arrays.stream((TableItem[]) param).map(item -> context.getFile((File) item.getData())).toList();
+      final SVNConflictChoice choice;
+      final Depth depth;
+      final ConflictFiles conflict = files.size() == 1 ? ConflictFiles.create(files.get(0), ConflictInfoLoader.load(files.get(0).getFile(), Depth.EMPTY, false, context, null)) : null;
+      if (conflict != null) {
+        final ConflictChoicePanel panel = new ConflictChoicePanel(true, conflict.getBaseFile(), conflict.getMineFile(), conflict.getTheirsFile(), conflict.getWorkingFile(), Main.this);
+        depth = Depth.EMPTY;
+        choice = panel.open() == 2 ? panel.getChoice() : null;
+      }
+      else {
+        final ConflictChoiceDialog dialog = new ConflictChoiceDialog(files.stream().anyMatch(file -> file.getFile().isDirectory()), Main.this, Main.this);
+        depth = dialog.open() == 2 ? dialog.getDepth() : null;
+        choice = dialog.getChoice();
+      }
+      if (choice != null && depth != null) {
+        final ConflictResolver resolver = new ConflictResolver(files, depth, choice, new EntryHandler(ConflictResolver.conflictKinds));
+        OperationRunner.run(Main.this, (monitor, operation) -> {
+          try {
+            return resolver.resolve(context, ConflictResolver.markResolvedAction(), new WorkingCopyChangeTracker(), monitor, monitor);
+          }
+          catch (SVNException e) {
+            throw new SvnOperationException(e);
+          }
+        }, ResolveTexts.getTitle());
+        refresh();
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return !busy && java.util.Arrays.stream((TableItem[]) param).anyMatch(item -> ((File) item.getData()).isDirectory()
+                                                                           || item.getText(1).equals(SVNStatusType.STATUS_CONFLICTED.toString()));
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -171,7 +209,7 @@ public final class Main implements MenuContext, ActionContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
+    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addAction(markResolved).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
     menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");

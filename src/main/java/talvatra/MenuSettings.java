@@ -16,7 +16,7 @@ final class MenuSettings implements Persistable {
   static MenuSettings getDefaults() {
     return new MenuSettings(new MenuStructure[] {
       menu("Toolbar", "project.openWorkingCopy", "-", "view.refresh"),
-      menu("File", "file.openInEditor", "file.openMerge", "-", "view.refresh"),
+      menu("File", "file.openInEditor", "file.openMerge", "file.markResolved", "-", "view.refresh"),
       menu("Directory", "view.refresh"),
       menu("Change Set")});
   }

@@ -1,0 +1,6 @@
+package com.syntevo.common.gui;
+
+/** Supplies a text for a label. */
+public interface TextSource {
+  String getText();
+}

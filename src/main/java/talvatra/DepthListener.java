@@ -1,0 +1,6 @@
+package talvatra;
+
+/** Told when the chosen depth changed. */
+public interface DepthListener {
+  void refresh();
+}
