@@ -51,4 +51,23 @@ public final class RepositoryUrl {
   public String toString() {
     return url.toString();
   }
+  /** The repository-relative path without leading '/'; empty for the root. */
+  public String getPath() {
+    return url.getPath().substring(root.getPath().length()).replaceFirst("^/", "");
+  }
+
+  public RepositoryUrl getRoot() {
+    return new RepositoryUrl(root, root);
+  }
+
+  /** The URL in this URL's repository that the text names; null when it is no URL or lies outside the repository. */
+  public RepositoryUrl resolve(String text) {
+    try {
+      final SVNURL other = SVNURL.parseURIEncoded(text.trim());
+      return other.equals(root) || other.toString().startsWith(root.toString() + "/") ? new RepositoryUrl(other, root) : null;
+    }
+    catch (SVNException e) {
+      return null;
+    }
+  }
 }

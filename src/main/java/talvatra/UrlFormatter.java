@@ -1,0 +1,6 @@
+package talvatra;
+
+/** Shows repository URLs to the user. */
+public interface UrlFormatter {
+  String format(RepositoryUrl url);
+}
