@@ -11,11 +11,11 @@ class ActionButton extends UiAction {
   public ActionButton(TagBranchDialog dialog, String label, boolean secondary) {
     this.dialog = dialog;
     this.secondary = secondary;
-    setLabel(label);
+    setText(label);
   }
 
   @Override
-  protected void onSelect() {
+  protected void onAction() {
     if (!dialog.prepareAction(secondary)) {
       return;
     }

@@ -11,7 +11,7 @@ public final class BranchAction extends TagBranchAction {
   @NotNull private final CommitMessageFieldFactory factory;
 
   @Nullable
-  public static UiAction create(@NotNull ActionGroup menu, @NotNull ProjectContext workspace, @NotNull ActionCatalog tagBranchLayout, @NotNull ActionContext actionContext,
+  public static MenuAction create(@NotNull MenuStructure menu, @NotNull ProjectContext workspace, @NotNull Namer tagBranchLayout, @NotNull ActionContext actionContext,
                                 @NotNull CommitMessageFieldFactory factory) {
     if (!actionContext.getStatus().isEnabled()) {
       return null;
@@ -19,17 +19,17 @@ public final class BranchAction extends TagBranchAction {
     return new BranchAction(menu, workspace, tagBranchLayout, actionContext, factory);
   }
 
-  private BranchAction(@NotNull ActionGroup menu, @NotNull ProjectContext workspace, @NotNull ActionCatalog tagBranchLayout,
+  private BranchAction(@NotNull MenuStructure menu, @NotNull ProjectContext workspace, @NotNull Namer tagBranchLayout,
                        @NotNull ActionContext actionContext, @NotNull CommitMessageFieldFactory factory) {
     super(TagBranchTexts.branchTitle(), menu, workspace, tagBranchLayout, actionContext);
     this.factory = factory;
-    menu.add(this);
+    menu.addAction(this);
   }
 
 
   @Override
   protected void openDialog(SelectedDirectory commit, ProjectContext workspace, ActionContext context) {
-    final WindowHandle parent = context.getWindow();
+    final ShellProvider parent = context.getWindow();
     // A non-null second button label makes the dialog offer the "& Switch" variant; the tag action
     // passes null instead.
     final TagBranchDialog dlg = new TagBranchDialog(commit, TagBranchTexts.branchTitle(),

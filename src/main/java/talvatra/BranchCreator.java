@@ -2,6 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnRemoteCopy;
@@ -33,11 +34,11 @@ final class BranchCreator extends TagOrBranchCreator {
   }
 
   @Override
-  protected boolean canCreate(WcFile source, SvnContext repository, UserInteraction dialogFactory) {
+  protected boolean canCreate(WcFile source, SvnContext repository, ConsoleOutput dialogFactory) {
     return true;
   }
 
-  protected SVNCommitInfo copySource(WcFile source, SvnContext repository, String commitMessage, OperationContext repositoryOperations, ConsoleOutput console, ProgressMonitor progressListener) {
+  protected SVNCommitInfo copySource(WcFile source, SvnContext repository, String commitMessage, OperationContext repositoryOperations, ConsoleOutput console, ProgressMonitor progressListener) throws SVNException {
     final SvnOperationFactory svnOperationFactory = repository.createOperationFactory(repositoryOperations.createEventHandler(console, progressListener));
     RepositoryUrl srcUrl = WcUrls.getUrl(source, repository);
 

@@ -77,4 +77,8 @@ public class CheckBox implements ChangeSource, ValidatedControl {
   public void addControlGroup(@NotNull ButtonRegistry group) {
     addTo(group);
   }
+
+  public void attach(@NotNull UndoScope scope) {
+    scope.add(button);
+  }
 }

@@ -24,4 +24,17 @@ final class EnablementBinding {
   static Consumer<Boolean> forControl(@NotNull ValidatedControl control) {
     return control instanceof TextInput input ? input::setEnabled : control.getControl()::setEnabled;
   }
+
+  static void bind(@NotNull CheckBox checkBox, EnablementTarget[] targets) {
+    enableWhenSelected(checkBox, targets);
+  }
+
+  /** The target, or its opposite when inverted. */
+  static EnablementTarget target(@NotNull EnablementTarget target, boolean inverted) {
+    return enabled -> target.accept(enabled != inverted);
+  }
+
+  static EnablementTarget fieldTarget(@NotNull RevisionField field) {
+    return field::setEnabled;
+  }
 }

@@ -315,4 +315,19 @@ public final class GridLayoutBuilder extends Layout {
   public void addSpanned(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
   public void addGroupedRow(int minHeight, @NotNull SizeGroup group) { addRow(minHeight, group); }
   public void addMinColumn() { addColumn(); }
+
+  public void groupedColumn(int minWidth, @NotNull SizeGroup group) { addGroupedColumn(minWidth, group); }
+  public void grow() { fillColumn(); }
+  public void border() { addColumn(); }
+  public void preferred() { preferredRow(); }
+  public void fill() { fillRow(); }
+  public void largeGap() { addLargeGap(); }
+
+  /** Lays the control out alone over its parent. */
+  public static void applyDefaults(@NotNull Control control) {
+    final GridLayoutBuilder layout = new GridLayoutBuilder(control.getParent());
+    layout.fillColumn();
+    layout.preferredRow();
+    layout.place(control, 0, 0);
+  }
 }

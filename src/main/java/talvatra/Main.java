@@ -39,6 +39,8 @@ public final class Main implements MenuContext, ActionContext {
   File workingCopy;
   Profile profile;
   boolean busy;
+  ContextAction transactions;
+  final CommitMessageFieldFactory commitMessages = new CommitMessageFieldFactory();
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
     protected void execute(Object param) {
@@ -210,6 +212,11 @@ public final class Main implements MenuContext, ActionContext {
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
     menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addAction(markResolved).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
+    final MenuStructure branches = new MenuStructure("&Branches");
+    final ProjectContext projectContext = new ProjectContext(this);
+    TagAction.create(branches, projectContext, this, this, commitMessages);
+    BranchAction.create(branches, projectContext, this, this, commitMessages);
+    menuBar.addSubMenu(branches);
     menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");
@@ -352,6 +359,25 @@ public final class Main implements MenuContext, ActionContext {
 
   public void setBusy(boolean busy) {
     this.busy = busy;
+  }
+
+  public SvnContext getSvnContext() {
+    return workingCopy != null ? new SvnContext(workingCopy) : null;
+  }
+
+  public SelectedDirectory getSelection() {
+    final TableItem[] items = table.getSelection();
+    final File directory = items.length == 1 && ((File) items[0].getData()).isDirectory() ? (File) items[0].getData() : workingCopy;
+    try {
+      return directory != null ? new SelectedDirectory(getSvnContext().getFile(directory), getSvnContext()) : null;
+    }
+    catch (SvnOperationException e) {
+      return null;
+    }
+  }
+
+  public void register(@NotNull ContextAction action) {
+    transactions = action;
   }
 
   public String nameOf(MenuAction action) {

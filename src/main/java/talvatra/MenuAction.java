@@ -113,4 +113,25 @@ public class MenuAction {
   }
   /** Points working copies at a repository's new location; no menu offers it yet. */
   public static final MenuAction RELOCATE = new MenuAction("modify.relocate", "Relocate" + Strings.SUFFIX);
+
+  /** The program, for actions of its menu bar that work on its selection. */
+  protected ActionContext actionContext;
+
+  protected MenuAction(@NotNull String id, @NotNull String text, @NotNull ActionContext actionContext) {
+    this(id, text);
+    this.actionContext = actionContext;
+  }
+
+  protected boolean isAvailable(MenuElement node, ActionContext context) {
+    return true;
+  }
+
+  protected void unsupported(MenuStructure menu, MenuElement pivot) {
+  }
+
+  protected void runAction(MenuStructure menu, ActionContext context) {
+  }
+
+  /** Copies a directory into the repository; no menu offers it yet. */
+  public static final MenuAction IMPORT = new MenuAction("repository.import", "Import" + Strings.SUFFIX);
 }

@@ -39,6 +39,18 @@ final class OperationRunner {
           public void setBusy(boolean busy) {
             shell.getDisplay().asyncExec(() -> context.setBusy(busy));
           }
+
+          public SvnContext getSvnContext() {
+            return context.getSvnContext();
+          }
+
+          public SelectedDirectory getSelection() {
+            return context.getSelection();
+          }
+
+          public void register(@NotNull ContextAction action) {
+            context.register(action);
+          }
         });
         try {
           result[0] = operation.run(progress, operationContext[0]);
@@ -71,5 +83,18 @@ final class OperationRunner {
     else if (operationContext[0] != null && !operationContext[0].getResults().isEmpty()) {
       CheckboxDialog2.showWithCheckbox(title, String.join("\n", operationContext[0].getResults()), null, null, true, window);
     }
+  }
+
+  /** Runs the repository operation on the context's working copy; its console lines go to standard output. */
+  static void run(@NotNull ActionContext context, @NotNull RepositoryOperation operation, @NotNull OperationTitle title) {
+    final SvnContext svnContext = context.getSvnContext();
+    run(context, (monitor, operations) -> {
+      try {
+        return operation.create(svnContext, operations, OperationKind.create(title.text()), System.out::println, monitor);
+      }
+      catch (SVNException e) {
+        throw new SvnOperationException(e);
+      }
+    }, title.text());
   }
 }

@@ -11,6 +11,24 @@ public final class ProjectContext {
   }
 
   public SvnContext getRepositoryAccess() {
-    return svnContext;
+    return svnContext != null ? svnContext : program.getSvnContext();
+  }
+
+  private ActionContext program;
+  private final UrlHistory urlHistory = new UrlHistory();
+  private final RepositoryData repositoryData = new RepositoryData(new LayoutRegistry());
+
+  /** The project of the working copy the program has open at the time. */
+  ProjectContext(@NotNull ActionContext program) {
+    this((SvnContext) null);
+    this.program = program;
+  }
+
+  public UrlHistory getUrlHistory() {
+    return urlHistory;
+  }
+
+  public RepositoryData getRepositoryData() {
+    return repositoryData;
   }
 }

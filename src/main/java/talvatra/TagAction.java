@@ -11,7 +11,7 @@ public final class TagAction extends TagBranchAction {
   @NotNull private final DialogRegistry listenerRegistry = new DialogRegistry();
 
   @Nullable
-  public static UiAction create(@NotNull ActionGroup menu, @NotNull ProjectContext workspace, @NotNull ActionCatalog tagBranchLayout, @NotNull ActionContext actionContext,
+  public static MenuAction create(@NotNull MenuStructure menu, @NotNull ProjectContext workspace, @NotNull Namer tagBranchLayout, @NotNull ActionContext actionContext,
                                 @NotNull CommitMessageFieldFactory revisionFactory) {
     if (!actionContext.getStatus().isEnabled()) {
       return null;
@@ -19,16 +19,16 @@ public final class TagAction extends TagBranchAction {
     return new TagAction(menu, workspace, tagBranchLayout, actionContext, revisionFactory);
   }
 
-  private TagAction(@NotNull ActionGroup menu, @NotNull ProjectContext workspace, @NotNull ActionCatalog tagBranchLayout,
+  private TagAction(@NotNull MenuStructure menu, @NotNull ProjectContext workspace, @NotNull Namer tagBranchLayout,
                     @NotNull ActionContext actionContext, @NotNull CommitMessageFieldFactory revisionFactory) {
     super(TagBranchTexts.tagTitle(), menu, workspace, tagBranchLayout, actionContext);
     this.revisionFactory = revisionFactory;
-    menu.add(this);
+    menu.addAction(this);
   }
 
   @Override
   protected void openDialog(SelectedDirectory commit, ProjectContext workspace, ActionContext context) {
-    final WindowHandle parent = context.getWindow();
+    final ShellProvider parent = context.getWindow();
     // A null second button label gives the dialog without the switch variant, so tags offer only
     // "Add Tag".
     final TagBranchDialog dlg = new TagBranchDialog(commit, TagBranchTexts.tagTitle(),

@@ -8,38 +8,38 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class TagBranchAction extends MenuAction {
   @NotNull private final String title;
-  @NotNull private final ActionCatalog tagBranchLayout;
+  @NotNull private final Namer tagBranchLayout;
   @NotNull private final ProjectContext workspace;
 
   protected abstract void openDialog(@NotNull SelectedDirectory commit, @NotNull ProjectContext workspace, @NotNull ActionContext actionContext);
 
-  protected TagBranchAction(@NotNull String title, @NotNull ActionGroup menu, @NotNull ProjectContext workspace, @NotNull ActionCatalog tagBranchLayout,
+  protected TagBranchAction(@NotNull String title, @NotNull MenuStructure menu, @NotNull ProjectContext workspace, @NotNull Namer tagBranchLayout,
                             @NotNull ActionContext actionContext) {
-    super(menu, actionContext);
+    super("branches." + title.toLowerCase().replace(' ', '.'), title + Strings.SUFFIX, actionContext);
     this.title = title;
     this.workspace = workspace;
     this.tagBranchLayout = tagBranchLayout;
   }
 
   @Override
-  protected final boolean isAvailable(MenuNode node, SelectionContext context) {
+  protected final boolean isAvailable(MenuElement node, ActionContext context) {
     final SelectedDirectory commit = context.getSelection();
     return commit != null && commit.getUrl() != null;
   }
 
   @Override
-  protected final void unsupported(ActionGroup menu, MenuNode pivot) {
+  protected final void unsupported(MenuStructure menu, MenuElement pivot) {
     throw new UnexpectedStateException();
   }
 
   @Override
-  protected final void runAction(ActionGroup menu, SelectionContext context) {
+  protected final void runAction(MenuStructure menu, ActionContext context) {
     // Layout resolution continues in startIfAllowed through the callback. Cancelling the
     // resolution ends the action without a message.
     LayoutLookup.resolve(workspace.getRepositoryData().getLayoutRegistry(), context.getSelection(), true, actionContext.getWindow(), new TagBranchCallback(this, context));
   }
 
-  /*package*/ void startIfAllowed(SelectionContext context, LayoutAssignment usedRepository) {
+  /*package*/ void startIfAllowed(ActionContext context, LayoutAssignment usedRepository) {
     final SelectedDirectory commit = context.getSelection();
     final TagBranchLayout tagBranchLayout = usedRepository.getTagBranchLayout();
     final RepositoryUrl location = commit.getUrl();
@@ -47,7 +47,7 @@ public abstract class TagBranchAction extends MenuAction {
     // A URL outside the layout's trunk, tags and branches, or one matching a kind that is not
     // valid, stops here with an error instead of a dialog.
     if (tagInfo == null || !tagInfo.getKind().isValid()) {
-      Dialogs.showError(title, "You can't create a tag or branch for the selected directory.", describeInvalidLocation(location, this.tagBranchLayout), false, actionContext.getWindow());
+      CheckboxDialog2.showError(title, "You can't create a tag or branch for the selected directory.", describeInvalidLocation(location, this.tagBranchLayout), false, actionContext.getWindow());
       return;
     }
 
@@ -58,15 +58,25 @@ public abstract class TagBranchAction extends MenuAction {
    * The hint names the import action by its display name from the catalog, so the text follows
    * that action's label.
    */
-  private static String describeInvalidLocation(RepositoryUrl location, ActionCatalog tagBranchLayout) {
+  private static String describeInvalidLocation(RepositoryUrl location, Namer tagBranchLayout) {
     final StringBuilder sb = new StringBuilder();
     sb.append("URL '");
     sb.append(UrlFormats.DEFAULT.format(location));
     sb.append("' does not match trunk, tags or branches directory from the corresponding Tag-Branch-Layout.");
     sb.append("\n\nTo copy a part of your project to the repository, use ");
-    sb.append(tagBranchLayout.getDisplayName(ActionId.IMPORT));
+    sb.append(tagBranchLayout.nameOf(MenuAction.IMPORT));
     sb.append(".");
 
     return sb.toString();
+  }
+
+  @Override
+  protected boolean canExecute(Object param) {
+    return isAvailable(null, actionContext);
+  }
+
+  @Override
+  protected void execute(Object param) {
+    runAction(null, actionContext);
   }
 }

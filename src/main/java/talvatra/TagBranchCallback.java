@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
  * the menu ran. Cancel does nothing.
  */
 class TagBranchCallback implements ResultCallback<LayoutAssignment> {
-  final SelectionContext context;
+  final ActionContext context;
   final TagBranchAction owner;
 
-  TagBranchCallback(TagBranchAction owner, SelectionContext context) {
+  TagBranchCallback(TagBranchAction owner, ActionContext context) {
     this.owner = owner;
     this.context = context;
   }

@@ -1,6 +1,6 @@
 package talvatra;
 
-import com.syntevo.common.gui.Composites;
+import com.syntevo.common.gui.Widgets;
 import com.syntevo.common.gui.RadioGroup;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Shared tag and branch dialog. It picks the target URL, the source (working copy or a revision),
  * the commit message and the switch option, then builds the creator when a button is confirmed.
  */
-final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, InputValidator, InputListener {
+final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, Validator, ChangeListener {
   @NotNull private final SelectedDirectory source;
   // true for branches, which offer an additional "& Switch" button
   private final boolean withSwitch;
@@ -40,7 +40,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
   public TagBranchDialog(SelectedDirectory source, String buildName,
                          String title, String message, String buttonTag0,
                          String buttonTag1, @NotNull ProjectContext projectContext, @NotNull CommitMessageFieldFactory revisionFactory,
-                         DialogRegistry listenerRegistry, @NotNull WindowHandle parent) {
+                         DialogRegistry listenerRegistry, @NotNull ShellProvider parent) {
     super(268437616, title, message, parent);
     this.source = source;
     this.projectContext = projectContext;
@@ -73,7 +73,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
   }
 
   public UrlHistory getUrlHistory() {
-    return projectContext.getSettings().getUrlHistory();
+    return projectContext.getUrlHistory();
   }
 
   @Override
@@ -83,7 +83,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
   }
 
   @Override
-  public void validateField(@NotNull InputWidget widget) throws ValidationException {
+  public void validate(@NotNull ValidatedControl widget) throws ValidationException {
     // The URL combo is always validated. The revision field is validated only while enabled, which
     // follows the revision option.
     if (widget == urlChooser.getCombo()) {
@@ -99,14 +99,14 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
   }
 
   @Override
-  public void onChanged(@NotNull InputWidget control) {
+  public void handleEvent(@NotNull ChangeSource control) {
     updateMessage();
   }
 
   @NotNull
   @Override
-  protected Control createContents(@NotNull Composite parent) {
-    final Composite composite = Composites.create(parent);
+  protected Control createDialogArea(@NotNull Composite parent) {
+    final Composite composite = Widgets.createComposite(parent);
 
     // Shared by the first grid column and the source selector so their widths line up.
     final SizeGroup sourcePanelUpper = new SizeGroup();
@@ -119,10 +119,10 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
 
     final Control sourceSelectorControl = sourceSelector.createControl(sourcePanelUpper, composite);
 
-    final GridBuilder layout = new GridBuilder(composite);
+    final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
 
     layout.groupedColumn(0, sourcePanelUpper);
-    layout.gap();
+    layout.addGapColumn();
     layout.grow();
     layout.preferred();
 
@@ -131,7 +131,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
     layout.largeGap();
     layout.preferred();
 
-    layout.smallGap();
+    layout.addSmallGap();
     layout.preferred();
 
     layout.addSpanning(targetPanel, 0, 0, 1, 3);
@@ -245,15 +245,15 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
     return true;
   }
 
-  private void registerListeners(ChangeHub changeHub) {
+  private void registerListeners(ValidationBinder changeHub) {
     changeHub.addListener(urlChooser.getCombo(), this);
     changeHub.addListener(revisionField, this);
   }
 
   private Control createLocationPanel(Composite parent) {
-    final Composite composite = Composites.create(parent);
+    final Composite composite = Widgets.createComposite(parent);
 
-    urlChooser = new UrlChooser(TagBranchTexts.targetUrlLabel(), withSwitch, projectContext.getRepositoryList(), getWindowHandle(), composite);
+    urlChooser = new UrlChooser(TagBranchTexts.targetUrlLabel(), withSwitch, projectContext.getUrlHistory(), getWindowHandle(), composite);
     final UrlPanel panel = urlChooser.createPanel(TagBranchTexts.urlPanelLabel(), composite);
     final RadioGroup orientation = new RadioGroup();
     commitMessageField = new RadioButton(TagBranchTexts.workingCopyOptionLabel(), orientation, composite);
@@ -262,32 +262,32 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
 
     branchOrTagField = new RadioButton(TagBranchTexts.revisionOptionLabel(), orientation, composite);
 
-    final Composite composite2 = Composites.create(composite);
+    final Composite composite2 = Widgets.createComposite(composite);
     revisionField =
       RevisionFields.create(TagBranchTexts.revisionLabel(), projectContext, getWindowHandle(), this, composite2, null);
-    GridBuilder.applyDefaults(revisionField);
+    GridLayoutBuilder.applyDefaults(revisionField);
 
-    final GridBuilder layout = new GridBuilder(composite);
+    final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
 
     layout.border();
 
-    layout.gap();
-    layout.indent();
+    layout.addGapColumn();
+    layout.addIndentColumn();
     layout.grow();
-    layout.gap();
+    layout.addGapColumn();
     layout.border();
     layout.preferred();
 
-    layout.smallGap();
+    layout.addSmallGap();
     layout.preferred();
-    layout.smallGap();
+    layout.addSmallGap();
     layout.preferred();
-    layout.smallGap();
+    layout.addSmallGap();
     layout.preferred();
-    layout.smallGap();
+    layout.addSmallGap();
     layout.preferred();
 
-    layout.smallGap();
+    layout.addSmallGap();
     layout.preferred();
 
     layout.addSpanning(urlChooser.getCombo(), 0, 0, 1, 2);
@@ -295,7 +295,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
     layout.add(urlChooser.getBrowseButton(), 0, 5);
     layout.addSpanning(panel, 2, 0, 1, 4);
 
-    layout.add(Labels.create(TagBranchTexts.sourceLabel(), commitMessageField, composite), 4, 0);
+    layout.add(Widgets.createLabel(TagBranchTexts.sourceLabel(), composite), 4, 0);
     layout.addSpanning(commitMessageField.getButton(), 4, 2, 1, 4);
 
     layout.addSpanning(branchOrTagField.getButton(), 6, 2, 1, 4);
@@ -306,15 +306,15 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
   }
 
   private Control createMessagePanel(Composite parent) {
-    final Composite composite = Composites.create(parent);
+    final Composite composite = Widgets.createComposite(parent);
 
     messageBox = revisionFactory.create(CommitMessageKeys.tagBranch(), getWindowHandle(), composite);
 
-    final GridBuilder layout = new GridBuilder(composite);
+    final GridLayoutBuilder layout = new GridLayoutBuilder(composite);
 
     layout.grow();
     layout.preferred();
-    layout.smallGap();
+    layout.addSmallGap();
     layout.fill();
 
     layout.addAligned(messageBox.getTextControl(), 0, 0, true, true, true, false);
@@ -329,7 +329,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, I
     final String shortNewDefaultMessage = TagBranchTexts.defaultCommitMessage(urlChooser.getUrl(), withSwitch);
     // Example: text the user typed differs from the previous default and is kept, but the new
     // default is still recorded for the next comparison.
-    if (shortOldDefaultMessage == null || Compare.equal((Object) shortOldDefaultMessage, (Object) defaultMessage)) {
+    if (shortOldDefaultMessage == null || java.util.Objects.equals((Object) shortOldDefaultMessage, (Object) defaultMessage)) {
       messageBox.setText(shortNewDefaultMessage);
     }
     defaultMessage = shortNewDefaultMessage;

@@ -2,8 +2,11 @@ package talvatra;
 
 import java.io.File;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -18,6 +21,7 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  * instance.
  */
 abstract class TagOrBranchCreator implements RepositoryOperation {
+  private static final Log LOG = LogFactory.getLog(TagOrBranchCreator.class);
   @NotNull private final RepositoryUrl target;
   private final WcFile source;
   private final String commitMessage;
@@ -30,9 +34,9 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
   @NotNull
   protected abstract String getSourceDescription(@NotNull WcFile source, @NotNull SvnContext repository);
 
-  protected abstract boolean canCreate(@NotNull WcFile source, @NotNull SvnContext repository, @NotNull UserInteraction dialogFactory);
+  protected abstract boolean canCreate(@NotNull WcFile source, @NotNull SvnContext repository, @NotNull ConsoleOutput dialogFactory);
 
-  protected abstract SVNCommitInfo copySource(@NotNull WcFile source, @NotNull SvnContext repository, String commitMessage, @NotNull OperationContext repositoryOperations, @NotNull ConsoleOutput console, @NotNull ProgressMonitor controller);
+  protected abstract SVNCommitInfo copySource(@NotNull WcFile source, @NotNull SvnContext repository, String commitMessage, @NotNull OperationContext repositoryOperations, @NotNull ConsoleOutput console, @NotNull ProgressMonitor controller) throws SVNException;
 
   protected TagOrBranchCreator(@NotNull RepositoryUrl target, WcFile source, String commitMessage, boolean overwriteExisting, boolean switchToTag, boolean branchNotTag) {
     this.target = target;
@@ -43,15 +47,15 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
     this.branchNotTag = branchNotTag;
   }
 
-  public final OperationResult create(SvnContext repository, OperationContext repositoryOperations, OperationDefinitions definitions,
+  public final OperationResult create(SvnContext repository, OperationContext repositoryOperations, OperationKind definitions,
                                       ConsoleOutput console,
-                                      ProgressMonitor progressListener) {
+                                      ProgressMonitor progressListener) throws SVNException {
     LOG.debug("Add tag " + target + " from " + getSourceDescription(source, repository) + " (branchNotTag=" + branchNotTag + ";overwriteExistingTag=" + overwriteExisting + ";switchToTag=" + switchToTag + "" + getLogSuffix() + ")");
     // The target's parent is opened as the repository session, so a root URL, which has no parent,
     // cannot be a target.
     final RepositoryUrl parent = target.getParent();
     if (parent == null) {
-      throw new OperationFailedException("Can't get parent location for root location " + UrlFormats.DEFAULT.format(target));
+      throw new SvnOperationException("Can't get parent location for root location " + UrlFormats.DEFAULT.format(target));
     }
 
     // A refused precheck ends the operation without an error or a result message.
@@ -67,7 +71,7 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
     // overwriting is allowed; then it is deleted in its own commit before the copy.
     if (srcInfo.exists() && RemoteNodeInfo.fetch(svnRepository, target).exists()) {
       if (!overwriteExisting) {
-        throw new OperationFailedException(target.toSvnUrl().toString() + " already exists.");
+        throw new SvnOperationException(target.toSvnUrl().toString() + " already exists.");
       }
       LOG.debug("Deleting " + target);
       final SvnRemoteDelete remoteDelete = svnOperationFactory.createRemoteDelete();

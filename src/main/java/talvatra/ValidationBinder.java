@@ -43,4 +43,12 @@ public final class ValidationBinder {
     dialog.showProblem(problem);
     return valid;
   }
+
+  /** The listener hears of the control's changes; a listener that is a Validator also checks it. */
+  public void addListener(@NotNull ValidatedControl control, @NotNull ChangeListener listener) {
+    control.getControl().addListener(SWT.Modify, event -> listener.handleEvent((ChangeSource) control));
+    if (listener instanceof Validator validator) {
+      bind(control, validator);
+    }
+  }
 }
