@@ -45,4 +45,17 @@ public abstract class ActionDialog extends ButtonDialogBase {
     protected void cancel() {
         this.close(2);
     }
+
+    private int initialWidth;
+
+    /** The dialog opens at least this wide. */
+    protected void setInitialWidth(int width) {
+        initialWidth = width;
+    }
+
+    @Override
+    protected org.eclipse.swt.graphics.Point getInitialSize() {
+        final org.eclipse.swt.graphics.Point size = super.getInitialSize();
+        return new org.eclipse.swt.graphics.Point(Math.max(size.x, initialWidth), size.y);
+    }
 }

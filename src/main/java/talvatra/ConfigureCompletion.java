@@ -1,6 +1,6 @@
 package talvatra;
 
-class ConfigureCompletion extends CompletionHandler
+class ConfigureCompletion extends ResultListener
 {
 	final SettingsHandle dialog;
 	final ProjectTransactionsTask owner;

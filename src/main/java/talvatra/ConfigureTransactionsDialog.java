@@ -8,19 +8,19 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.jetbrains.annotations.NotNull;
 
-final class ConfigureTransactionsDialog extends BaseDialog
+final class ConfigureTransactionsDialog extends ActionDialog
 {
 	private final WatchedUrls configModel;
 	private final WatchedUrlsPanel editorPanel;
 
 	public ConfigureTransactionsDialog( @NotNull final WatchedUrls configModel,
 		@NotNull final com.syntevo.common.gui.WindowSizeStore resources,
-		@NotNull final ApplicationSettings settings,
+		@NotNull final ApplicationConfiguration settings,
 		@NotNull final SvnContext context,
 		@NotNull final Set highlightedUrls,
-		@NotNull final UiContext callback )
+		@NotNull final ShellProvider callback )
 	{
-		super( SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, WatchedUrlsText.configureWatchedUrlsText(), WatchedUrlsText.additionalUrlsHelp(), null, callback );
+		super( SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, callback );
 		this.configModel = configModel;
 
 		setTitle( WatchedUrlsText.configureWatchedUrlsText() );
@@ -36,7 +36,7 @@ final class ConfigureTransactionsDialog extends BaseDialog
 	{
 		// The panel must be created before it is added to the enablement group.
 		final Control control = editorPanel.createControl( parent );
-		final ControlGroup enabler = ControlGroup.create();
+		final ButtonRegistry enabler = ButtonRegistry.create();
 		editorPanel.addTo( enabler );
 		enabler.apply();
 		return control;

@@ -40,6 +40,16 @@ public final class Main implements MenuContext, ActionContext {
   Profile profile;
   boolean busy;
   ContextAction transactions;
+  final com.syntevo.common.gui.WindowSizeStore windowSizes = new com.syntevo.common.gui.WindowSizeStore();
+  final MenuAction configureTransactions = new MenuAction("repository.configureTransactions", "Configure Transactions" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      transactions.perform();
+    }
+
+    protected boolean canExecute(Object param) {
+      return transactions != null && transactions.canPerform();
+    }
+  };
   final CommitMessageFieldFactory commitMessages = new CommitMessageFieldFactory();
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
@@ -217,7 +227,7 @@ public final class Main implements MenuContext, ActionContext {
     TagAction.create(branches, projectContext, this, this, commitMessages);
     BranchAction.create(branches, projectContext, this, this, commitMessages);
     menuBar.addSubMenu(branches);
-    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
+    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile).addAction(configureTransactions));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
@@ -321,6 +331,7 @@ public final class Main implements MenuContext, ActionContext {
       configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
     }
     profile = configuration.getProfileStore().forWorkingCopy(directory);
+    ProjectTransactionsTask.create(this, new TransactionsModel(settings, getSvnContext()), windowSizes, getSvnContext(), configuration, this);
     saveSettings();
   }
 

@@ -30,10 +30,21 @@ public final class ProjectSettings implements Persistable {
   public void save(@NotNull ConfigWriter writer) {
     writer.writeObject("uiSettings", uiSettings);
     writer.writeObject("workingCopySettings", workingCopySettings);
+    writer.writeObject("transactionSettings", transactionSettings);
   }
 
   public void load(@NotNull ConfigReader reader) {
     uiSettings = (ProjectUiSettings) reader.readObject("uiSettings", uiSettings);
     workingCopySettings = (WorkingCopySettings) reader.readObject("workingCopySettings", workingCopySettings);
+    transactionSettings = (TransactionSettings) reader.readObject("transactionSettings", transactionSettings);
+  }
+
+  private TransactionSettings transactionSettings;
+
+  public TransactionSettings getTransactionSettings() {
+    if (transactionSettings == null) {
+      transactionSettings = new TransactionSettings();
+    }
+    return transactionSettings;
   }
 }

@@ -6,15 +6,15 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ProjectTransactionsTask extends ContextAction<ActionContext>
 {
-	private final UiContext callback;
+	private final ShellProvider callback;
 	final TransactionsModel source;
 	private final com.syntevo.common.gui.WindowSizeStore resources;
 	private final SvnContext context;
-	private final ApplicationSettings settings;
+	private final ApplicationConfiguration settings;
 
 	public static ProjectTransactionsTask create( @NotNull final ActionContext taskList, @NotNull final TransactionsModel source,
 		@NotNull final com.syntevo.common.gui.WindowSizeStore resources, @NotNull final SvnContext context,
-		@NotNull final ApplicationSettings settings, @NotNull final UiContext callback )
+		@NotNull final ApplicationConfiguration settings, @NotNull final ShellProvider callback )
 	{
 		// Returns null when the feature is off, so callers must handle a null task.
 		if ( !taskList.getEnvironment().getFeatures().isEnabled() )
@@ -24,7 +24,7 @@ public final class ProjectTransactionsTask extends ContextAction<ActionContext>
 
 	private ProjectTransactionsTask( @NotNull final ActionContext taskList, @NotNull final TransactionsModel source,
 		@NotNull final com.syntevo.common.gui.WindowSizeStore resources, @NotNull final SvnContext context,
-		@NotNull final ApplicationSettings settings, @NotNull final UiContext callback )
+		@NotNull final ApplicationConfiguration settings, @NotNull final ShellProvider callback )
 	{
 		super( taskList );
 		this.source = source;
@@ -51,8 +51,8 @@ public final class ProjectTransactionsTask extends ContextAction<ActionContext>
 	@Override
 	protected void performTask( @NotNull final ActionContext taskList )
 	{
-		final SettingsHandle dialog = new SettingsHandle( source.getSettingsStore(), TransactionsConfig.descriptor() );
-		final TransactionsConfig manager = (TransactionsConfig)dialog.get();
+		final SettingsHandle dialog = new SettingsHandle( source.getSettingsStore(), TransactionSettings.descriptor() );
+		final TransactionSettings manager = (TransactionSettings)dialog.get();
 		final WatchedUrls configModel = manager.getWatchedUrls();
 
 		final ConfigureTransactionsDialog configDialog =

@@ -20,6 +20,7 @@ public final class SettingsStore implements CommitEnvironment {
     registry.register("ProjectSettings", ProjectSettings.class, () -> new ProjectSettings(null));
     registry.register("WorkingCopySettings", WorkingCopySettings.class, () -> new WorkingCopySettings(configuration));
     registry.register("CommitSettings", CommitSettings.class, CommitSettings::new);
+    registry.register("TransactionSettings", TransactionSettings.class, TransactionSettings::new);
     registry.register("StartupSettings", StartupSettings.class, StartupSettings::new);
     registry.register("OpenProjectSettings", OpenProjectSettings.class, OpenProjectSettings::new);
     registry.register("MacUpdatePluginSettings", MacUpdatePluginSettings.class, MacUpdatePluginSettings::new);

@@ -53,4 +53,11 @@ public final class SvnContext {
   public WcFile getFile(@NotNull File file) {
     return new WcFile(file.isAbsolute() ? file : new File(root, file.getPath()), root);
   }
+
+  /** The versioned file of this working copy of that kind; null for others. */
+  public WcEntry findEntry(@NotNull File file, @NotNull org.tmatesoft.svn.core.SVNNodeKind kind) {
+    final boolean ofKind = kind == org.tmatesoft.svn.core.SVNNodeKind.DIR ? file.isDirectory() : file.isFile();
+    return ofKind && org.tmatesoft.svn.core.wc.SVNWCUtil.isVersionedDirectory(kind == org.tmatesoft.svn.core.SVNNodeKind.DIR ? file : file.getParentFile())
+           ? new WcEntry(getFile(file)) : null;
+  }
 }

@@ -2,20 +2,22 @@ package talvatra;
 
 import java.util.Set;
 
-import com.syntevo.common.gui.Gui;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.widgets.Display;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.wc.SVNEvent;
 
 final class TransactionUpdateListener implements CommandListener
 {
-	static final DebugLog log = DebugLogs.get( "talvatra.transaction.project.command" );
+	static final Log log = LogFactory.getLog( "talvatra.transaction.project.command" );
 
 	final TransactionsModel source;
-	private final ProjectManager projectModel;
+	private final ApplicationConfiguration projectModel;
 	private final WorkingCopyChangeTracker changeTracker;
 	private final boolean refreshAfterChange;
 
-	public TransactionUpdateListener( @NotNull final TransactionsModel source, @NotNull final ProjectManager projectModel, final ChangeTrackerContext trackerSource, final boolean refreshAfterChange )
+	public TransactionUpdateListener( @NotNull final TransactionsModel source, @NotNull final ApplicationConfiguration projectModel, final ChangeTrackerContext trackerSource, final boolean refreshAfterChange )
 	{
 		this.source = source;
 		this.projectModel = projectModel;
@@ -37,7 +39,7 @@ final class TransactionUpdateListener implements CommandListener
 		changeTracker.flush();
 	}
 
-	public void refreshTransactions( final SvnClient statusClient, final RepositoryPool repositoryPool, final ProgressMonitor monitor )
+	public void refreshTransactions( final SvnClient statusClient, final SvnContext repositoryPool, final ProgressMonitor monitor )
 	{
 		monitor.setStatus( Texts.localize( "Updating Transactions" ) );
 
@@ -60,6 +62,6 @@ final class TransactionUpdateListener implements CommandListener
 			return;
 
 		// Queued to run later on the UI thread, not run inside this call.
-		Gui.asyncExec( new TransactionsRefreshRunnable( this, updatableUrls ) );
+		Display.getDefault().asyncExec( new TransactionsRefreshRunnable( this, updatableUrls ) );
 	}
 }

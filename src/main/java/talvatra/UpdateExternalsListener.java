@@ -15,9 +15,9 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
   public static String describeUpdate(WcFile wcFile) {
     final String path = wcFile.getRelativePath();
     if (path.equals(".")) {
-      return TextFormat.toDisplayText("Updating " + path + " ");
+      return TextUtil.toDisplayText("Updating " + path + " ");
     } else {
-      return TextFormat.toDisplayText("Updating " + path);
+      return TextUtil.toDisplayText("Updating " + path);
     }
   }
 

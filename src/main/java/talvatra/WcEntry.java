@@ -1,0 +1,8 @@
+package talvatra;
+
+/** A versioned file or directory of the working copy. */
+public record WcEntry(WcFile wcFile) {
+  public WcFile getWcFile() {
+    return wcFile;
+  }
+}
