@@ -377,7 +377,7 @@ public final class Main implements MenuContext, ActionContext {
   }
 
   public SelectedDirectory getSelection() {
-    final TableItem[] items = table.getSelection();
+    final TableItem[] items = workingCopy != null ? table.getSelection() : new TableItem[0];
     final File directory = items.length == 1 && ((File) items[0].getData()).isDirectory() ? (File) items[0].getData() : workingCopy;
     try {
       return directory != null ? new SelectedDirectory(getSvnContext().getFile(directory), getSvnContext()) : null;

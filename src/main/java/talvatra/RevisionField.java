@@ -93,7 +93,7 @@ public class RevisionField extends Composite implements ValidatedControl, Change
 
   @Override
   public boolean isEnabled() {
-    return text.isEnabled();
+    return text.getEnabled();
   }
 
   private void showHistory(List<SVNLogEntry> entries) {

@@ -25,6 +25,9 @@ public final class UndoScope {
     final String[] text = {textOf(control)};
     final boolean[] selected = {control instanceof Button button && button.getSelection()};
     control.addListener(control instanceof Button ? SWT.Selection : SWT.Modify, event -> {
+      if (control.isDisposed()) {
+        return;
+      }
       if (!undoing && control instanceof Button button) {
         final boolean before = selected[0];
         undos.push(() -> button.setSelection(before));
