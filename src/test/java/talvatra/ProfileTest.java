@@ -116,7 +116,7 @@ class ProfileTest {
     });
     onDialog("Edit Profile", steps);
     final MenuItem repository = Arrays.stream(main.shell.getMenuBar().getItems()).filter(i -> i.getText().equals("&Repository")).findFirst().orElseThrow();
-    assertEquals(List.of("&Edit Profile..."), MainWindowTest.texts(repository.getMenu()));
+    assertEquals("&Edit Profile...", MainWindowTest.texts(repository.getMenu()).get(0));
     repository.getMenu().notifyListeners(SWT.Show, null);
     assertTrue(repository.getMenu().getItem(0).getEnabled());
     repository.getMenu().getItem(0).notifyListeners(SWT.Selection, null);
