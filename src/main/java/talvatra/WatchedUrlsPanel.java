@@ -24,6 +24,7 @@ final class WatchedUrlsPanel {
     final Composite composite = new Composite(parent, SWT.NONE);
     final Label help = new Label(composite, SWT.WRAP);
     help.setText(WatchedUrlsText.additionalUrlsHelp());
+    com.syntevo.q.gui.SizeHints.setPreferredSize(help, help.computeSize(660, SWT.DEFAULT));
     label = new Label(composite, SWT.NONE);
     label.setText("&Watched URLs (one per line):");
     text = new Text(composite, SWT.MULTI | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
