@@ -65,4 +65,20 @@ public class CheckBox implements ChangeSource, ValidatedControl {
       listener.handleEvent(this);
     }
   }
+
+  public void setChecked(boolean checked) {
+    setSelected(checked);
+  }
+
+  public boolean isChecked() {
+    return isSelected();
+  }
+
+  public void addControlGroup(@NotNull ButtonRegistry group) {
+    addTo(group);
+  }
+
+  public void attach(@NotNull UndoScope scope) {
+    scope.add(button);
+  }
 }

@@ -28,4 +28,9 @@ public final class CommonTexts {
   public static String getStatusListDescription() {
     return "Status";
   }
+
+  /** A status text of a running step, e.g. "Exporting...". */
+  public static String toProgressMessage(String text) {
+    return text + "...";
+  }
 }

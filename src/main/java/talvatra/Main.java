@@ -20,13 +20,14 @@ import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /** The start: the main window with its menus and the file table of the open working copy. */
-public final class Main implements MenuContext {
+public final class Main implements MenuContext, ActionContext {
   final Shell shell;
   final ShellTracker shellTracker;
   final Table table;
@@ -37,6 +38,19 @@ public final class Main implements MenuContext {
   final int[] customizeTab = {0};
   File workingCopy;
   Profile profile;
+  boolean busy;
+  ContextAction transactions;
+  final com.syntevo.common.gui.WindowSizeStore windowSizes = new com.syntevo.common.gui.WindowSizeStore();
+  final MenuAction configureTransactions = new MenuAction("repository.configureTransactions", "Configure Transactions" + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      transactions.perform();
+    }
+
+    protected boolean canExecute(Object param) {
+      return transactions != null && transactions.canPerform();
+    }
+  };
+  final CommitMessageFieldFactory commitMessages = new CommitMessageFieldFactory();
 
   final MenuAction openWorkingCopy = new MenuAction("project.openWorkingCopy", "Open Working Copy" + Strings.SUFFIX) {
     protected void execute(Object param) {
@@ -145,6 +159,58 @@ public final class Main implements MenuContext {
     }
   };
 
+  final MenuAction exportBackup = new MenuAction("modify.exportBackup", ExportMessages.getDialogTitle() + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final java.util.List<File> files = java.util.Arrays.stream((TableItem[]) param).map(item -> (File) item.getData()).toList();
+      final ExportBackupDialog dialog = new ExportBackupDialog(workingCopy, files, settings.getConfiguration().getExportBackupSettings(), Main.this);
+      if (dialog.open() == 2) {
+        saveSettings();
+        OperationRunner.run(Main.this, dialog.createOperation(new FileSelection(new SvnContext(workingCopy), files)), ExportMessages.getDialogTitle());
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null && !busy;
+    }
+  };
+
+  final MenuAction markResolved = new MenuAction("file.markResolved", ResolveTexts.getTitle() + Strings.SUFFIX) {
+    protected void execute(Object param) {
+      final SvnContext context = new SvnContext(workingCopy);
+      final java.util.List<WcFile> files = java.util.Arrays.stream((TableItem[]) param).map(item -> context.getFile((File) item.getData())).toList();
+      final SVNConflictChoice choice;
+      final Depth depth;
+      final ConflictFiles conflict = files.size() == 1 ? ConflictFiles.create(files.get(0), ConflictInfoLoader.load(files.get(0).getFile(), Depth.EMPTY, false, context, null)) : null;
+      if (conflict != null) {
+        final ConflictChoicePanel panel = new ConflictChoicePanel(true, conflict.getBaseFile(), conflict.getMineFile(), conflict.getTheirsFile(), conflict.getWorkingFile(), Main.this);
+        depth = Depth.EMPTY;
+        choice = panel.open() == 2 ? panel.getChoice() : null;
+      }
+      else {
+        final ConflictChoiceDialog dialog = new ConflictChoiceDialog(files.stream().anyMatch(file -> file.getFile().isDirectory()), Main.this, Main.this);
+        depth = dialog.open() == 2 ? dialog.getDepth() : null;
+        choice = dialog.getChoice();
+      }
+      if (choice != null && depth != null) {
+        final ConflictResolver resolver = new ConflictResolver(files, depth, choice, new EntryHandler(ConflictResolver.conflictKinds));
+        OperationRunner.run(Main.this, (monitor, operation) -> {
+          try {
+            return resolver.resolve(context, ConflictResolver.markResolvedAction(), new WorkingCopyChangeTracker(), monitor, monitor);
+          }
+          catch (SVNException e) {
+            throw new SvnOperationException(e);
+          }
+        }, ResolveTexts.getTitle());
+        refresh();
+      }
+    }
+
+    protected boolean canExecute(Object param) {
+      return !busy && java.util.Arrays.stream((TableItem[]) param).anyMatch(item -> ((File) item.getData()).isDirectory()
+                                                                           || item.getText(1).equals(SVNStatusType.STATUS_CONFLICTED.toString()));
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -155,8 +221,13 @@ public final class Main implements MenuContext {
     final MenuStructure project = new MenuStructure("&Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addSeparator().addAction(workingCopySettings));
-    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
+    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addAction(markResolved).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
+    final MenuStructure branches = new MenuStructure("&Branches");
+    final ProjectContext projectContext = new ProjectContext(this);
+    TagAction.create(branches, projectContext, this, this, commitMessages);
+    BranchAction.create(branches, projectContext, this, this, commitMessages);
+    menuBar.addSubMenu(branches);
+    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile).addAction(configureTransactions));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
@@ -260,6 +331,7 @@ public final class Main implements MenuContext {
       configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
     }
     profile = configuration.getProfileStore().forWorkingCopy(directory);
+    ProjectTransactionsTask.create(this, new TransactionsModel(settings, getSvnContext()), windowSizes, getSvnContext(), configuration, this);
     saveSettings();
   }
 
@@ -286,6 +358,37 @@ public final class Main implements MenuContext {
   public ResolvedAction resolve(@NotNull MenuAction action) {
     final TableItem[] selection = table == null ? new TableItem[0] : table.getSelection();
     return new ResolvedAction(action, selection, nameOf(action), settings.getConfiguration().getKeyStrokes().getAccelerator(action));
+  }
+
+  public ShellProvider getWindow() {
+    return this;
+  }
+
+  public boolean isBusy() {
+    return busy;
+  }
+
+  public void setBusy(boolean busy) {
+    this.busy = busy;
+  }
+
+  public SvnContext getSvnContext() {
+    return workingCopy != null ? new SvnContext(workingCopy) : null;
+  }
+
+  public SelectedDirectory getSelection() {
+    final TableItem[] items = workingCopy != null ? table.getSelection() : new TableItem[0];
+    final File directory = items.length == 1 && ((File) items[0].getData()).isDirectory() ? (File) items[0].getData() : workingCopy;
+    try {
+      return directory != null ? new SelectedDirectory(getSvnContext().getFile(directory), getSvnContext()) : null;
+    }
+    catch (SvnOperationException e) {
+      return null;
+    }
+  }
+
+  public void register(@NotNull ContextAction action) {
+    transactions = action;
   }
 
   public String nameOf(MenuAction action) {

@@ -135,4 +135,25 @@ public class MenuAction {
   public void setChecked(boolean checked) {
     getUiAction().setChecked(checked);
   }
+
+  /** The program, for actions of its menu bar that work on its selection. */
+  protected ActionContext actionContext;
+
+  protected MenuAction(@NotNull String id, @NotNull String text, @NotNull ActionContext actionContext) {
+    this(id, text);
+    this.actionContext = actionContext;
+  }
+
+  protected boolean isAvailable(MenuElement node, ActionContext context) {
+    return true;
+  }
+
+  protected void unsupported(MenuStructure menu, MenuElement pivot) {
+  }
+
+  protected void runAction(MenuStructure menu, ActionContext context) {
+  }
+
+  /** Copies a directory into the repository; no menu offers it yet. */
+  public static final MenuAction IMPORT = new MenuAction("repository.import", "Import" + Strings.SUFFIX);
 }

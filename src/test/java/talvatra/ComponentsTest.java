@@ -96,6 +96,9 @@ class ComponentsTest {
       public ShellProvider getWindow() { return null; }
       public boolean isBusy() { return busy[0]; }
       public void setBusy(boolean b) { busy[0] = b; }
+      public SvnContext getSvnContext() { return null; }
+      public SelectedDirectory getSelection() { return null; }
+      public void register(ContextAction action) {}
     }).start("Op", (monitor, context) -> done, new ProgressMonitor() {
       public void setStatus(String status) {}
       public void setProgress(long d, long total) {}

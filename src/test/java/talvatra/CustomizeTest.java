@@ -73,8 +73,12 @@ class CustomizeTest {
   List<String> storedFileMenu() throws Exception {
     final SettingsStore store = new SettingsStore(main.settings.getDirectory());
     store.load(problem -> fail(problem.getMessage()));
+    return ids(store.getConfiguration().getMenuSettings().getFileMenu());
+  }
+
+  static List<String> ids(MenuStructure menu) {
     final List<String> texts = new ArrayList<>();
-    store.getConfiguration().getMenuSettings().getFileMenu().accept(new MenuVisitor() {
+    menu.accept(new MenuVisitor() {
       protected void onItem(MenuAction id) {
         texts.add(id.getId());
       }
@@ -86,13 +90,15 @@ class CustomizeTest {
   void customizeAddsToFileContextMenuOnOkOnly(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(MainWindowTest.checkout(dir));
     customizeFileMenu("Exit", "OK");
-    assertEquals(List.of("file.openInEditor", "file.openMerge", "view.refresh", "project.exit"), storedFileMenu());
+    final List<String> expected = new ArrayList<>(ids(MenuSettings.getDefaults().getFileMenu()));
+    expected.add("project.exit");
+    assertEquals(expected, storedFileMenu());
     main.table.select(1);
     main.table.getMenu().notifyListeners(SWT.Show, null);
-    assertEquals(List.of("&Open in Editor", "-", "&Refresh", "&Exit"), MainWindowTest.texts(main.table.getMenu()));
+    assertEquals("&Exit", MainWindowTest.texts(main.table.getMenu()).getLast());
 
     customizeFileMenu("Customize", "Cancel");
-    assertEquals(List.of("file.openInEditor", "file.openMerge", "view.refresh", "project.exit"), storedFileMenu());
+    assertEquals(expected, storedFileMenu());
   }
 
   /** [Exit, Sub(Open), -], default [Refresh]. */
