@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.wc2.ng.SvnDiffGenerator;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -24,16 +25,15 @@ final class FileDiffCallback implements SvnCommand
         this.outputFile = outputFile;
     }
 
-    @Override
-    public OperationResult generateDiff( SvnContext svnOperationFactory, ProgressMonitor monitor, StatusReporter writer )
+    public OperationResult generateDiff( SvnContext svnOperationFactory, ProgressMonitor monitor, ProgressMonitor writer )
     {
         // No total amount of work is known in advance, so progress is shown as indeterminate.
         writer.setIndeterminate( true );
 
         DiffRequest request = requestProvider.getRequest();
 
-        SVNURL sourceUrl = request.getSourceUrl().getSvnUrl();
-        SVNURL targetUrl = request.getTargetUrl().getSvnUrl();
+        SVNURL sourceUrl = request.getSourceUrl().toSvnUrl();
+        SVNURL targetUrl = request.getTargetUrl().toSvnUrl();
 
         SVNRevision sourceRevision = SvnUtil.toSvnRevision( request.getSourceRevision() );
         SVNRevision targetRevision = SvnUtil.toSvnRevision( request.getTargetRevision() );
@@ -47,7 +47,7 @@ final class FileDiffCallback implements SvnCommand
         // The base target is the process's current working directory, made absolute.
         diffSource.setBaseTarget( SvnTarget.fromFile( new File( "" ).getAbsoluteFile() ) );
 
-        SvnDiff diff = svnOperationFactory.createOperationFactory( new EventHandlerAdapter( new ProgressEventHandler( monitor, writer ) ) ).createDiff();
+        SvnDiff diff = svnOperationFactory.createOperationFactory( OperationKind.create( "Diff" ).createOptions( writer, monitor ) ).createDiff();
         diff.setDiffGenerator( diffSource );
         // Options and depth come from the provider and the request, not from this class.
         diff.setDiffOptions( requestProvider.getDiffOptions() );
@@ -55,12 +55,12 @@ final class FileDiffCallback implements SvnCommand
                        SvnTarget.fromURL( sourceUrl, sourceRevision ),
                        SvnTarget.fromURL( targetUrl, targetRevision )
         );
-        diff.setDepth( Depths.toSvnDepth( request.getDepth() ) );
+        diff.setDepth( request.getDepth().toSvnDepth() );
 
         try
         {
             // The file is truncated if it exists. The stream is closed even when the diff fails;
-            // an IOException from writing or closing is rethrown unchecked as SvnRuntimeException.
+            // an IOException from writing or closing, or an SVNException, is rethrown unchecked as SvnOperationException.
             FileOutputStream output = new FileOutputStream( outputFile );
             try
             {
@@ -72,9 +72,9 @@ final class FileDiffCallback implements SvnCommand
                 output.close();
             }
         }
-        catch ( IOException e )
+        catch ( IOException | SVNException e )
         {
-            throw new SvnRuntimeException( e );
+            throw new SvnOperationException( e );
         }
 
         // Always null; the diff goes only to outputFile.

@@ -315,4 +315,5 @@ public final class GridLayoutBuilder extends Layout {
   public void addSpanned(@NotNull Control control, int row, int col, int rowSpan, int colSpan) { place(control, row, col, rowSpan, colSpan); }
   public void addGroupedRow(int minHeight, @NotNull SizeGroup group) { addRow(minHeight, group); }
   public void addMinColumn() { addColumn(); }
+  public void addAlignedColumn(int minWidth, SizeGroup group) { addColumn(minWidth, group); }
 }

@@ -199,6 +199,18 @@ public final class Main implements MenuContext, ActionContext {
     }
   };
 
+  final MenuAction comparePaths = new MenuAction("query.comparePaths", ComparePathsDialog.TITLE + Strings.SUFFIX) {
+    final PathHistory history = new PathHistory();
+
+    protected void execute(Object param) {
+      ComparePathsDialog.run(workingCopy, java.util.Arrays.stream((TableItem[]) param).map(item -> (File) item.getData()).toList(), history, Main.this);
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null && !busy;
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -212,6 +224,7 @@ public final class Main implements MenuContext, ActionContext {
     menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addAction(markResolved).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
     menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
+    menuBar.addSubMenu(new MenuStructure("&Query").addAction(comparePaths));
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
     menuBar.addSubMenu(tools);

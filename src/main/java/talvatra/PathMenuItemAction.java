@@ -6,8 +6,8 @@ package talvatra;
 final class PathMenuItemAction extends MenuAction
 {
     private final RepositoryUrl node;
-    private final RelativePath sourceRevision;
-    private final RelativePath targetRevision;
+    private final SvnPath sourceRevision;
+    private final SvnPath targetRevision;
     private final RootSelector revisionField;
     private final PathField fromPathField;
     private final PathField toPathField;
@@ -26,7 +26,7 @@ final class PathMenuItemAction extends MenuAction
         return new PathMenuItemAction( node, tag.getSourcePath(), tag.getTargetPath(), revisionField, fromPathField, toPathField );
     }
 
-    private PathMenuItemAction( RepositoryUrl node, RelativePath sourceRevision, RelativePath targetRevision, RootSelector revisionField, PathField fromPathField,
+    private PathMenuItemAction( RepositoryUrl node, SvnPath sourceRevision, SvnPath targetRevision, RootSelector revisionField, PathField fromPathField,
                                 PathField toPathField )
     {
         this.node = node;
@@ -41,9 +41,9 @@ final class PathMenuItemAction extends MenuAction
         StringBuilder label = new StringBuilder();
         label.append( node.getDisplayName() );
         label.append( ": " );
-        label.append( RelativePaths.toDisplayString( sourceRevision ) );
+        label.append( SvnPaths.toDisplayString( sourceRevision ) );
         label.append( " - " );
-        label.append( RelativePaths.toDisplayString( targetRevision != null ? targetRevision : sourceRevision ) );
+        label.append( SvnPaths.toDisplayString( targetRevision != null ? targetRevision : sourceRevision ) );
 
         setText( label.toString() );
     }
@@ -53,7 +53,7 @@ final class PathMenuItemAction extends MenuAction
      * target clears the target field, even though the label shows the source.
      */
     @Override
-    protected void restoreRevisions()
+    protected void execute( Object param )
     {
         revisionField.select( node );
         fromPathField.setPath( sourceRevision );

@@ -1,16 +1,17 @@
 package talvatra;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 
-import com.syntevo.common.gui.CompositeFactory;
 import com.syntevo.common.gui.MenuButton;
 import com.syntevo.common.gui.PopupMenuBuilder;
-import com.syntevo.common.gui.TitledSeparator;
+import com.syntevo.common.gui.SectionTitle;
+import com.syntevo.q.gui.WidgetFactory;
 
 /**
  * Panel for choosing a repository root, a source path and revision, and a target path and
@@ -20,7 +21,7 @@ public final class PathPairPanel
 {
     private final ProjectContext context;
     private final RepositorySource sourceModel;
-    private final ComponentContext componentContext;
+    private final ShellProvider componentContext;
     private final RepositoryRootLookup entryLookup;
 
     private RootSelector revisionSelector;
@@ -34,7 +35,7 @@ public final class PathPairPanel
 
     private PathHistory historyProvider;
 
-    public PathPairPanel( ProjectContext context, RepositorySource sourceModel, ComponentContext componentContext )
+    public PathPairPanel( ProjectContext context, RepositorySource sourceModel, ShellProvider componentContext )
     {
         this.context = context;
         this.sourceModel = sourceModel;
@@ -64,8 +65,8 @@ public final class PathPairPanel
         RepositoryUrl targetNode = targetSelection != null ? targetSelection.getUrl() : null;
 
         RepositoryRoot repositoryInfo = null;
-        RelativePath initialSource = null;
-        RelativePath initialTarget = null;
+        SvnPath initialSource = null;
+        SvnPath initialTarget = null;
 
         if ( sourceNode != null )
         {
@@ -119,9 +120,9 @@ public final class PathPairPanel
      * header-aligned, gap, fill, gap, last. Arguments read as row, column, then row and column
      * span.
      */
-    public Control createControl( ColumnWidthGroup headerControl, Composite parent )
+    public Control createControl( SizeGroup headerControl, Composite parent )
     {
-        Composite panel = CompositeFactory.createComposite( parent );
+        Composite panel = WidgetFactory.createComposite( parent );
 
         // Must come before the path fields, because PathField.create takes the revisionSelector
         // built there.
@@ -137,7 +138,7 @@ public final class PathPairPanel
         WidgetIds.setId( toComposite, "to-path" );
         toRevision = createRevisionField( fromPath, toPath, sourceModel, componentContext, panel );
 
-        TableLayouter layout = new TableLayouter( panel );
+        GridLayoutBuilder layout = new GridLayoutBuilder( panel );
         layout.addIndentColumn();
 
         layout.addAlignedColumn( 0, headerControl );
@@ -163,12 +164,12 @@ public final class PathPairPanel
 
         // Spans all six columns of row 0.
         layout.addSpanning( revisionControl, 0, 0, 1, 6 );
-        layout.addSpanning( new TitledSeparator( PathPairTexts.getSourceSectionLabel(), panel ), 2, 0, 1, 6 );
+        layout.addSpanning( new SectionTitle( PathPairTexts.getSourceSectionLabel(), panel ), 2, 0, 1, 6 );
         layout.add( fromComposite, 4, 1 );
         layout.add( fromPath.createControl( panel ), 4, 5 );
         // Spans columns 1 to 3, leaving the gap and last column free.
         layout.addSpanning( fromRevision, 6, 1, 1, 3 );
-        layout.addSpanning( new TitledSeparator( PathPairTexts.getTargetSectionLabel(), panel ), 8, 0, 1, 6 );
+        layout.addSpanning( new SectionTitle( PathPairTexts.getTargetSectionLabel(), panel ), 8, 0, 1, 6 );
         layout.add( toComposite, 10, 1 );
         layout.add( toPath.createControl( panel ), 10, 5 );
         layout.addSpanning( toRevision, 12, 1, 1, 3 );
@@ -190,16 +191,16 @@ public final class PathPairPanel
      * Verify.notNull. Revisions may be null and are passed on as they are. The pair is added to
      * the history before the request is built, so setSelection must have supplied a history.
      */
-    public DiffRequest createRequest( boolean diffOnly, DepthSetting eventHandler )
+    public DiffRequest createRequest( boolean diffOnly, Depth eventHandler )
     {
-        RepositoryUrl topLevelNode = Verify.notNull( revisionSelector.getSelected() );
-        PathTarget targetA = Verify.notNull( fromPath.getTarget( false ) );
-        PathTarget targetB = Verify.notNull( toPath.getTarget( false ) );
+        RepositoryUrl topLevelNode = (RepositoryUrl) Check.notNull( revisionSelector.getSelected() );
+        PathTarget targetA = (PathTarget) Check.notNull( fromPath.getTarget( false ) );
+        PathTarget targetB = (PathTarget) Check.notNull( toPath.getTarget( false ) );
 
-        RepositoryUrl sourceNode = Verify.notNull( targetA.getUrl() );
+        RepositoryUrl sourceNode = (RepositoryUrl) Check.notNull( targetA.getUrl() );
         Long sourceRevision = fromRevision.getRevision();
 
-        RepositoryUrl targetNode = Verify.notNull( targetB.getUrl() );
+        RepositoryUrl targetNode = (RepositoryUrl) Check.notNull( targetB.getUrl() );
         Long targetRevision = toRevision.getRevision();
 
         PathHistoryEntry historyTag = PathHistoryEntry.create( topLevelNode, sourceNode, targetNode );
@@ -240,11 +241,11 @@ public final class PathPairPanel
             return;
         }
 
-        if ( !Equality.equal( fromPathTarget.getUrl(), toPathTarget.getUrl() ) )
+        if ( !Objects.equals( fromPathTarget.getUrl(), toPathTarget.getUrl() ) )
         {
             return;
         }
-        if ( !Equality.equal( (Object) fromRevision.getRevision(), (Object) toRevision.getRevision() ) )
+        if ( !Objects.equals( (Object) fromRevision.getRevision(), (Object) toRevision.getRevision() ) )
         {
             return;
         }
@@ -254,7 +255,7 @@ public final class PathPairPanel
 
     private Control createHistoryPanel( Composite parent )
     {
-        Composite panel = CompositeFactory.createComposite( parent );
+        Composite panel = WidgetFactory.createComposite( parent );
 
         revisionSelector = new RootSelector( PathPairTexts.getRootLabel(), panel, false );
         historyMenu = new MenuButton( "History" );
@@ -262,7 +263,7 @@ public final class PathPairPanel
 
         // Columns: selector, gap, fill, gap, button; the empty fill column pushes the history
         // button to the right edge.
-        TableLayouter layout = new TableLayouter( panel );
+        GridLayoutBuilder layout = new GridLayoutBuilder( panel );
         layout.addColumn();
 
         layout.addGapColumn();
@@ -303,7 +304,7 @@ public final class PathPairPanel
      * The target revision field offers revisions for the target path, filtered by the entries of
      * the repository tree when one exists, otherwise by the default filter.
      */
-    private RevisionField createRevisionField( PathField fromPath, PathField toPath, RepositorySource sourceModel, ComponentContext componentContext,
+    private RevisionField createRevisionField( PathField fromPath, PathField toPath, RepositorySource sourceModel, ShellProvider componentContext,
                                      Composite parent )
     {
         RepositoryTree sourceRepository = sourceModel.getRepositoryTree();

@@ -7,4 +7,11 @@ public interface ProgressMonitor {
   void setProgress(long done, long total);
 
   boolean isCancelled();
+
+  /** With no amount of work known, nothing counts as done. */
+  default void setIndeterminate(boolean indeterminate) {
+    if (indeterminate) {
+      setProgress(0, 0);
+    }
+  }
 }

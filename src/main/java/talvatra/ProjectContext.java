@@ -13,4 +13,13 @@ public final class ProjectContext {
   public SvnContext getRepositoryAccess() {
     return svnContext;
   }
+
+  /** The project is its own service provider. */
+  public ProjectContext getServices() {
+    return this;
+  }
+
+  public RepositoryRootLookup getRootLookup() {
+    return new RepositoryRootLookup(svnContext);
+  }
 }

@@ -51,4 +51,23 @@ public final class RepositoryUrl {
   public String toString() {
     return url.toString();
   }
+
+  public SVNURL getRootSvnUrl() {
+    return root;
+  }
+
+  /** The path of this URL below the given root URL. */
+  public SvnPath getRelativePath(@NotNull RepositoryUrl rootUrl) {
+    return SvnPath.of(SVNPathUtil.getRelativePath(rootUrl.url.getPath(), url.getPath()));
+  }
+
+  /** The URL of the path below this URL's repository root. */
+  public RepositoryUrl resolve(@NotNull SvnPath path) {
+    try {
+      return new RepositoryUrl(path.path().isEmpty() ? root : root.appendPath(path.path(), false), root);
+    }
+    catch (SVNException e) {
+      throw new SvnOperationException(e);
+    }
+  }
 }

@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.wc.SVNInfo;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /** A selected versioned directory of the working copy with its repository URL. */
-public final class SelectedDirectory {
+public final class SelectedDirectory implements SelectedItem {
   private final WcFile wcFile;
   private final RepositoryUrl url;
   private final RepositoryRoot repository;
