@@ -20,6 +20,7 @@ final class ComparePathsDialog extends TitledDialog implements DiffRequestProvid
   private CheckBox ignoreWhitespace;
   private DiffRequest request;
   private SVNDiffOptions options;
+  private File outputFile;
 
   ComparePathsDialog(@NotNull ProjectContext project, @NotNull SelectedItem selection, @NotNull PathHistory history, @NotNull ShellProvider owner) {
     super(268437616, TITLE, "Choose the source and the target path with their revisions (empty: HEAD) and the file to write their differences to.", owner);
@@ -42,7 +43,7 @@ final class ComparePathsDialog extends TitledDialog implements DiffRequestProvid
     }
     final ComparePathsDialog dialog = new ComparePathsDialog(new ProjectContext(context), item, history, main);
     if (dialog.open() == 2) {
-      final FileDiffCallback diff = new FileDiffCallback(dialog, dialog.output.getFile());
+      final FileDiffCallback diff = new FileDiffCallback(dialog, dialog.outputFile);
       OperationRunner.run(main, (monitor, operation) -> diff.generateDiff(context, monitor, monitor), TITLE);
     }
   }
@@ -91,6 +92,7 @@ final class ComparePathsDialog extends TitledDialog implements DiffRequestProvid
       CheckboxDialog2.showError(TITLE, "The repository could not be reached.", e.getMessage(), true, this);
       return;
     }
+    outputFile = output.getFile();
     options = new SVNDiffOptions(ignoreWhitespace.isSelected(), ignoreWhitespace.isSelected(), false);
     super.finishDialog();
   }

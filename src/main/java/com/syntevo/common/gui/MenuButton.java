@@ -30,12 +30,13 @@ public final class MenuButton {
     return button;
   }
 
-  /** The button is enabled while it has a menu. */
+  /** The button is enabled while it has a menu, which is its context menu too. */
   public void setMenu(Menu menu) {
     if (this.menu != null && this.menu != menu) {
       this.menu.dispose();
     }
     this.menu = menu;
+    button.setMenu(menu);
     button.setEnabled(menu != null);
   }
 
