@@ -12,7 +12,7 @@ public final class DryMergeCommand extends BackgroundCommand {
 	private final DryMergeProvider provider;
 	final DryMergeOptions options;
 
-	public DryMergeCommand(MergeSpec mergeSpec, CommandContext context, ParentWindow window, DryMergeProvider provider, boolean ignoreConflicts, DryMergeOptions options) {
+	public DryMergeCommand(MergeSpec mergeSpec, CommandContext context, ShellProvider window, DryMergeProvider provider, boolean ignoreConflicts, DryMergeOptions options) {
 		super(context, window);
 		if (context == null) {
 			throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
@@ -27,14 +27,14 @@ public final class DryMergeCommand extends BackgroundCommand {
 	}
 
 	@Override
-	protected CommandCompletion execute(SvnSession target, ProgressAgent progressAgent, ProgressSink progressSink) {
+	protected OperationResult execute(SvnSession target, ProgressMonitor progressAgent, ProgressMonitor progressSink) {
 		File modificationCache;
 		try {
 			// Each run gets its own temporary cache directory; failing to create it aborts the
 			// command.
-			modificationCache = FileUtilities.createTempDirectory("dry-merge", "", "cache");
+			modificationCache = FileUtils.createTempDirectory("dry-merge", "", "cache");
 		} catch (IOException ex) {
-			throw new CommandFailedException(ex);
+			throw new SvnOperationException(ex);
 		}
 
 		FileStateModel session = FileStateModel.create();

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Opens the merge preview with the dry-merge file state and the owning command's options.
  */
-class DryMergeCompletion implements CommandCompletion {
+class DryMergeCompletion implements OperationResult {
 	final String sourceUrl;
 	final DryMergeResult result;
 	final DryMergeWorkspace operation;
@@ -16,7 +16,7 @@ class DryMergeCompletion implements CommandCompletion {
 		this.sourceUrl = sourceUrl;
 	}
 
-	public void complete(ParentWindow wnd) {
+	public void show(ShellProvider wnd) {
 		if (wnd == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		} else {

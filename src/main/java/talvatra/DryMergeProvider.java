@@ -7,7 +7,7 @@ package talvatra;
 public interface DryMergeProvider {
 	SvnContext getWorkingCopy();
 
-	DryMergeResult runDryMerge(SvnSession context, MergeEventSink sink, ProgressAgent progressAgent, ProgressSink progressSink);
+	DryMergeResult runDryMerge(SvnSession context, MergeEventSink sink, ProgressMonitor progressAgent, ProgressMonitor progressSink);
 
 	String getSourceUrl();
 }

@@ -24,4 +24,13 @@ final class FileUtils {
     }
     return wiped;
   }
+
+  /** A new directory of the name inside a new temporary directory named with the prefix and suffix. */
+  static File createTempDirectory(String prefix, String suffix, String name) throws java.io.IOException {
+    final File directory = new File(java.nio.file.Files.createTempDirectory(prefix).toFile(), name + suffix);
+    if (!directory.mkdir()) {
+      throw new java.io.IOException("Cannot create " + directory);
+    }
+    return directory;
+  }
 }

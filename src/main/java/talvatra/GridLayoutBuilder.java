@@ -316,4 +316,7 @@ public final class GridLayoutBuilder extends Layout {
   public void addGroupedRow(int minHeight, @NotNull SizeGroup group) { addRow(minHeight, group); }
   public void addMinColumn() { addColumn(); }
   public void addAlignedColumn(int minWidth, SizeGroup group) { addColumn(minWidth, group); }
+  public void addWideRowGap() { fixedRow(sectionGap()); }
+  public void addSmallColumnGap() { fixedColumn(smallGap()); }
+  public void addGroupedFillColumn(int minWidth, @NotNull SizeGroup group) { columnGroups.put(addColumn(minWidth, ColumnSpec.FILL), group); }
 }

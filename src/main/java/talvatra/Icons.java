@@ -9,4 +9,8 @@ final class Icons {
   static Image error() {
     return Display.getDefault().getSystemImage(SWT.ICON_ERROR);
   }
+
+  static Image warning() {
+    return Display.getDefault().getSystemImage(SWT.ICON_WARNING);
+  }
 }

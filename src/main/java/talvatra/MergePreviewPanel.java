@@ -12,8 +12,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Link;
 
-import com.syntevo.common.gui.GuiFactory;
 import com.syntevo.common.gui.RadioGroup;
+import com.syntevo.q.gui.WidgetFactory;
 
 /**
  * Preview of how unresolved merge sources will be resolved: a table of UnresolvedSource items plus
@@ -22,8 +22,8 @@ import com.syntevo.common.gui.RadioGroup;
 final class MergePreviewPanel implements MergePreviewPart {
 	ItemTable resolutionTable;
 
-	private final RepositoryInfo repository;
-	private final MergeSettings mergeContext;
+	private final RepositoryRoot repository;
+	private final MergeSpec mergeContext;
 	private final MergeInfo mergeData;
 	private final List sourceItems;
 	private final PreviewSkipSettings skipSettings;
@@ -45,7 +45,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 	 * Only mergeContext and mergeData are checked for null; createControl also iterates
 	 * sourceItems, so that list must not be null either.
 	 */
-	public MergePreviewPanel(List sourceItems, MergeSettings mergeContext, MergeInfo mergeData, RepositoryInfo repository, PreviewSkipSettings skipSettings, LicenseState license, boolean skipPreview) {
+	public MergePreviewPanel(List sourceItems, MergeSpec mergeContext, MergeInfo mergeData, RepositoryRoot repository, PreviewSkipSettings skipSettings, LicenseState license, boolean skipPreview) {
 		if (mergeContext == null) {
 			throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
 		} else if (mergeData == null) {
@@ -65,7 +65,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 	 * Builds the resolution set from every table row. An item's resolution is compared by identity
 	 * with getDirectSource and getMergeTarget, so it must be the very object one of them returned.
 	 */
-	public MergeResolutionResult createResult(ParentWindow window) throws CancelledException {
+	public MergeResolutionResult createResult(ShellProvider window) throws CancelledException {
 		boolean anyResolved = false;
 		Set resolutions = new HashSet();
 		Iterator it = this.resolutionTable.getItems().iterator();
@@ -132,11 +132,11 @@ final class MergePreviewPanel implements MergePreviewPart {
 		// A single explicit resolution needs a license. Otherwise the user is told to accept
 		// defaults for all items, and the operation is cancelled.
 		if (this.license != LicenseState.LICENSED) {
-			MessageDialogs.showWarning(MergePreviewTexts.title(), "xMerge must be licensed to proceed.", "This preview shows how the merge result would look like when processed by xMerge. You may proceed with the merge by selecting either '" + MergePreviewTexts.acceptSourceLabel() + "' or '" + MergePreviewTexts.acceptTargetLabel() + "' for all unresolved sources.\n\nTo disable the xMerge preview, you may deselect '" + MergeDialogTexts.previewOptionLabel() + "' in the Merge dialog.", false, window);
+			CheckboxDialog2.showWarning(MergePreviewTexts.title(), "xMerge must be licensed to proceed.", "This preview shows how the merge result would look like when processed by xMerge. You may proceed with the merge by selecting either '" + MergePreviewTexts.acceptSourceLabel() + "' or '" + MergePreviewTexts.acceptTargetLabel() + "' for all unresolved sources.\n\nTo disable the xMerge preview, you may deselect '" + MergeDialogTexts.previewOptionLabel() + "' in the Merge dialog.", false, null, window);
 			throw CancelledException.create();
 		}
 
-		Checks.check(this.license == LicenseState.LICENSED);
+		Check.check(this.license == LicenseState.LICENSED);
 		return new MergeResolutionResult(resolutions, this.mergeContext, SystemSettings.getFlag("talvatra.merge.extended"));
 	}
 
@@ -160,7 +160,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 	 * rows create. Calling refresh while nothing is selected disables every option.
 	 */
 	public Control createControl(Composite parent) {
-		Composite composite = GuiFactory.createComposite(parent);
+		Composite composite = WidgetFactory.createComposite(parent);
 		SizeGroup minSizeGroup = new SizeGroup();
 		SizeGroup optionSizeGroup = new SizeGroup();
 		this.resolutionTable = new ItemTable(true, composite);
@@ -193,13 +193,13 @@ final class MergePreviewPanel implements MergePreviewPart {
 
 		this.resolutionTable.setItems(this.sourceItems);
 		this.resolutionTable.selectFirstItem();
-		LayoutBuilder layout;
+		GridLayoutBuilder layout;
 		// Both layouts use a fixed column 0 of width 2 and a fill column 1. The table spans both
 		// columns of fill row 0, and option rows sit in column 1 at rows 2, 4, 6, 8 and 10 with
 		// gaps between. The skip variant adds a wide gap and the warning at row 12.
 		if (shouldSkipPreview(this.sourceItems, this.skipSettings, this.skipPreview)) {
 			Control warningText = createSkipWarning(this.skipSettings, composite);
-			layout = new LayoutBuilder(composite);
+			layout = new GridLayoutBuilder(composite);
 			layout.addFixedColumn(2);
 			layout.addFillColumn();
 			layout.addFillRow();
@@ -224,7 +224,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 			layout.placeSpanning(warningText, 12, 0, 1, 2);
 			return composite;
 		} else {
-			layout = new LayoutBuilder(composite);
+			layout = new GridLayoutBuilder(composite);
 			layout.addFixedColumn(2);
 			layout.addFillColumn();
 			layout.addFillRow();
@@ -329,14 +329,14 @@ final class MergePreviewPanel implements MergePreviewPart {
 		SvnPath resolvedTarget = item.getResolution();
 		if (resolvedTarget == null) {
 			if (item.isDefaultMergeable()) {
-				Checks.check(this.acceptSourceButton.isEnabled());
+				Check.check(this.acceptSourceButton.isEnabled());
 				this.acceptSourceButton.select();
 			} else {
-				Checks.check(this.acceptTargetButton.isEnabled());
+				Check.check(this.acceptTargetButton.isEnabled());
 				this.acceptTargetButton.select();
 			}
 		} else if (resolvedTarget == resolvedSource) {
-			Checks.check(this.resolvedSourceButton.isEnabled());
+			Check.check(this.resolvedSourceButton.isEnabled());
 			this.resolvedSourceButton.select();
 		} else {
 			if (resolvedTarget != mergeTarget) {
@@ -345,13 +345,13 @@ final class MergePreviewPanel implements MergePreviewPart {
 
 			ResolutionMode resolvedMode = item.getResolutionMode();
 			if (resolvedMode == ResolutionMode.MERGE_REVERSE) {
-				Checks.check(this.mergeTargetButton.isEnabled());
+				Check.check(this.mergeTargetButton.isEnabled());
 				this.mergeTargetButton.select();
 			} else {
-				Checks.check(this.mergeToButton.isEnabled());
+				Check.check(this.mergeToButton.isEnabled());
 				this.mergeToButton.select();
 				if (resolvedMode == ResolutionMode.MERGE_KEEP) {
-					Checks.check(this.keepCheckBox.isEnabled());
+					Check.check(this.keepCheckBox.isEnabled());
 					this.keepCheckBox.setSelected(true);
 				} else {
 					this.keepCheckBox.setSelected(false);
@@ -439,11 +439,11 @@ final class MergePreviewPanel implements MergePreviewPart {
 	 * three rows, so their first columns are sized together.
 	 */
 	private Control createSourceRow(RadioGroup grp, SizeGroup minSizeGroup, SizeGroup optionSizeGroup, Composite composite) {
-		Composite row = GuiFactory.createComposite(composite);
+		Composite row = WidgetFactory.createComposite(composite);
 		this.resolvedSourceButton = new RadioButton(LabelTexts.toLabel(MergePreviewTexts.directSourceLabel()), grp, row);
 		this.resolvedSourceText = TextField.create((String)null, row);
 		this.resolvedSourceText.setWidthInChars(10);
-		LayoutBuilder rowLayout = new LayoutBuilder(row);
+		GridLayoutBuilder rowLayout = new GridLayoutBuilder(row);
 		rowLayout.addGroupedColumn(0, minSizeGroup);
 		rowLayout.addColumnGap();
 		rowLayout.addGroupedFillColumn(0, optionSizeGroup);
@@ -454,14 +454,14 @@ final class MergePreviewPanel implements MergePreviewPart {
 	}
 
 	private Control createTargetRow(RadioGroup grp, SizeGroup minSizeGroup, SizeGroup optionSizeGroup, Composite composite) {
-		Composite row = GuiFactory.createComposite(composite);
+		Composite row = WidgetFactory.createComposite(composite);
 		this.mergeToButton = new RadioButton(LabelTexts.toLabel(MergePreviewTexts.mergeToLabel()), grp, row);
 		this.mergeToText = TextField.create((String)null, row);
 		this.mergeToText.setWidthInChars(10);
 		this.keepCheckBox = new CheckBox(LabelTexts.toLabel(MergePreviewTexts.keepLabel()), row);
 		this.mergeEndText = TextField.create((String)null, row);
 		this.mergeEndText.setWidthInChars(10);
-		LayoutBuilder rowLayout = new LayoutBuilder(row);
+		GridLayoutBuilder rowLayout = new GridLayoutBuilder(row);
 		rowLayout.addGroupedColumn(0, minSizeGroup);
 		rowLayout.addColumnGap();
 		rowLayout.addGroupedFillColumn(0, optionSizeGroup);
@@ -478,13 +478,13 @@ final class MergePreviewPanel implements MergePreviewPart {
 	}
 
 	private Control createMergeRow(RadioGroup grp, SizeGroup minSizeGroup, SizeGroup optionSizeGroup, Composite composite) {
-		Composite row = GuiFactory.createComposite(composite);
+		Composite row = WidgetFactory.createComposite(composite);
 		this.mergeTargetButton = new RadioButton(LabelTexts.toLabel(MergePreviewTexts.mergeReverseLabel()), grp, row);
 		this.targetText = TextField.create((String)null, row);
 		this.targetText.setWidthInChars(10);
 		this.sourceText = TextField.create((String)null, row);
 		this.sourceText.setWidthInChars(10);
-		LayoutBuilder rowLayout = new LayoutBuilder(row);
+		GridLayoutBuilder rowLayout = new GridLayoutBuilder(row);
 		rowLayout.addGroupedColumn(0, minSizeGroup);
 		rowLayout.addColumnGap();
 		rowLayout.addGroupedFillColumn(0, optionSizeGroup);
@@ -495,7 +495,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 		rowLayout.addRow();
 		rowLayout.place(this.mergeTargetButton.getControl(), 0, 0);
 		rowLayout.place(this.targetText.getControl(), 0, 2);
-		rowLayout.place(GuiFactory.createLabel(MergePreviewTexts.separatorLabel(), row), 0, 4);
+		rowLayout.place(WidgetFactory.createLabel(MergePreviewTexts.separatorLabel(), row), 0, 4);
 		rowLayout.place(this.sourceText.getControl(), 0, 6);
 		return row;
 	}
@@ -528,17 +528,17 @@ final class MergePreviewPanel implements MergePreviewPart {
 	 * grow past the icon's height.
 	 */
 	private static Control createSkipWarning(PreviewSkipSettings skipSettings, Composite parent) {
-		Composite composite = GuiFactory.createComposite(parent);
+		Composite composite = WidgetFactory.createComposite(parent);
 		Link warningText = new Link(composite, 0);
 		warningText.setText("All files can be merged by default SVN merge. Click <a href=\"skip-preview\">here</a> to skip the Preview for similar merges in the future or <a href=\"skip-warning\">here</a> to skip this warning (you may also configure the behavior on the 'Advanced' page of the merge dialog).");
 		warningText.addSelectionListener(new SkipWarningLinkListener(skipSettings, warningText));
-		LayoutBuilder warningLayout = new LayoutBuilder(composite);
+		GridLayoutBuilder warningLayout = new GridLayoutBuilder(composite);
 		warningLayout.addColumn();
 		warningLayout.addSmallColumnGap();
 		warningLayout.addFillColumn();
 		warningLayout.addRow();
 		warningLayout.addFillRow();
-		warningLayout.place(GuiFactory.createImageLabel(Icons.warning(), composite), 0, 0);
+		warningLayout.place(WidgetFactory.createImageLabel(Icons.warning(), composite), 0, 0);
 		warningLayout.placeSpanning(warningText, 0, 2, 2, 1);
 		return composite;
 	}

@@ -7,15 +7,15 @@ import com.syntevo.common.gui.ModeSelector;
  * shows.
  */
 final class OpenDiffAction extends AbstractUiAction {
-	private final ParentWindow window;
+	private final ShellProvider window;
 	private final MergeInfo mergeInfo;
 	private final DiffOpener diffOpener;
-	private final ResolutionHandler resolution;
+	private final MergePreviewPart resolution;
 	private FileTable tree;
 	private ModeSelector modeSelector;
 	private MergePreviewPanel previewPanel;
 
-	public OpenDiffAction(ParentWindow window, MergeInfo mergeInfo, DiffOpener diffOpener, ResolutionHandler resolution) {
+	public OpenDiffAction(ShellProvider window, MergeInfo mergeInfo, DiffOpener diffOpener, MergePreviewPart resolution) {
 		this.window = window;
 		this.mergeInfo = mergeInfo;
 		this.diffOpener = diffOpener;
@@ -24,9 +24,9 @@ final class OpenDiffAction extends AbstractUiAction {
 
 	@Override
 	protected void performAction() {
-		RevisionedUrl target = (RevisionedUrl)Checks.notNull(this.buildTarget());
+		RevisionedUrl target = (RevisionedUrl)Check.notNull(this.buildTarget());
 		MergeRevision theirs = this.mergeInfo.getTargetRevision();
-		DiffSpec spec = new DiffSpec(target, this.mergeInfo.getRepositoryRoot(), theirs, theirs);
+		DiffSpec spec = new DiffSpec(target, this.mergeInfo.getRepositoryRoot(), this.mergeInfo.getStartRevision(), theirs);
 		// Any mode other than "directories" opens a unified diff.
 		boolean unified = !"directories".equals(this.modeSelector.getSelectedMode());
 		this.diffOpener.open(spec, unified, this.resolution, this.window);

@@ -53,4 +53,9 @@ public final class SvnContext {
   public WcFile getFile(@NotNull File file) {
     return new WcFile(file.isAbsolute() ? file : new File(root, file.getPath()), root);
   }
+
+  /** The root directory as a file of this working copy. */
+  public WcFile getRoot() {
+    return getFile(root);
+  }
 }

@@ -8,4 +8,8 @@ public class UnexpectedStateException extends IllegalStateException {
   public UnexpectedStateException(Throwable cause) {
     super(cause);
   }
+
+  public UnexpectedStateException(String message) {
+    super(message);
+  }
 }

@@ -1,0 +1,5 @@
+package talvatra;
+
+/** A button the user selected. */
+public record ButtonEvent(ChangeSource source) {
+}
