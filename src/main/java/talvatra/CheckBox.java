@@ -20,7 +20,15 @@ public class CheckBox implements ChangeSource, ValidatedControl {
   protected CheckBox(String label, int style, @NotNull Composite parent) {
     button = new Button(parent, style);
     button.setText(label);
-    button.addListener(SWT.Selection, e -> fire());
+    button.addListener(SWT.Selection, e -> {
+      byUser = true;
+      try {
+        fire();
+      }
+      finally {
+        byUser = false;
+      }
+    });
   }
 
   public Button getButton() {
@@ -76,5 +84,12 @@ public class CheckBox implements ChangeSource, ValidatedControl {
 
   public void addControlGroup(@NotNull ButtonRegistry group) {
     addTo(group);
+  }
+
+  private boolean byUser;
+
+  /** True while listeners are told of a change the user made. */
+  public boolean isChangedByUser() {
+    return byUser;
   }
 }

@@ -211,6 +211,19 @@ public final class Main implements MenuContext, ActionContext {
     }
   };
 
+  final MenuAction mergePreview = new MenuAction("branches.mergePreview", MergePreviewTexts.title() + Strings.SUFFIX) {
+    final PreviewSkipSettings skip = new PreviewSkipSettings();
+
+    protected void execute(Object param) {
+      MergePreviewSourceDialog.run(new SvnContext(workingCopy), skip, Main.this);
+      refresh();
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null && !busy;
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -225,6 +238,7 @@ public final class Main implements MenuContext, ActionContext {
     menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile));
     menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
     menuBar.addSubMenu(new MenuStructure("&Query").addAction(comparePaths));
+    menuBar.addSubMenu(new MenuStructure("&Branches").addAction(mergePreview));
     final MenuStructure tools = new MenuStructure("&Tools");
     tools.addAction(customize);
     menuBar.addSubMenu(tools);

@@ -19,4 +19,13 @@ public final class RadioButton extends CheckBox {
   public void select() {
     group.select(this);
   }
+
+  /** A click deselects the others of the group before listeners hear of it, also where they lie in other composites. */
+  @Override
+  protected void fire() {
+    if (isChangedByUser() && isSelected()) {
+      group.deselectOthers(this);
+    }
+    super.fire();
+  }
 }

@@ -23,4 +23,12 @@ public final class RadioGroup {
     }
     selected.setSelected(true);
   }
+
+  public void deselectOthers(@NotNull RadioButton selected) {
+    for (RadioButton button : buttons) {
+      if (button != selected && button.isSelected()) {
+        button.setSelected(false);
+      }
+    }
+  }
 }
