@@ -165,12 +165,12 @@ public final class PathPairPanel
         // Spans all six columns of row 0.
         layout.addSpanning( revisionControl, 0, 0, 1, 6 );
         layout.addSpanning( new SectionTitle( PathPairTexts.getSourceSectionLabel(), panel ), 2, 0, 1, 6 );
-        layout.add( fromComposite, 4, 1 );
+        layout.addSpanning( fromComposite, 4, 1, 1, 3 );
         layout.add( fromPath.createControl( panel ), 4, 5 );
         // Spans columns 1 to 3, leaving the gap and last column free.
         layout.addSpanning( fromRevision, 6, 1, 1, 3 );
         layout.addSpanning( new SectionTitle( PathPairTexts.getTargetSectionLabel(), panel ), 8, 0, 1, 6 );
-        layout.add( toComposite, 10, 1 );
+        layout.addSpanning( toComposite, 10, 1, 1, 3 );
         layout.add( toPath.createControl( panel ), 10, 5 );
         layout.addSpanning( toRevision, 12, 1, 1, 3 );
 

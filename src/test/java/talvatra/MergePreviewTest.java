@@ -14,7 +14,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -44,20 +43,21 @@ class MergePreviewTest {
     final SVNClientManager client = SVNClientManager.newInstance();
     final SVNURL repo = SVNRepositoryFactory.createLocalRepository(dir.resolve("repo").toFile(), true, false);
     final File all = dir.resolve("all").toFile();
+    final Path trunk = all.toPath().resolve("trunk"), b = all.toPath().resolve("branches/b");
     client.getUpdateClient().doCheckout(repo, all, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
-    Files.createDirectories(all.toPath().resolve("trunk"));
-    Files.writeString(all.toPath().resolve("trunk/a.txt"), "base\n");
-    Files.writeString(all.toPath().resolve("trunk/b.txt"), "one\n");
-    client.getWCClient().doAdd(all.toPath().resolve("trunk").toFile(), false, false, false, SVNDepth.INFINITY, false, false);
+    Files.createDirectories(trunk);
+    Files.writeString(trunk.resolve("a.txt"), "base\n");
+    Files.writeString(trunk.resolve("b.txt"), "one\n");
+    client.getWCClient().doAdd(trunk.toFile(), false, false, false, SVNDepth.INFINITY, false, false);
     client.getCommitClient().doCommit(new File[] {all}, false, "r1", null, null, false, false, SVNDepth.INFINITY);
     client.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD, repo.appendPath("trunk", false))},
                                   repo.appendPath("branches/b", false), false, true, true, "r2", null);
     client.getUpdateClient().doUpdate(all, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
-    Files.writeString(all.toPath().resolve("branches/b/a.txt"), "branch\n");
-    Files.writeString(all.toPath().resolve("branches/b/b.txt"), "two\n");
+    Files.writeString(b.resolve("a.txt"), "branch\n");
+    Files.writeString(b.resolve("b.txt"), "two\n");
     client.getCommitClient().doCommit(new File[] {all}, false, "r3", null, null, false, false, SVNDepth.INFINITY);
     if (conflict) {
-      Files.writeString(all.toPath().resolve("trunk/a.txt"), "trunk\n");
+      Files.writeString(trunk.resolve("a.txt"), "trunk\n");
       client.getCommitClient().doCommit(new File[] {all}, false, "r4", null, null, false, false, SVNDepth.INFINITY);
     }
     final File wc = dir.resolve("wc").toFile();
@@ -91,10 +91,6 @@ class MergePreviewTest {
     return List.of(table.getItem(index).getText(0), table.getItem(index).getText(1));
   }
 
-  static String textOf(Control control) {
-    return control instanceof Label l ? l.getText() : control instanceof StyledText t ? t.getText() : control instanceof Link l ? l.getText() : "";
-  }
-
   @Test
   void conflictingSourceOffersChoicesNeedsTheLicenceForOneAndOpensItsDiff(@TempDir Path dir) throws Exception {
     branch(dir, true);
@@ -111,7 +107,7 @@ class MergePreviewTest {
       display.timerExec(300, () -> {
         for (Shell open : display.getShells()) {
           if (open != shell && open.isVisible() && open.getParent() == shell) {
-            seen.add(textOf(find(open, Control.class, c -> textOf(c).startsWith("xMerge"))));
+            seen.add(ComparePathsTest.textOf(find(open, Control.class, c -> ComparePathsTest.textOf(c).startsWith("xMerge"))));
             open.close();
           }
         }
