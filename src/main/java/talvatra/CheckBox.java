@@ -20,7 +20,15 @@ public class CheckBox implements ChangeSource, ValidatedControl {
   protected CheckBox(String label, int style, @NotNull Composite parent) {
     button = new Button(parent, style);
     button.setText(label);
-    button.addListener(SWT.Selection, e -> fire());
+    button.addListener(SWT.Selection, e -> {
+      byUser = true;
+      try {
+        fire();
+      }
+      finally {
+        byUser = false;
+      }
+    });
   }
 
   public Button getButton() {
@@ -80,5 +88,12 @@ public class CheckBox implements ChangeSource, ValidatedControl {
 
   public void attach(@NotNull UndoScope scope) {
     scope.add(button);
+  }
+
+  private boolean byUser;
+
+  /** True while listeners are told of a change the user made. */
+  public boolean isChangedByUser() {
+    return byUser;
   }
 }

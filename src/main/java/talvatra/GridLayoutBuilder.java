@@ -337,4 +337,9 @@ public final class GridLayoutBuilder extends Layout {
     layout.preferredRow();
     layout.place(control, 0, 0);
   }
+
+  public void addAlignedColumn(int minWidth, SizeGroup group) { addColumn(minWidth, group); }
+  public void addWideRowGap() { fixedRow(sectionGap()); }
+  public void addSmallColumnGap() { fixedColumn(smallGap()); }
+  public void addGroupedFillColumn(int minWidth, @NotNull SizeGroup group) { columnGroups.put(addColumn(minWidth, ColumnSpec.FILL), group); }
 }

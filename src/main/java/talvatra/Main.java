@@ -211,6 +211,31 @@ public final class Main implements MenuContext, ActionContext {
     }
   };
 
+  final MenuAction comparePaths = new MenuAction("query.comparePaths", ComparePathsDialog.TITLE + Strings.SUFFIX) {
+    final PathHistory history = new PathHistory();
+
+    protected void execute(Object param) {
+      ComparePathsDialog.run(workingCopy, java.util.Arrays.stream((TableItem[]) param).map(item -> (File) item.getData()).toList(), history, Main.this);
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null && !busy;
+    }
+  };
+
+  final MenuAction mergePreview = new MenuAction("branches.mergePreview", MergePreviewTexts.title() + Strings.SUFFIX) {
+    final PreviewSkipSettings skip = new PreviewSkipSettings();
+
+    protected void execute(Object param) {
+      MergePreviewSourceDialog.run(new SvnContext(workingCopy), skip, Main.this);
+      refresh();
+    }
+
+    protected boolean canExecute(Object param) {
+      return workingCopy != null && !busy;
+    }
+  };
+
   public Main(@NotNull Display display) {
     shell = new Shell(display);
     shell.setText("TalvaTra");
@@ -218,21 +243,20 @@ public final class Main implements MenuContext, ActionContext {
     shellTracker = new ShellTracker(display, shell);
     shellTracker.setCurrentShell(shell);
 
-    final MenuStructure project = new MenuStructure("&Project");
+    final MenuStructure project = new MenuStructure("Project");
     project.addAction(openWorkingCopy).addSeparator().addAction(openSettings).addSeparator().addAction(exit);
     menuBar.addSubMenu(project);
-    menuBar.addSubMenu(new MenuStructure("&Modify").addAction(openInEditor).addAction(openMerge).addAction(markResolved).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
-    final MenuStructure branches = new MenuStructure("&Branches");
+    menuBar.addSubMenu(new MenuStructure("Modify").addAction(openInEditor).addAction(openMerge).addAction(markResolved).addSeparator().addAction(exportBackup).addSeparator().addAction(workingCopySettings));
+    menuBar.addSubMenu(new MenuStructure("Query").addAction(comparePaths));
+    final MenuStructure branches = new MenuStructure("Branches");
     final ProjectContext projectContext = new ProjectContext(this);
     TagAction.create(branches, projectContext, this, this, commitMessages);
     BranchAction.create(branches, projectContext, this, this, commitMessages);
-    menuBar.addSubMenu(branches);
-    menuBar.addSubMenu(new MenuStructure("&Repository").addAction(editProfile).addAction(configureTransactions));
-    menuBar.addSubMenu(new MenuStructure("&View").addAction(refresh));
-    final MenuStructure tools = new MenuStructure("&Tools");
-    tools.addAction(customize);
-    menuBar.addSubMenu(tools);
-    menuBar.addSubMenu(new MenuStructure("&Help").addAction(reportBug).addAction(checkForNewVersion));
+    menuBar.addSubMenu(branches.addSeparator().addAction(mergePreview));
+    menuBar.addSubMenu(new MenuStructure("Repository").addAction(editProfile).addAction(configureTransactions));
+    menuBar.addSubMenu(new MenuStructure("View").addAction(refresh));
+    menuBar.addSubMenu(new MenuStructure("Tools").addAction(customize));
+    menuBar.addSubMenu(new MenuStructure("Help").addAction(reportBug).addAction(checkForNewVersion));
     AuthenticationManager.setContext(this);
     buildMenuBar();
     toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);

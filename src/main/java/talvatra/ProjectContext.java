@@ -31,4 +31,13 @@ public final class ProjectContext {
   public RepositoryData getRepositoryData() {
     return repositoryData;
   }
+
+  /** The project is its own service provider. */
+  public ProjectContext getServices() {
+    return this;
+  }
+
+  public RepositoryRootLookup getRootLookup() {
+    return new RepositoryRootLookup(svnContext);
+  }
 }

@@ -48,6 +48,16 @@ public class RevisionField extends Composite implements ValidatedControl, Change
     layout.add(historyButton, 0, 4);
   }
 
+  /** A field whose history is the model's revisions, starting at its initial value. */
+  public static RevisionField create(String label, @NotNull RevisionFieldModel model, @NotNull Composite parent, String id) {
+    final RevisionField field = new RevisionField(label, model::loadRevisions, parent);
+    if (model.getInitial() != null) {
+      field.setRevisionValue(model.getInitial());
+    }
+    WidgetIds.setId(field, id);
+    return field;
+  }
+
   /** The entered revision; null for HEAD or an input that is no revision. */
   public Long getRevision() {
     final String value = text.getText().trim();
@@ -61,6 +71,18 @@ public class RevisionField extends Composite implements ValidatedControl, Change
 
   public void setRevisionValue(Long revision) {
     text.setText(revision != null ? String.valueOf(revision) : "");
+  }
+
+  public void setRevisionValue(RevisionValue value) {
+    setRevisionValue(value != null ? value.revision() : null);
+  }
+
+  public void setSelectionState(@NotNull SelectionState state) {
+    setEnabled(state.isEditable());
+  }
+
+  /** The history is asked for afresh each time it is offered, so there is nothing to drop. */
+  public void refresh() {
   }
 
   /** Fails with the message unless the input is empty, HEAD or a revision number. */

@@ -60,4 +60,9 @@ public final class SvnContext {
     return ofKind && org.tmatesoft.svn.core.wc.SVNWCUtil.isVersionedDirectory(kind == org.tmatesoft.svn.core.SVNNodeKind.DIR ? file : file.getParentFile())
            ? new WcEntry(getFile(file)) : null;
   }
+
+  /** The root directory as a file of this working copy. */
+  public WcFile getRoot() {
+    return getFile(root);
+  }
 }
