@@ -96,7 +96,7 @@ public final class ConflictResolver implements SvnCommand
 			WcFile target = (WcFile) iterator.next();
 			resolve.addTarget(SvnTarget.fromFile(target.getFile()));
 		}
-		resolve.run();
+		if (!resolveTargets.isEmpty()) resolve.run();
 		
 		final Map conflictedFiles = traverser.getConflicts();
 		for (Iterator iterator = conflictedFiles.keySet().iterator(); iterator.hasNext();)

@@ -149,7 +149,7 @@ public final class Main implements MenuContext, ActionContext {
 
   final MenuAction exportBackup = new MenuAction("modify.exportBackup", ExportMessages.getDialogTitle() + Strings.SUFFIX) {
     protected void execute(Object param) {
-      final java.util.List<File> files = java.util.Arrays.stream((TableItem[]) param).map(item -> (File) item.getData()).toList();
+      final java.util.List<File> files = java.util.Arrays.stream(table.getSelection()).map(item -> (File) item.getData()).toList();
       final ExportBackupDialog dialog = new ExportBackupDialog(workingCopy, files, settings.getConfiguration().getExportBackupSettings(), Main.this);
       if (dialog.open() == 2) {
         saveSettings();
@@ -165,7 +165,7 @@ public final class Main implements MenuContext, ActionContext {
   final MenuAction markResolved = new MenuAction("file.markResolved", ResolveTexts.getTitle() + Strings.SUFFIX) {
     protected void execute(Object param) {
       final SvnContext context = new SvnContext(workingCopy);
-      final java.util.List<WcFile> files = java.util.Arrays.stream((TableItem[]) param).map(item -> context.getFile((File) item.getData())).toList();
+      final java.util.List<WcFile> files = java.util.Arrays.stream(table.getSelection()).map(item -> context.getFile((File) item.getData())).toList();
       final SVNConflictChoice choice;
       final Depth depth;
       final ConflictFiles conflict = files.size() == 1 ? ConflictFiles.create(files.get(0), ConflictInfoLoader.load(files.get(0).getFile(), Depth.EMPTY, false, context, null)) : null;
@@ -194,7 +194,7 @@ public final class Main implements MenuContext, ActionContext {
     }
 
     protected boolean canExecute(Object param) {
-      return !busy && java.util.Arrays.stream((TableItem[]) param).anyMatch(item -> ((File) item.getData()).isDirectory()
+      return table != null && !busy && java.util.Arrays.stream(table.getSelection()).anyMatch(item -> ((File) item.getData()).isDirectory()
                                                                            || item.getText(1).equals(SVNStatusType.STATUS_CONFLICTED.toString()));
     }
   };

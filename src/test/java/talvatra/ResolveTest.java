@@ -1,0 +1,90 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static talvatra.WorkingCopySettingsPagesTest.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.TableItem;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatus;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+
+class ResolveTest {
+  final Main main = new Main(Display.getDefault());
+  final SVNClientManager client = SVNClientManager.newInstance();
+  @TempDir Path dir;
+
+  @AfterEach
+  void close() {
+    main.shell.dispose();
+    client.dispose();
+  }
+
+  /** A working copy whose a.txt ("mine") conflicts with the committed "theirs" of a second working copy. */
+  File conflict() throws Exception {
+    final File wc = MainWindowTest.checkout(dir);
+    final File a = new File(wc, "a.txt");
+    client.getCommitClient().doCommit(new File[] {wc}, false, "add", null, null, false, false, SVNDepth.INFINITY);
+    final File other = dir.resolve("other").toFile();
+    client.getUpdateClient().doCheckout(client.getWCClient().doInfo(wc, SVNRevision.WORKING).getURL(), other, SVNRevision.HEAD,
+                                        SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    Files.writeString(other.toPath().resolve("a.txt"), "theirs\n");
+    client.getCommitClient().doCommit(new File[] {other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+    Files.writeString(a.toPath(), "mine\n");
+    client.getUpdateClient().doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+    assertEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(a, false).getContentsStatus());
+    main.openWorkingCopy(wc);
+    return wc;
+  }
+
+  /** Selects the row of the path and picks Modify > Mark Resolved..., answering with the radio buttons given. */
+  void markResolved(String path, String... radios) {
+    for (TableItem item : main.table.getItems()) {
+      if (item.getText(0).equals(path)) {
+        main.table.setSelection(item);
+      }
+    }
+    whenShown("Mark Resolved", shell -> {
+      for (String radio : radios) {
+        click(button(shell, radio));
+      }
+      click(button(shell, "Mark Resolved"));
+    });
+    MainWindowTest.menuItem(main, "Modify", "Mark Resolved...").notifyListeners(SWT.Selection, null);
+  }
+
+  void assertResolved(File wc, String content) throws Exception {
+    final SVNStatus status = client.getStatusClient().doStatus(new File(wc, "a.txt"), false);
+    assertEquals(content, Files.readString(new File(wc, "a.txt").toPath()));
+    assertNotEquals(SVNStatusType.STATUS_CONFLICTED, status.getContentsStatus());
+    assertEquals(1, wc.list((parent, name) -> name.startsWith("a.txt")).length);
+  }
+
+  @Test
+  void oneFileTakesTheChosenVersion() throws Exception {
+    final File wc = conflict();
+    markResolved("a.txt", "My file");
+    assertResolved(wc, "mine\n");
+    assertEquals("modified", main.table.getItem(1).getText(1));
+  }
+
+  @Test
+  void directoryDepthDecidesWhatIsResolved() throws Exception {
+    final File wc = conflict();
+    markResolved(".");
+    assertEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(new File(wc, "a.txt"), false).getContentsStatus());
+
+    markResolved(".", "This entry and everything below", "Their file");
+    assertResolved(wc, "theirs\n");
+  }
+}
