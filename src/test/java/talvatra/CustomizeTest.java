@@ -78,13 +78,13 @@ class CustomizeTest {
   void customizeAddsToFileContextMenuOnOkOnly(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(MainWindowTest.checkout(dir));
     customizeFileMenu("Exit", "OK");
-    assertEquals(List.of("file.openInEditor", "file.openMerge", "view.refresh", "project.exit"), storedFileMenu());
+    assertEquals(List.of("file.openInEditor", "file.openMerge", "file.markResolved", "view.refresh", "project.exit"), storedFileMenu());
     main.table.select(1);
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals(List.of("&Open in Editor", "-", "&Refresh", "&Exit"), MainWindowTest.texts(main.table.getMenu()));
 
     customizeFileMenu("Customize", "Cancel");
-    assertEquals(List.of("file.openInEditor", "file.openMerge", "view.refresh", "project.exit"), storedFileMenu());
+    assertEquals(List.of("file.openInEditor", "file.openMerge", "file.markResolved", "view.refresh", "project.exit"), storedFileMenu());
   }
 
   /** [Exit, Sub(Open), -], default [Refresh]. */
