@@ -121,13 +121,13 @@ public final class ConflictChoicePanel extends ActionDialog
       // Each radio button spans columns 2 and 3. Its path field goes in column 3 on the next
       // content row.
       layout.placeSpanning(mergedChoice.getControl(), 0, 2, 1, 2);
-      layout.place(baseField.getControl(), 2, 3);
+      layout.place(mergedField.getControl(), 2, 3);
       layout.placeSpanning(mineChoice.getControl(), 4, 2, 1, 2);
-      layout.place(mergedField.getControl(), 6, 3);
+      layout.place(mineField.getControl(), 6, 3);
       layout.placeSpanning(theirsChoice.getControl(), 8, 2, 1, 2);
       layout.place(theirsField.getControl(), 10, 3);
       layout.placeSpanning(baseChoice.getControl(), 12, 2, 1, 2);
-      layout.place(mineField.getControl(), 14, 3);
+      layout.place(baseField.getControl(), 14, 3);
   
       return panel;
     }

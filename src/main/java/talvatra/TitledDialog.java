@@ -6,6 +6,7 @@ import org.jetbrains.annotations.NotNull;
 /** A header dialog whose OK runs finishDialog; a warning may stand in the header while the input is valid. */
 public abstract class TitledDialog extends HeaderDialog {
   private String warning;
+  private RadioButton radio;
 
   protected TitledDialog(int style, String title, String help, @NotNull ShellProvider owner) {
     super(style, title, help, owner);
@@ -44,9 +45,18 @@ public abstract class TitledDialog extends HeaderDialog {
     super.setInitialFocus();
   }
 
-  /** Choosing the radio (or another of its group) checks the input again. */
+  /** Choosing the radio (or another of its group) checks the input again; once built, the dialog takes the radio's state as if chosen. */
   protected void addRadio(@NotNull RadioButton radio) {
+    this.radio = radio;
     radio.getControl().addListener(SWT.Selection, event -> isInputValid());
+  }
+
+  @Override
+  public void create() {
+    super.create();
+    if (radio != null) {
+      radio.getControl().notifyListeners(SWT.Selection, null);
+    }
   }
 
   protected ListenerRegistrar createSummaryPanelRegistry() {
