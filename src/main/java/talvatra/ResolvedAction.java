@@ -1,15 +1,17 @@
 package talvatra;
 
+import java.util.function.Supplier;
+
 import org.jetbrains.annotations.NotNull;
 
-/** An action bound to the parameter it runs with. */
+/** An action bound to the parameter it runs with, taken afresh each time it is asked. */
 public final class ResolvedAction {
   private final MenuAction action;
-  private final Object param;
+  private final Supplier<Object> param;
   private final String text;
   private final int accelerator;
 
-  public ResolvedAction(@NotNull MenuAction action, Object param, @NotNull String text, int accelerator) {
+  public ResolvedAction(@NotNull MenuAction action, @NotNull Supplier<Object> param, @NotNull String text, int accelerator) {
     this.action = action;
     this.param = param;
     this.text = text;
@@ -17,7 +19,7 @@ public final class ResolvedAction {
   }
 
   public boolean isEnabled() {
-    return action.canExecute(param);
+    return action.canExecute(param.get());
   }
 
   public String getText() {
@@ -30,7 +32,7 @@ public final class ResolvedAction {
 
   public void run() {
     if (isEnabled()) {
-      action.execute(param);
+      action.execute(param.get());
     }
   }
 }

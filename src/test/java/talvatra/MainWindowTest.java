@@ -109,9 +109,11 @@ class MainWindowTest {
     main.table.select(1);
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals(List.of("&Open in Editor", "-", "&Refresh"), texts(main.table.getMenu()));
+    assertTrue(menuItem(main, "Modify", "Open in Editor").getEnabled());
     main.table.select(0);
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals(List.of("&Refresh", "-", "&Exit"), texts(main.table.getMenu()));
+    assertFalse(menuItem(main, "Modify", "Open in Editor").getEnabled());
   }
 
   @Test
