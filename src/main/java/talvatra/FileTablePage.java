@@ -1,6 +1,6 @@
 package talvatra;
 
-import com.syntevo.toolkit.gui.CompositeFactory;
+import com.syntevo.q.gui.WidgetFactory;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * A settings dialog that shows a file table.
  */
 @SuppressWarnings( { "ClassWithTooManyMethods", "OverriddenMethodCallDuringObjectConstruction", "ClassWithTooManyFields" })
-final class FileTablePage extends SettingsDialog<FileTableOptions> {
+final class FileTablePage extends OptionsDialog<FileTableOptions> {
   // Options are loaded, saved and laid out through this handler, which is built from the same host
   // that supplies the table mode.
   private final FileTableOptionsHandler handler;
@@ -57,7 +57,7 @@ final class FileTablePage extends SettingsDialog<FileTableOptions> {
   @Override
   protected
   @NotNull  Control createControl(@NotNull Composite parent) {
-    final Composite composite = CompositeFactory.createComposite(parent);
+    final Composite composite = WidgetFactory.createComposite(parent);
 
     final TableHeader tableComposite = TableHeader.create(
       SettingsTexts.tableTitle(host.getTableMode()),

@@ -342,4 +342,5 @@ public final class GridLayoutBuilder extends Layout {
   public void addWideRowGap() { fixedRow(sectionGap()); }
   public void addSmallColumnGap() { fixedColumn(smallGap()); }
   public void addGroupedFillColumn(int minWidth, @NotNull SizeGroup group) { columnGroups.put(addColumn(minWidth, ColumnSpec.FILL), group); }
+  public void addWideGapColumn() { fixedColumn(sectionGap()); }
 }

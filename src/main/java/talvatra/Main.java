@@ -18,10 +18,8 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.ToolBar;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNException;
-import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
-import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
@@ -361,21 +359,12 @@ public final class Main implements MenuContext, ActionContext {
 
   void refresh() {
     table.removeAll();
-    final SVNClientManager client = SVNClientManager.newInstance(new ClientOptions(), AuthenticationManager.create());
-    try {
-      client.getStatusClient().doStatus(workingCopy, SVNRevision.WORKING, SVNDepth.INFINITY, false, true, false, false, status -> {
-        final TableItem item = new TableItem(table, SWT.NONE);
-        final String path = workingCopy.toPath().relativize(status.getFile().toPath()).toString();
-        final SVNStatusType state = status.getCombinedNodeAndContentsStatus();
-        item.setText(new String[] {path.isEmpty() ? "." : path, state.toString()});
-        item.setData(status.getFile());
-      }, null);
-    }
-    catch (SVNException e) {
-      throw new ConfigException(e.getMessage());
-    }
-    finally {
-      client.dispose();
+    for (SVNStatus status : new WorkingCopyModel(getSvnContext()).getStatuses(Depth.INFINITY)) {
+      final TableItem item = new TableItem(table, SWT.NONE);
+      final String path = workingCopy.toPath().relativize(status.getFile().toPath()).toString();
+      final SVNStatusType state = status.getCombinedNodeAndContentsStatus();
+      item.setText(new String[] {path.isEmpty() ? "." : path, state.toString()});
+      item.setData(status.getFile());
     }
   }
 

@@ -23,4 +23,7 @@ final class SettingsTexts {
   static String eolStyleLabel() { return "Line ending style:"; }
   static String eolInconsistentActionLabel() { return "Inconsistent line endings:"; }
   static String encodingTitle() { return "Encoding"; }
+  static String fileTableTitle() { return "Working Copy Files"; }
+  static String tableTitle(Depth mode) { return "Files: " + mode.getLabel().toLowerCase(); }
+  static String fileTableOption(String key) { return "Show " + key + " files"; }
 }
