@@ -20,15 +20,15 @@ final class FileTableOptionsHandler {
     this.host = host;
   }
 
-  /** Below the boxes, how deep the table lists. */
+  /** The boxes are disabled when the table lists only the root. */
   void createContent(@NotNull OptionsDialog<FileTableOptions> dialog, @NotNull Composite parent) {
     parent.setLayout(new GridLayout());
     for (String key : dialog.getKeys()) {
       final Button box = WidgetFactory.createCheckBox(SettingsTexts.fileTableOption(key), parent);
       box.addListener(SWT.Selection, event -> dialog.getOptions().setShown(key, box.getSelection()));
+      box.setEnabled(host.getTableMode() != Depth.EMPTY);
       boxes.put(key, box);
     }
-    WidgetFactory.createLabel(host.getTableMode().getLabel(), parent);
   }
 
   void applyOptions(@NotNull FileTableOptions options) {
