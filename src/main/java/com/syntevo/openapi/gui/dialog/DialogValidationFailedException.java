@@ -2,22 +2,11 @@ package com.syntevo.openapi.gui.dialog;
 
 import org.eclipse.swt.widgets.Control;
 
+import talvatra.ValidationException;
+
 /** A plug-in page's input cannot be taken; component is the control to correct. */
-public class DialogValidationFailedException extends Exception {
-  private final Control component;
-  private final String details;
-
+public class DialogValidationFailedException extends ValidationException {
   public DialogValidationFailedException(Control component, String message, String details) {
-    super(message);
-    this.component = component;
-    this.details = details;
-  }
-
-  public Control getComponent() {
-    return component;
-  }
-
-  public String getDetails() {
-    return details;
+    super(component, message, details);
   }
 }
