@@ -7,6 +7,9 @@ import org.jetbrains.annotations.NotNull;
 
 /** Reads and writes the values stored as strings: ConfigEnum constants and files. */
 public final class ConfigUtils {
+  /** The program's one resolver of the variables in the paths that the settings store. */
+  public static final PathResolver PATHS = new SettingsPathResolver(AppInfo.fromSystem());
+
   public static void writeEnum(@NotNull ConfigWriter writer, String key, ConfigEnum value) {
     writer.writeString(key, value != null ? value.getConfigName() : null);
   }
@@ -26,11 +29,11 @@ public final class ConfigUtils {
   }
 
   public static void writeFile(@NotNull ConfigWriter writer, String key, File file) {
-    writer.writeString(key, file != null ? file.getPath() : null);
+    writer.writeString(key, file != null ? PATHS.toVariablePath(file) : null);
   }
 
   public static File readFile(@NotNull ConfigReader reader, String key, File def) {
     final String path = reader.readString(key, null);
-    return path != null ? new File(path) : def;
+    return path != null ? PATHS.resolve(path) : def;
   }
 }

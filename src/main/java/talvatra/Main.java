@@ -311,11 +311,12 @@ public final class Main implements MenuContext, ActionContext {
 
   /** Loads the settings, takes their key bindings and reopens the last working copy unless told not to. */
   void loadSettings() {
+    ConfigException failure = null;
     try {
       settings.load(problem -> System.err.println("Settings: " + problem.getMessage()));
     }
     catch (IOException | XmlException e) {
-      throw new ConfigException("The settings could not be loaded: " + e.getMessage());
+      failure = new ConfigException("The settings could not be loaded: " + e.getMessage());
     }
     final ApplicationConfiguration configuration = settings.getConfiguration();
     if (configuration.getKeyStrokes().getMappings().isEmpty()) {
@@ -325,8 +326,11 @@ public final class Main implements MenuContext, ActionContext {
     }
     buildMenuBar();
     buildToolBar();
+    if (failure != null) {
+      throw failure;
+    }
     final Project project = configuration.getProject();
-    if (project != null && configuration.getStartupSettings().getStartupMode() != StartupMode.DO_NOTHING) {
+    if (project != null && !project.getRoots().getRoots().isEmpty() && configuration.getStartupSettings().getStartupMode() != StartupMode.DO_NOTHING) {
       openWorkingCopy((File) project.getRoots().getRoots().get(0));
     }
   }
@@ -349,7 +353,7 @@ public final class Main implements MenuContext, ActionContext {
     refresh();
     final ApplicationConfiguration configuration = settings.getConfiguration();
     final Project current = configuration.getProject();
-    if (current == null || !directory.equals(current.getRoots().getRoots().get(0))) {
+    if (current == null || current.getRoots().getRoots().indexOf(directory) != 0) {
       configuration.setProject(Project.create(directory, configuration.createDefaultProjectSettings()));
     }
     profile = configuration.getProfileStore().forWorkingCopy(directory);

@@ -17,18 +17,18 @@ public final class ProjectRoots {
     this.roots.addAll(roots);
   }
 
-  /** The roots' paths, as stored; none for null. */
+  /** The roots' paths, as stored with their variables; none for null. */
   public static List toList(ProjectRoots roots) {
     final List paths = new ArrayList();
     if (roots != null) {
-      roots.roots.forEach(root -> paths.add(((File) root).getPath()));
+      roots.roots.forEach(root -> paths.add(ConfigUtils.PATHS.toVariablePath((File) root)));
     }
     return paths;
   }
 
   public static ProjectRoots fromList(List paths) {
     final List roots = new ArrayList();
-    paths.forEach(path -> roots.add(new File((String) path)));
+    paths.forEach(path -> roots.add(ConfigUtils.PATHS.resolve((String) path)));
     return new ProjectRoots(roots);
   }
 
@@ -37,7 +37,7 @@ public final class ProjectRoots {
   }
 
   public String getDisplayString() {
-    return String.join(", ", toList(this));
+    return String.join(", ", roots.stream().map(root -> ((File) root).getPath()).toList());
   }
 
   /** Appends the roots, after " - " if the builder already holds text. */

@@ -12,6 +12,7 @@ public final class SettingsStore implements CommitEnvironment {
   private final File directory;
   private final ApplicationConfiguration configuration = new ApplicationConfiguration();
   private final SimpleTypeRegistry registry = new SimpleTypeRegistry();
+  private boolean loadFailed;
 
   public SettingsStore(@NotNull File directory) {
     this.directory = directory;
@@ -59,11 +60,17 @@ public final class SettingsStore implements CommitEnvironment {
   /** Loads the settings file, if there is one, into the configuration; problems that do not stop reading go to problems. */
   public void load(@NotNull ProblemHandler problems) throws IOException, XmlException {
     if (getFile().isFile()) {
+      loadFailed = true;
       DocumentIo.documentToObject(DocumentIo.loadDocument(getFile()), registry, problems);
+      loadFailed = false;
     }
   }
 
+  /** Writes the settings file, unless it failed to load: it is then left as it is. */
   public void save() throws IOException {
+    if (loadFailed) {
+      return;
+    }
     directory.mkdirs();
     DocumentIo.saveDocument(DocumentIo.objectToDocument(configuration, "settings", registry), getFile(), "UTF-8");
   }

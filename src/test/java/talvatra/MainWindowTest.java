@@ -101,6 +101,36 @@ class MainWindowTest {
   }
 
   @Test
+  void loadingRules() throws Exception {
+    // A root under the settings directory is stored with its variable and found through it at the next start.
+    final Path settingsDir = Files.createDirectories(main.settings.getDirectory().toPath());
+    final File wc = checkout(Files.createTempDirectory(settingsDir, "wc"));
+    main.openWorkingCopy(wc);
+    final Path file = main.settings.getFile().toPath();
+    assertTrue(Files.readString(file).contains("value=\"${talvatra.settings}/" + settingsDir.relativize(wc.toPath()) + "\""));
+    final Main restarted = new Main(Display.getDefault());
+    final Main empty = new Main(Display.getDefault());
+    try {
+      restarted.loadSettings();
+      assertEquals(wc, restarted.workingCopy);
+      // A project without roots opens nothing.
+      Files.writeString(file, "<obj key=\"settings\" type=\"ApplicationConfiguration\" id=\"1\"><obj key=\"project\" type=\"Project\" id=\"2\"/></obj>");
+      empty.loadSettings();
+      assertNull(empty.workingCopy);
+      // A file cut off in the middle: the error, the default bindings, and the file left as it is.
+      Files.writeString(file, "<obj key=\"settings\" type=\"ApplicationConfiguration\" id=\"1\"><obj key=");
+      assertThrows(ConfigException.class, main::loadSettings);
+      assertEquals("&Exit\tCtrl+Q", texts(main.shell.getMenuBar().getItem(0).getMenu()).get(4));
+      main.saveSettings();
+      assertTrue(Files.readString(file).endsWith("<obj key="));
+    }
+    finally {
+      restarted.shell.dispose();
+      empty.shell.dispose();
+    }
+  }
+
+  @Test
   void contextMenuFollowsSelection(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(checkout(dir));
     final MenuSettings menus = main.menuSettings();
