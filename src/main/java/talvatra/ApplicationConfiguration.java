@@ -151,22 +151,16 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   public UpdateState getUpdateState() { return updateState; }
   public ProxySettings getProxySettings() { return proxySettings; }
 
-  /** Takes over the stored sections of a copy, which must not be used afterwards. */
+  /** Takes over the sections of a copy that the settings pages edit; the copy must not be used afterwards. */
   public void takeFrom(@NotNull ApplicationConfiguration copy) {
-    project = copy.project;
-    keyStrokes = copy.keyStrokes;
     commitSettings = copy.commitSettings;
     compareSettings = copy.compareSettings;
     startupSettings = copy.startupSettings;
     openProjectSettings = copy.openProjectSettings;
-    exportBackupSettings = copy.exportBackupSettings;
     macUpdatePluginSettings = copy.macUpdatePluginSettings;
     revisionGraphSettings = copy.revisionGraphSettings;
     driveSettings = copy.driveSettings;
     pluginSettings = copy.pluginSettings;
-    menuSettings = copy.menuSettings;
-    controlPanel = copy.controlPanel;
-    profileStore = copy.profileStore;
     updateCheckSettings = copy.updateCheckSettings;
   }
 

@@ -24,6 +24,8 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
+import com.syntevo.openapi.talvatra.settings.gui.ISettingsPageFactory;
+
 /** The start: the main window with its menus and the file table of the open working copy. */
 public final class Main implements MenuContext, ActionContext {
   final Shell shell;
@@ -138,7 +140,8 @@ public final class Main implements MenuContext, ActionContext {
 
   final MenuAction openSettings = new MenuAction("project.settings", "Settings" + Strings.SUFFIX) {
     protected void execute(Object param) {
-      SettingsDialog.open(new MainSettingsContext(Main.this, new PluginOptions(java.util.List.of())), Main.this);
+      final java.util.ServiceLoader<ISettingsPageFactory> plugins = java.util.ServiceLoader.load(ISettingsPageFactory.class);
+      SettingsDialog.open(new MainSettingsContext(Main.this, new PluginOptions(plugins.stream().map(java.util.ServiceLoader.Provider::get).toList())), Main.this);
     }
   };
   final MenuAction workingCopySettings = new MenuAction("modify.workingCopySettings", "Working Copy Settings" + Strings.SUFFIX) {

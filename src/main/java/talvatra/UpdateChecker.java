@@ -17,7 +17,7 @@ final class UpdateChecker {
     try {
       latest = fetchLatestVersion(settings.getUrl());
     } catch (IOException | IllegalArgumentException e) {
-      CheckboxDialog2.showError(title, "The update server could not tell the newest version.", settings.getUrl() + ": " + e.getMessage(), true, owner);
+      CheckboxDialog2.showError(title, "The update server could not tell the newest version.", settings.getUrl() + ": " + (e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName()), true, owner);
       return;
     }
     if (compareVersions(latest, EnvironmentInfo.VERSION) <= 0) {

@@ -39,10 +39,10 @@ class SettingsDialogTest {
     return count;
   }
 
-  boolean storedReminder() throws Exception {
+  ApplicationConfiguration stored() throws Exception {
     final SettingsStore stored = new SettingsStore(main.settings.getDirectory());
     stored.load(problem -> fail(problem.getMessage()));
-    return stored.getConfiguration().getCommitSettings().isRemindToEnterCommitMessage();
+    return stored.getConfiguration();
   }
 
   @Test
@@ -59,21 +59,24 @@ class SettingsDialogTest {
     item.notifyListeners(SWT.Selection, null);
     assertEquals(List.of(1), dialogs);
     assertTrue(main.settings.getConfiguration().getCommitSettings().isRemindToEnterCommitMessage());
-    assertTrue(storedReminder());
+    assertTrue(stored().getCommitSettings().isRemindToEnterCommitMessage());
 
+    // OK takes the pages' sections and keeps the live others, such as the profiles that Edit Profile changes.
+    final ProfileStore profiles = main.settings.getConfiguration().getProfileStore();
     whenShown("Settings", shell -> {
       click(button(shell, "Remind to enter"));
       click(button(shell, "OK"));
     });
     item.notifyListeners(SWT.Selection, null);
     assertFalse(main.settings.getConfiguration().getCommitSettings().isRemindToEnterCommitMessage());
-    assertFalse(storedReminder());
+    assertFalse(stored().getCommitSettings().isRemindToEnterCommitMessage());
+    assertSame(profiles, main.settings.getConfiguration().getProfileStore());
     assertNull(SettingsDialog.openDialog);
   }
 
-  /** A plug-in page that keeps one text and refuses an empty one. */
-  static final class PluginPage implements ISettingsPageFactory, ISettingsPage {
-    Text text;
+  /** A plug-in page, found on the class path as a service, that keeps one text and refuses an empty one. */
+  public static final class PluginPage implements ISettingsPageFactory, ISettingsPage {
+    static Text text;
 
     public ISettingsPage createSettingsPage() { return this; }
     public String getId() { return "plugin"; }
@@ -85,7 +88,7 @@ class SettingsDialogTest {
     }
 
     public void setSettings(SettingsProvider settings) {
-      text.setText(settings.get("plugin.value", ""));
+      text.setText(settings.get("plugin.value", "p"));
     }
 
     public void getSettings(SettingsProvider settings) throws DialogValidationFailedException {
@@ -97,13 +100,13 @@ class SettingsDialogTest {
   }
 
   @Test
-  void invalidPagesKeepTheDialogOpenAndPluginPagesSaveTheirSettings() {
-    final PluginPage plugin = new PluginPage();
+  void invalidPagesKeepTheDialogOpenAndPluginPagesSaveTheirSettings() throws Exception {
     final List<String> seen = new ArrayList<>();
     whenShown("Settings", shell -> {
       final Tree tree = find(shell, Tree.class, t -> true);
       seen.add(tree.getItem(4).getText() + ">" + tree.getItem(4).getItem(4).getText());
-      final Text limit = find(shell, Text.class, t -> t.getParent() instanceof LabeledTextField);
+      PluginPage.text.setText("");
+      final Text limit = find(shell, Text.class, t -> t.getParent() instanceof LabeledTextField && t.getText().equals("10"));
       limit.setText("99");
       whenShown("TalvaTra", error -> {
         seen.add(error.getText() + ": " + shell.isDisposed());
@@ -112,17 +115,17 @@ class SettingsDialogTest {
         whenShown("TalvaTra", pluginError -> {
           seen.add(pluginError.getText() + ": " + shell.isDisposed());
           pluginError.close();
-          plugin.text.setText("x");
+          PluginPage.text.setText("x");
           click(button(shell, "OK"));
         });
         click(button(shell, "OK"));
       });
       click(button(shell, "OK"));
     });
-    SettingsDialog.open(new MainSettingsContext(main, new PluginOptions(List.of(plugin))), main);
+    main.shell.getMenuBar().getItem(0).getMenu().getItem(2).notifyListeners(SWT.Selection, null);
     assertEquals(List.of("Actions>Plugin", "TalvaTra: false", "TalvaTra: false"), seen);
     assertEquals(20, main.settings.getConfiguration().getCommitSettings().getMaxCommitMessagesToRemember());
-    assertEquals("x", main.settings.getConfiguration().getPluginSettings().get("plugin.value", null));
+    assertEquals("x", stored().getPluginSettings().get("plugin.value", null));
   }
 
   @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static talvatra.BugReportTest.all;
 import static talvatra.BugReportTest.later;
 import static talvatra.BugReportTest.runHelpItem;
+import static talvatra.WorkingCopySettingsPagesTest.*;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -90,6 +91,19 @@ class UpdateCheckTest {
     seen.clear();
     check("http://127.0.0.1:" + port + "/version", "OK");
     assertTrue(seen.contains("The update server could not tell the newest version."), seen.toString());
+  }
+
+  @Test
+  void theSettingsPageChecksTheUrlThatItShowsAndKeepsIt() throws Exception {
+    whenShown("Settings", shell -> {
+      find(shell, Text.class, t -> t.getText().equals(UpdateCheckSettings.DEFAULT_URL)).setText(same);
+      later(display, d -> all(Label.class, new ArrayList<>(), d).forEach(l -> seen.add(l.getText())), "OK");
+      click(button(shell, "Check Now"));
+      click(button(shell, "OK"));
+    });
+    main.shell.getMenuBar().getItem(0).getMenu().getItem(2).notifyListeners(SWT.Selection, null);
+    assertTrue(seen.contains("You are using the newest version (" + EnvironmentInfo.VERSION + ")."), seen.toString());
+    assertTrue(Files.readString(main.settings.getFile().toPath()).contains("value=\"" + same + "\""));
   }
 
   @Test
