@@ -11,7 +11,7 @@ class ActionButton extends UiAction {
   public ActionButton(TagBranchDialog dialog, String label, boolean secondary) {
     this.dialog = dialog;
     this.secondary = secondary;
-    setText(label);
+    setText(label.replace("&", "&&"));
   }
 
   @Override

@@ -19,6 +19,10 @@ public interface ActionContext {
   /** Keeps a task that the program's menu runs. */
   void register(@NotNull ContextAction action);
 
+  /** Shows the working copy's current state again, after an operation changed it. */
+  default void refresh() {
+  }
+
   /** The program's status for its actions; they are offered while its window is open. */
   default ActionContext getStatus() {
     return this;

@@ -14,5 +14,6 @@ class BranchDialogHandler extends ResultListener {
   @Override
   protected void onConfirm() {
     OperationRunner.run(context, dlg.getAction(), OperationTitle.of("Add Branch"));
+    context.refresh();
   }
 }

@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
  * Marks entries resolved. Plain files whose conflict files can be loaded are settled by copying
- * the chosen version; everything else goes through one SvnResolve run.
+ * the chosen version; everything else goes through SvnResolve, one target per run.
  */
 public final class ConflictResolver implements SvnCommand
 {
@@ -46,8 +46,8 @@ public final class ConflictResolver implements SvnCommand
 	
 	public OperationResult resolve(SvnContext context, OperationKind opDesc, WorkingCopyChangeTracker tracker, ProgressMonitor currentFolder, ProgressMonitor monitor) throws SVNException
 	{
-		// Every target list is built before the single resolve run, and manual file handling
-		// happens only after that run.
+		// Every target list is built before the resolve runs, and manual file handling
+		// happens only after those runs.
 		LogFactory.getLog(ConflictResolver.class).debug("Resolve " + sources + " (depth=" + depth + ";accept=" + acceptChoice + ")");
 		
 		final SvnOperationFactory operationFactory = 
@@ -94,9 +94,9 @@ public final class ConflictResolver implements SvnCommand
 		for (Iterator iterator = resolveTargets.iterator(); iterator.hasNext();) 
 		{
 			WcFile target = (WcFile) iterator.next();
-			resolve.addTarget(SvnTarget.fromFile(target.getFile()));
+			resolve.setSingleTarget(SvnTarget.fromFile(target.getFile()));
+			resolve.run();
 		}
-		if (!resolveTargets.isEmpty()) resolve.run();
 		
 		final Map conflictedFiles = traverser.getConflicts();
 		for (Iterator iterator = conflictedFiles.keySet().iterator(); iterator.hasNext();)

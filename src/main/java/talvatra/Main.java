@@ -357,7 +357,7 @@ public final class Main implements MenuContext, ActionContext {
     saveSettings();
   }
 
-  void refresh() {
+  public void refresh() {
     table.removeAll();
     for (SVNStatus status : new WorkingCopyModel(getSvnContext()).getStatuses(Depth.INFINITY)) {
       final TableItem item = new TableItem(table, SWT.NONE);

@@ -353,6 +353,7 @@ public final class MenuStructureEditor {
     ItemView view = availableTree.getViewer();
     view.setItems(newItems);
     view.refresh();
+    menuTree.refresh();
   }
 
   // An item adds its id to detachedIds. For a sub-menu, its non-placeholder children take its

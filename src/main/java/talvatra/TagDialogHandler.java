@@ -14,5 +14,6 @@ class TagDialogHandler extends ResultListener {
   @Override
   protected void onConfirm() {
     OperationRunner.run(context, dlg.getAction(), OperationTitle.of("Add Tag"));
+    context.refresh();
   }
 }

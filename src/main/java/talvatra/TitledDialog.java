@@ -52,11 +52,11 @@ public abstract class TitledDialog extends HeaderDialog {
   }
 
   @Override
-  public void create() {
-    super.create();
+  protected void initializeBounds() {
     if (radio != null) {
       radio.getControl().notifyListeners(SWT.Selection, null);
     }
+    super.initializeBounds();
   }
 
   protected ListenerRegistrar createSummaryPanelRegistry() {

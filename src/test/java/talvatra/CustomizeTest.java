@@ -36,8 +36,8 @@ class CustomizeTest {
     return find(parent, Button.class, new ArrayList<>()).stream().filter(b -> b.getText().replace("&", "").equals(text)).findFirst().orElseThrow();
   }
 
-  /** Tools > Customize; in the Context Menus tab the File menu gets the entry, then OK or Cancel closes. */
-  void customizeFileMenu(String entry, String close) {
+  /** Tools > Customize; in the Context Menus tab the File menu gets the entry, the steps run, then OK or Cancel closes. */
+  void customizeFileMenu(String entry, java.util.function.Consumer<Composite> steps, String close) {
     Display.getDefault().asyncExec(() -> {
       final Shell dialog = java.util.Arrays.stream(Display.getDefault().getShells())
           .filter(shell -> shell.getParent() == main.shell && shell.isVisible()).reduce((a, b) -> b).orElseThrow();
@@ -51,6 +51,7 @@ class CustomizeTest {
         }
         available.notifyListeners(SWT.Selection, new Event());
         button(page, "Add >>").notifyListeners(SWT.Selection, new Event());
+        steps.accept(page);
       }
       finally {
         try {
@@ -89,7 +90,7 @@ class CustomizeTest {
   @Test
   void customizeAddsToFileContextMenuOnOkOnly(@TempDir Path dir) throws Exception {
     main.openWorkingCopy(MainWindowTest.checkout(dir));
-    customizeFileMenu("Exit", "OK");
+    customizeFileMenu("Exit", page -> {}, "OK");
     final List<String> expected = new ArrayList<>(ids(MenuSettings.getDefaults().getFileMenu()));
     expected.add("project.exit");
     assertEquals(expected, storedFileMenu());
@@ -97,7 +98,20 @@ class CustomizeTest {
     main.table.getMenu().notifyListeners(SWT.Show, null);
     assertEquals("&Exit", MainWindowTest.texts(main.table.getMenu()).getLast());
 
-    customizeFileMenu("Customize", "Cancel");
+    final List<String> rows = new ArrayList<>();
+    customizeFileMenu("Customize", page -> {
+      final Tree tree = find(page, Tree.class, new ArrayList<>()).get(0);
+      tree.setSelection(tree.getItem(0));
+      tree.notifyListeners(SWT.Selection, new Event());
+      rows.add(tree.getItem(0).getText());
+      button(page, "<< Remove").notifyListeners(SWT.Selection, new Event());
+      for (TreeItem item : tree.getItems()) {
+        rows.add(item.getText());
+      }
+      rows.add(tree.getSelectionCount() + " selected");
+    }, "Cancel");
+    assertEquals(1, java.util.Collections.frequency(rows, rows.get(0)));
+    assertEquals("0 selected", rows.getLast());
     assertEquals(expected, storedFileMenu());
   }
 

@@ -9,11 +9,13 @@ import java.nio.file.Path;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
@@ -86,5 +88,45 @@ class ResolveTest {
 
     markResolved(".", "This entry and everything below", "Their file");
     assertResolved(wc, "theirs\n");
+  }
+
+  void setProperties(File wc, String value) throws Exception {
+    for (File file : new File[] {wc, new File(wc, "a.txt")}) {
+      client.getWCClient().doSetProperty(file, "p", SVNPropertyValue.create(value), false, SVNDepth.EMPTY, null, null);
+    }
+  }
+
+  /** While the window is open, answers OK to any message titled Mark Resolved. */
+  void closeMessages() {
+    Display.getDefault().timerExec(100, () -> {
+      for (Shell shell : Display.getDefault().getShells()) {
+        if (shell.isVisible() && shell.getText().equals("Mark Resolved") && button(shell, "OK") != null) {
+          click(button(shell, "OK"));
+        }
+      }
+      if (!main.shell.isDisposed()) {
+        closeMessages();
+      }
+    });
+  }
+
+  @Test
+  void eachPropertyConflictBelowADirectoryIsResolved() throws Exception {
+    final File wc = MainWindowTest.checkout(dir);
+    final File other = dir.resolve("other").toFile();
+    setProperties(wc, "base");
+    client.getCommitClient().doCommit(new File[] {wc}, false, "base", null, null, false, false, SVNDepth.INFINITY);
+    client.getUpdateClient().doCheckout(client.getWCClient().doInfo(wc, SVNRevision.WORKING).getURL(), other, SVNRevision.HEAD,
+                                        SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    setProperties(other, "theirs");
+    client.getCommitClient().doCommit(new File[] {other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+    setProperties(wc, "mine");
+    client.getUpdateClient().doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+    main.openWorkingCopy(wc);
+    closeMessages();
+    markResolved(".", "This entry and everything below");
+    for (File file : new File[] {wc, new File(wc, "a.txt")}) {
+      assertNotEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(file, false).getPropertiesStatus());
+    }
   }
 }

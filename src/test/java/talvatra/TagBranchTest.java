@@ -100,7 +100,9 @@ class TagBranchTest {
   @Test
   void existingTargetOnlyWithOverwriteAndSwitchMovesTheWorkingCopy(@TempDir Path dir) throws Exception {
     final File wc = trunk(dir);
+    Files.writeString(wc.toPath().resolve("a.txt"), "local");
     main.openWorkingCopy(wc);
+    assertEquals("modified", main.table.getItem(1).getText(1));
     client.getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.create(2), SVNRevision.create(2), repo.appendPath("trunk", false))},
                                   repo.appendPath("tags/v1", false), false, false, true, "old", null);
 
@@ -110,8 +112,9 @@ class TagBranchTest {
     add("Add Tag", "tags/v1", revisionHead.andThen(dialog -> click(button(dialog, "Overwrite an existing tag"))), "Add Tag");
     assertEquals("2", content("tags/v1/a.txt"));
 
-    assertTrue(add("Add Branch", "branches/b1", dialog -> {}, "Add Branch & Switch").contains("Added and switched to branch 'b1' (7)."));
+    assertTrue(add("Add Branch", "branches/b1", dialog -> {}, "Add Branch && Switch").contains("Added and switched to branch 'b1' (7)."));
     assertEquals(repo.appendPath("branches/b1", false), client.getWCClient().doInfo(wc, SVNRevision.WORKING).getURL());
+    assertEquals("normal", main.table.getItem(1).getText(1));
   }
 
   @Test
