@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.IOException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
  */
 public final class AuthenticationManager extends BasicAuthenticationManager {
   private static ShellProvider context;
+  private static SettingsStore store;
   private final List<ProfileAuthentication> authentications = new ArrayList<>();
   private final SslSettings unknownRepository = new SslSettings();
 
@@ -34,9 +36,10 @@ public final class AuthenticationManager extends BasicAuthenticationManager {
     return new AuthenticationManager();
   }
 
-  /** The window that questions about certificates are asked over; without one they are declined. */
-  static void setContext(ShellProvider window) {
+  /** The window that questions about certificates are asked over (without one they are declined), and the settings whose stored profiles connections take. */
+  static void setContext(ShellProvider window, SettingsStore settings) {
     context = window;
+    store = settings;
   }
 
   public void add(@NotNull ProfileAuthentication authentication) {
@@ -44,7 +47,11 @@ public final class AuthenticationManager extends BasicAuthenticationManager {
   }
 
   private SslSettings settingsFor(SVNURL url) {
-    for (ProfileAuthentication authentication : authentications) {
+    final List<ProfileAuthentication> candidates = new ArrayList<>(authentications);
+    for (Object profile : store != null ? store.getConfiguration().getProfileStore().getProfiles() : List.of()) {
+      candidates.add(new ProfileAuthentication((Profile) profile));
+    }
+    for (ProfileAuthentication authentication : candidates) {
       if (authentication.getSslSettings() != null && authentication.isFor(url)) {
         return authentication.getSslSettings();
       }
@@ -83,6 +90,12 @@ public final class AuthenticationManager extends BasicAuthenticationManager {
     final boolean accepted = known == null ? prompts.verifyNewFingerprint(location, fingerprint) : prompts.verifyChangedFingerprint(location, fingerprint);
     if (accepted) {
       settings.setServerFingerprint(fingerprint);
+      try {
+        store.save();
+      }
+      catch (IOException e) {
+        throw new ConfigException("The settings could not be saved: " + e.getMessage());
+      }
     }
     return accepted;
   }

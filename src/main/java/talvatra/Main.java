@@ -255,7 +255,7 @@ public final class Main implements MenuContext, ActionContext {
     menuBar.addSubMenu(new MenuStructure("View").addAction(refresh));
     menuBar.addSubMenu(new MenuStructure("Tools").addAction(customize));
     menuBar.addSubMenu(new MenuStructure("Help").addAction(reportBug).addAction(checkForNewVersion));
-    AuthenticationManager.setContext(this);
+    AuthenticationManager.setContext(this, settings);
     buildMenuBar();
     toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);
     buildToolBar();

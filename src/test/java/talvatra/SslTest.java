@@ -1,6 +1,7 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static talvatra.WorkingCopySettingsPagesTest.*;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -17,8 +18,10 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.tmatesoft.svn.core.SVNException;
 
 class SslTest {
@@ -40,8 +43,8 @@ class SslTest {
     assertEquals("listening on " + port, new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine());
   }
 
-  /** Connects as the profile verification does; the fingerprint dialog gets the answer and its default button is noted. */
-  void connect(RemoteProfile profile, String answer) throws SVNException {
+  /** Until done is set, the fingerprint dialog gets the answer and its default button is noted. */
+  boolean[] answer(String answer) {
     final Display display = Display.getDefault();
     final boolean[] done = {false};
     display.timerExec(50, new Runnable() {
@@ -58,6 +61,12 @@ class SslTest {
         }
       }
     });
+    return done;
+  }
+
+  /** Connects as the profile verification does, answering the fingerprint dialog. */
+  void connect(RemoteProfile profile, String answer) throws SVNException {
+    final boolean[] done = answer(answer);
     final AuthenticationManager authentication = AuthenticationManager.create();
     final ProfileAuthentication request = new ProfileAuthentication(profile);
     authentication.add(request);
@@ -95,6 +104,33 @@ class SslTest {
     assertFalse(refused.getMessage().contains("403"), refused.getMessage());
     assertEquals(List.of("Accept", "Reject"), defaultButtons);
     assertSame(accepted, profile.getSslSettings().getServerFingerprint());
+  }
+
+  @Test
+  void certificateAcceptedForAWatchedUrlIsStoredInTheProfileOfItsServerAndSaved(@TempDir Path dir) throws Exception {
+    final int port;
+    try (ServerSocket free = new ServerSocket(0)) {
+      port = free.getLocalPort();
+    }
+    startStub(port);
+    main.openWorkingCopy(MainWindowTest.checkout(dir));
+    final RemoteProfile profile = new RemoteProfile();
+    profile.setLocation("https://127.0.0.1:" + port + "/svn/repo");
+    main.settings.getConfiguration().getProfileStore().getProfiles().add(profile);
+    for (int i = 0; i < 2; i++) {
+      final boolean[] done = answer("Accept");
+      whenShown("Configure Watched URLs", dialog -> {
+        find(dialog, Text.class, text -> (text.getStyle() & SWT.MULTI) != 0).setText(profile.getLocation() + "/trunk");
+        click(button(dialog, "OK"));
+      });
+      assertThrows(ConfigException.class, () -> MainWindowTest.menuItem(main, "Repository", "Configure Transactions...").notifyListeners(SWT.Selection, null));
+      done[0] = true;
+    }
+    assertEquals(List.of("Accept"), defaultButtons);
+    final SettingsStore restarted = new SettingsStore(main.settings.getDirectory());
+    restarted.load(problem -> fail(problem.getMessage()));
+    final Object stored = restarted.getConfiguration().getProfileStore().getProfiles().stream().filter(RemoteProfile.class::isInstance).findFirst().orElseThrow();
+    assertTrue(Fingerprint.equal(profile.getSslSettings().getServerFingerprint(), ((RemoteProfile) stored).getSslSettings().getServerFingerprint()));
   }
 
   @Test
