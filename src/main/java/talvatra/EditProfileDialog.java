@@ -128,6 +128,10 @@ final class EditProfileDialog extends HeaderDialog {
          // The copies are passed, not the originals, so a failed verification leaves the stored
          // profile untouched.
          ProgressRunner.run(new ProfileVerification((Profile)this.profileModel.getCopy(), client, this.context, new ProfileVerifiedCallback(this), false, this.profileSettings, (ProfileCache)this.locationModel.getCopy()), this.operationRunner, this.getWindow(), false, new DialogProgressListener(this), this.context);
+         // Still open after a failed verification: the fields show what its prompts stored in the copy.
+         if (this.getShell() != null) {
+            this.editor.loadProfile(profile);
+         }
       } else {
          this.profileModel.applyChanges();
          this.locationModel.applyChanges();
