@@ -45,6 +45,7 @@ public final class TransactionsModel {
 
   /** Reloads the transactions of the URLs. */
   public void refresh(@NotNull Collection<String> urls, boolean reportErrors) {
+    final List<String> failures = new ArrayList<>();
     for (String url : urls) {
       final List<SVNLogEntry> entries = new ArrayList<>();
       try {
@@ -59,13 +60,16 @@ public final class TransactionsModel {
       }
       catch (SVNException e) {
         if (reportErrors) {
-          throw new ConfigException("The transactions of " + url + " could not be loaded: " + e.getErrorMessage().getFullMessage());
+          failures.add("The transactions of " + url + " could not be loaded: " + e.getErrorMessage().getFullMessage());
         }
         LOG.warn("Transactions of " + url + ": " + e.getMessage());
         continue;
       }
       transactions.put(url, entries);
       LOG.info("Transactions of " + url + ": " + entries.stream().map(entry -> "r" + entry.getRevision()).toList());
+    }
+    if (!failures.isEmpty()) {
+      throw new ConfigException(String.join("\n", failures));
     }
   }
 

@@ -82,6 +82,15 @@ class TransactionsTest {
   }
 
   @Test
+  void everyWatchedUrlLoadsAndTheFailuresShowOnce(@TempDir Path dir) throws Exception {
+    main.openWorkingCopy(workingCopy(dir));
+    final TransactionsModel model = ((ProjectTransactionsTask) main.transactions).source;
+    final ConfigException shown = assertThrows(ConfigException.class, () -> configure(repo + "/missing\n" + repo + "/other", "OK"));
+    assertTrue(shown.getMessage().contains(repo + "/missing"), shown.getMessage());
+    assertEquals(Map.of(repo.toString(), 3L, repo + "/other", 2L), latest(model));
+  }
+
+  @Test
   void changedRootsRefreshAfterACommandAndExternalUpdatesPrint(@TempDir Path dir) throws Exception {
     final File wc = workingCopy(dir);
     main.openWorkingCopy(wc);
