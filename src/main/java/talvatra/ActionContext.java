@@ -19,6 +19,11 @@ public interface ActionContext {
   /** Keeps a task that the program's menu runs. */
   void register(@NotNull ContextAction action);
 
+  /** A new listener for an SVN command that runs for the program; null for none. */
+  default CommandListener createCommandListener() {
+    return null;
+  }
+
   /** The program's status for its actions; they are offered while its window is open. */
   default ActionContext getStatus() {
     return this;

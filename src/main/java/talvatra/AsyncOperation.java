@@ -14,7 +14,7 @@ final class AsyncOperation {
   /** Call in the UI thread. A failure becomes a result that shows it under the title. */
   void start(@NotNull String title, @NotNull Operation operation, @NotNull ProgressMonitor monitor, @NotNull CompletionListener listener) {
     final Display display = Display.getCurrent();
-    final OperationContext operationContext = new OperationContext(monitor, context);
+    final OperationContext operationContext = new OperationContext(monitor, context, (event, done) -> {});
     context.setBusy(true);
     new Thread(() -> {
       OperationResult result;

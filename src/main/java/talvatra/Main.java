@@ -403,6 +403,10 @@ public final class Main implements MenuContext, ActionContext {
     transactions = action;
   }
 
+  public CommandListener createCommandListener() {
+    return transactions instanceof ProjectTransactionsTask task ? new TransactionUpdateListener(task.source, settings.getConfiguration(), () -> settings.getConfiguration().getProject().getRoots().getRoots(), true) : null;
+  }
+
   public String nameOf(MenuAction action) {
     return action.getText();
   }

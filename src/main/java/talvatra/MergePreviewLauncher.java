@@ -40,6 +40,7 @@ final class MergePreviewLauncher {
     final MergeSpec spec = options.spec();
     OperationRunner.run(options.getUiContext(), (monitor, operation) -> {
       final SVNClientManager client = options.getWorkingCopy().createClient();
+      client.setEventHandler(operation.createEventHandler(System.out::println, monitor));
       try {
         client.getDiffClient().doMerge(spec.sourceUrl().toSvnUrl(), SVNRevision.create(spec.endRevision()),
                                        List.of(new SVNRevisionRange(SVNRevision.create(spec.startRevision()), SVNRevision.create(spec.endRevision()))),

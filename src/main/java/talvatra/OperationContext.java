@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNCancelException;
@@ -13,10 +14,12 @@ public final class OperationContext {
   private final ProgressMonitor monitor;
   private final ActionContext actions;
   private final List<String> results = new ArrayList<>();
+  private final BiConsumer<SVNEvent, Double> listeners;
 
-  OperationContext(@NotNull ProgressMonitor monitor, @NotNull ActionContext actions) {
+  OperationContext(@NotNull ProgressMonitor monitor, @NotNull ActionContext actions, @NotNull BiConsumer<SVNEvent, Double> listeners) {
     this.monitor = monitor;
     this.actions = actions;
+    this.listeners = listeners;
   }
 
   public void setBusy(boolean busy) {
@@ -27,7 +30,7 @@ public final class OperationContext {
     return monitor.isCancelled();
   }
 
-  /** SVNKit events go to the status line and the console; a cancelled progress stops SVNKit. */
+  /** SVNKit events go to the status line, the console and the operation's listeners; a cancelled progress stops SVNKit. */
   public ISVNEventHandler createEventHandler(@NotNull ConsoleOutput console, @NotNull ProgressMonitor progress) {
     return new ISVNEventHandler() {
       public void handleEvent(SVNEvent event, double done) {
@@ -36,6 +39,7 @@ public final class OperationContext {
           progress.setStatus(line);
           console.print(line);
         }
+        listeners.accept(event, done);
       }
 
       public void checkCancelled() throws SVNCancelException {

@@ -19,6 +19,9 @@ final class OperationRunner {
   static void run(@NotNull ActionContext context, @NotNull Operation operation, @NotNull String title) {
     final ShellProvider window = context.getWindow();
     final Shell shell = window.getShell();
+    final SvnContext svnContext = context.getSvnContext();
+    final CommandListener command = context.createCommandListener();
+    final UpdateExternalsListener externals = new UpdateExternalsListener(svnContext, System.out::println);
     final OperationResult[] result = {null};
     final OperationContext[] operationContext = {null};
     String failure = null;
@@ -51,9 +54,20 @@ final class OperationRunner {
           public void register(@NotNull ContextAction action) {
             context.register(action);
           }
+        }, (event, done) -> {
+          externals.handleEvent(event, done);
+          if (command != null) {
+            command.onSvnEvent(event, done);
+          }
         });
         try {
           result[0] = operation.run(progress, operationContext[0]);
+          externals.finish();
+          if (command != null) {
+            final SvnClient client = SvnClient.create(AuthenticationManager.create(), null, null, new ClientOptions());
+            command.refreshTransactions(client, svnContext, progress);
+            client.dispose();
+          }
         }
         catch (CancelledException e) {
           throw new InterruptedException();

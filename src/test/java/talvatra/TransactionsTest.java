@@ -3,26 +3,28 @@ package talvatra;
 import static org.junit.jupiter.api.Assertions.*;
 import static talvatra.WorkingCopySettingsPagesTest.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.tmatesoft.svn.core.SVNDepth;
-import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
-import org.tmatesoft.svn.core.wc.SVNEvent;
-import org.tmatesoft.svn.core.wc.SVNEventAction;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 class TransactionsTest {
@@ -91,43 +93,30 @@ class TransactionsTest {
   }
 
   @Test
-  void changedRootsRefreshAfterACommandAndExternalUpdatesPrint(@TempDir Path dir) throws Exception {
-    final File wc = workingCopy(dir);
+  void addBranchAndSwitchRefreshesTheChangedRootAndPrintsTheUpdatedExternal(@TempDir Path dir) throws Exception {
+    repo = SVNRepositoryFactory.createLocalRepository(dir.resolve("repo").toFile(), true, false);
+    client.getCommitClient().doMkDir(new SVNURL[] {repo.appendPath("trunk", false), repo.appendPath("branches", false), repo.appendPath("lib", false)}, "layout");
+    client.getWCClient().doSetProperty(repo.appendPath("trunk", false), "svn:externals", SVNPropertyValue.create("^/lib ext"), SVNRevision.HEAD, "ext", null, false, null);
+    final File wc = dir.resolve("wc").toFile();
+    client.getUpdateClient().doCheckout(repo.appendPath("trunk", false), wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
     main.openWorkingCopy(wc);
-    final SvnContext context = new SvnContext(wc);
-    final TransactionsModel model = new TransactionsModel(main.settings, context);
-    final ProgressMonitor monitor = new ProgressMonitor() {
-      public void setStatus(String status) {
-      }
-
-      public void setProgress(long done, long total) {
-      }
-
-      public boolean isCancelled() {
-        return false;
-      }
-    };
-    for (boolean refresh : new boolean[] {false, true}) {
-      final TransactionUpdateListener listener = new TransactionUpdateListener(model, main.settings.getConfiguration(), () -> List.of(wc), refresh);
-      listener.onSvnEvent(event(new File(wc, "a.txt"), SVNEventAction.UPDATE_UPDATE), 0);
-      listener.refreshTransactions(null, context, monitor);
-      while (Display.getDefault().readAndDispatch()) {
-      }
-      assertEquals(refresh ? Map.of(repo.toString(), 3L) : Map.of(), latest(model));
+    final PrintStream out = System.out;
+    final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      whenShown("Add Branch", dialog -> {
+        find(dialog, Combo.class, combo -> true).setText(repo + "/branches/b1");
+        whenShown("Add Branch", result -> click(button(result, "OK")));
+        click(find(dialog, Button.class, button -> button.getText().equals("Add Branch & Switch")));
+      });
+      MainWindowTest.menuItem(main, "Branches", "Add Branch...").notifyListeners(SWT.Selection, null);
     }
-
-    final List<String> printed = new ArrayList<>();
-    final UpdateExternalsListener externals = new UpdateExternalsListener(context, printed::add);
-    Files.createDirectories(wc.toPath().resolve("other"));
-    client.getUpdateClient().doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
-    externals.handleEvent(event(new File(wc, "other"), SVNEventAction.UPDATE_EXTERNAL), 0);
-    externals.handleEvent(event(wc, SVNEventAction.UPDATE_EXTERNAL), 0);
-    externals.handleEvent(event(new File(wc, "other"), SVNEventAction.UPDATE_UPDATE), 0);
-    externals.handleEvent(event(new File(wc, "a.txt"), SVNEventAction.UPDATE_EXTERNAL), 0);
-    assertEquals(List.of("Updating other", "Updating . "), printed);
-  }
-
-  static SVNEvent event(File file, SVNEventAction action) {
-    return new SVNEvent(file, SVNNodeKind.UNKNOWN, null, -1, null, null, null, null, action, null, null, null, null, null, null);
+    finally {
+      System.setOut(out);
+    }
+    while (Display.getDefault().readAndDispatch()) {
+    }
+    assertEquals(Map.of(repo + "/branches/b1", 3L), latest(((ProjectTransactionsTask) main.transactions).source));
+    assertTrue(printed.toString().contains("Updating ext" + System.lineSeparator()), printed.toString());
   }
 }
