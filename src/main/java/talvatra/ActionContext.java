@@ -23,6 +23,11 @@ public interface ActionContext {
   default void refresh() {
   }
 
+  /** A new listener for an SVN command that runs for the program; null for none. */
+  default CommandListener createCommandListener() {
+    return null;
+  }
+
   /** The program's status for its actions; they are offered while its window is open. */
   default ActionContext getStatus() {
     return this;

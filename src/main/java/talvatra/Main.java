@@ -258,7 +258,7 @@ public final class Main implements MenuContext, ActionContext {
     menuBar.addSubMenu(new MenuStructure("View").addAction(refresh));
     menuBar.addSubMenu(new MenuStructure("Tools").addAction(customize));
     menuBar.addSubMenu(new MenuStructure("Help").addAction(reportBug).addAction(checkForNewVersion));
-    AuthenticationManager.setContext(this);
+    AuthenticationManager.setContext(this, settings);
     buildMenuBar();
     toolBar = new ToolBar(shell, SWT.FLAT | SWT.RIGHT);
     buildToolBar();
@@ -408,6 +408,10 @@ public final class Main implements MenuContext, ActionContext {
 
   public void register(@NotNull ContextAction action) {
     transactions = action;
+  }
+
+  public CommandListener createCommandListener() {
+    return transactions instanceof ProjectTransactionsTask task ? new TransactionUpdateListener(task.source, settings.getConfiguration(), () -> settings.getConfiguration().getProject().getRoots().getRoots(), true) : null;
   }
 
   public String nameOf(MenuAction action) {
