@@ -31,15 +31,14 @@ public final class SslSettings implements Persistable {
   }
 
   public void save(@NotNull ConfigWriter writer) {
-    writer.writeString("clientCertificate", clientCertificateFile != null ? clientCertificateFile.getPath() : null);
+    ConfigUtils.writeFile(writer, "clientCertificate", clientCertificateFile);
     writer.writeString("passphrase", authentication.getPassphrase());
     writer.writeBoolean("login", authentication.isLoginEnabled());
     Fingerprint.store(serverFingerprint, writer, "server");
   }
 
   public void load(@NotNull ConfigReader reader) {
-    final String path = reader.readString("clientCertificate", null);
-    clientCertificateFile = path != null ? new File(path) : null;
+    clientCertificateFile = ConfigUtils.readFile(reader, "clientCertificate", null);
     authentication.setPassphrase(reader.readString("passphrase", null));
     authentication.setLoginEnabled(reader.readBoolean("login", false));
     serverFingerprint = Fingerprint.load(reader, "server");

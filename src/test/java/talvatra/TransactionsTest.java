@@ -107,7 +107,7 @@ class TransactionsTest {
       whenShown("Add Branch", dialog -> {
         find(dialog, Combo.class, combo -> true).setText(repo + "/branches/b1");
         whenShown("Add Branch", result -> click(button(result, "OK")));
-        click(find(dialog, Button.class, button -> button.getText().equals("Add Branch & Switch")));
+        click(find(dialog, Button.class, button -> button.getText().equals("Add Branch && Switch")));
       });
       MainWindowTest.menuItem(main, "Branches", "Add Branch...").notifyListeners(SWT.Selection, null);
     }
