@@ -2,18 +2,20 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-/** A text-conflicted file with its base, mine and theirs versions. */
+/** A text-conflicted file with its base, mine and theirs versions, and whether its properties conflict too. */
 public final class ConflictFiles {
   private final WcFile workingFile;
   private final WcFile baseFile;
   private final WcFile mineFile;
   private final WcFile theirsFile;
+  private final boolean propertyConflict;
 
-  ConflictFiles(@NotNull WcFile workingFile, @NotNull WcFile baseFile, @NotNull WcFile mineFile, @NotNull WcFile theirsFile) {
+  ConflictFiles(@NotNull WcFile workingFile, @NotNull WcFile baseFile, @NotNull WcFile mineFile, @NotNull WcFile theirsFile, boolean propertyConflict) {
     this.workingFile = workingFile;
     this.baseFile = baseFile;
     this.mineFile = mineFile;
     this.theirsFile = theirsFile;
+    this.propertyConflict = propertyConflict;
   }
 
   /** The target's conflict files from the loaded conflicts, or null when it has none. */
@@ -40,5 +42,9 @@ public final class ConflictFiles {
 
   public WcFile getTheirsFile() {
     return theirsFile;
+  }
+
+  public boolean hasPropertyConflict() {
+    return propertyConflict;
   }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.wc.SVNStatus;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /** The text conflicts found below a location, each with its conflict files. */
 public final class ConflictInfo {
@@ -15,7 +16,8 @@ public final class ConflictInfo {
     if (status.getConflictOldFile() != null && status.getConflictOldFile().isFile() && status.getConflictWrkFile() != null
         && status.getConflictWrkFile().isFile() && status.getConflictNewFile() != null && status.getConflictNewFile().isFile()) {
       conflictFiles.add(new ConflictFiles(context.getFile(status.getFile()), context.getFile(status.getConflictOldFile()),
-                                          context.getFile(status.getConflictWrkFile()), context.getFile(status.getConflictNewFile())));
+                                          context.getFile(status.getConflictWrkFile()), context.getFile(status.getConflictNewFile()),
+                                          status.getPropertiesStatus() == SVNStatusType.STATUS_CONFLICTED));
     }
   }
 

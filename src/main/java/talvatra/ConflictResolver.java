@@ -18,8 +18,9 @@ import org.tmatesoft.svn.core.wc2.SvnResolve;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Marks entries resolved. Plain files whose conflict files can be loaded are settled by copying
- * the chosen version; everything else goes through SvnResolve, one target per run.
+ * Marks entries resolved. Plain files whose conflict files can be loaded and whose properties don't
+ * conflict are settled by copying the chosen version; everything else goes through SvnResolve, one
+ * target per run.
  */
 public final class ConflictResolver implements SvnCommand
 {
@@ -63,11 +64,11 @@ public final class ConflictResolver implements SvnCommand
 		{
 			final WcFile target = iter.nextEntry();
 			
-			// plain files with conflict markers are resolved by hand below
+			// plain files with conflict markers and no property conflict are resolved by hand below
 			if (FileChecks.isFile(target.getFile(), true)) 
 			{
 				final ConflictFiles resolvable = ConflictFiles.create(target, ConflictInfoLoader.load(target.getLocation(true), Depth.INFINITY, false, context, monitor)); 
-				if (resolvable != null) 
+				if (resolvable != null && !resolvable.hasPropertyConflict()) 
 				{
 					resolvableFiles.add(resolvable);
 					continue;

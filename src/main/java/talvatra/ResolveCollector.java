@@ -8,8 +8,9 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.wc.ISVNStatusHandler;
 import org.tmatesoft.svn.core.wc.SVNStatus;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
-/** Collects walked conflicted entries: text conflicts with their files go by directory for the manual copy, the others to SVN's resolve. */
+/** Collects walked conflicted entries: text conflicts with their files and no property conflict go by directory for the manual copy, the others to SVN's resolve. */
 final class ResolveCollector implements ISVNStatusHandler {
   private final EntryHandler handler;
   private final SvnContext context;
@@ -28,7 +29,7 @@ final class ResolveCollector implements ISVNStatusHandler {
     final WcFile file = context.getFile(status.getFile());
     final ConflictInfo info = new ConflictInfo();
     info.add(status, context);
-    if (info.getConflictFiles().isEmpty() || status.getTreeConflict() != null) {
+    if (info.getConflictFiles().isEmpty() || status.getTreeConflict() != null || status.getPropertiesStatus() == SVNStatusType.STATUS_CONFLICTED) {
       targets.add(file);
     }
     else {

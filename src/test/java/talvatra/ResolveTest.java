@@ -32,17 +32,26 @@ class ResolveTest {
     client.dispose();
   }
 
-  /** A working copy whose a.txt ("mine") conflicts with the committed "theirs" of a second working copy. */
-  File conflict() throws Exception {
+  /** A working copy whose a.txt ("mine") conflicts with the committed "theirs" of a second working copy, in its property p too if asked. */
+  File conflict(boolean properties) throws Exception {
     final File wc = MainWindowTest.checkout(dir);
     final File a = new File(wc, "a.txt");
+    if (properties) {
+      setProperties(wc, "base");
+    }
     client.getCommitClient().doCommit(new File[] {wc}, false, "add", null, null, false, false, SVNDepth.INFINITY);
     final File other = dir.resolve("other").toFile();
     client.getUpdateClient().doCheckout(client.getWCClient().doInfo(wc, SVNRevision.WORKING).getURL(), other, SVNRevision.HEAD,
                                         SVNRevision.HEAD, SVNDepth.INFINITY, false);
     Files.writeString(other.toPath().resolve("a.txt"), "theirs\n");
+    if (properties) {
+      setProperties(other, "theirs");
+    }
     client.getCommitClient().doCommit(new File[] {other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
     Files.writeString(a.toPath(), "mine\n");
+    if (properties) {
+      setProperties(wc, "mine");
+    }
     client.getUpdateClient().doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
     assertEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(a, false).getContentsStatus());
     main.openWorkingCopy(wc);
@@ -74,7 +83,7 @@ class ResolveTest {
 
   @Test
   void oneFileTakesTheChosenVersion() throws Exception {
-    final File wc = conflict();
+    final File wc = conflict(false);
     markResolved("a.txt", "My file");
     assertResolved(wc, "mine\n");
     assertEquals("modified", main.table.getItem(1).getText(1));
@@ -82,7 +91,7 @@ class ResolveTest {
 
   @Test
   void directoryDepthDecidesWhatIsResolved() throws Exception {
-    final File wc = conflict();
+    final File wc = conflict(false);
     markResolved(".");
     assertEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(new File(wc, "a.txt"), false).getContentsStatus());
 
@@ -128,5 +137,15 @@ class ResolveTest {
     for (File file : new File[] {wc, new File(wc, "a.txt")}) {
       assertNotEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(file, false).getPropertiesStatus());
     }
+  }
+
+  @Test
+  void aFileWithTextAndPropertyConflictsTakesTheirsOfBoth() throws Exception {
+    final File wc = conflict(true);
+    markResolved(".", "This entry and everything below", "Their file");
+    assertResolved(wc, "theirs\n");
+    final File a = new File(wc, "a.txt");
+    assertNotEquals(SVNStatusType.STATUS_CONFLICTED, client.getStatusClient().doStatus(a, false).getPropertiesStatus());
+    assertEquals("theirs", SVNPropertyValue.getPropertyAsString(client.getWCClient().doGetProperty(a, "p", SVNRevision.WORKING, SVNRevision.WORKING).getValue()));
   }
 }
