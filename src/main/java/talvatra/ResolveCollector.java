@@ -8,7 +8,6 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.wc.ISVNStatusHandler;
 import org.tmatesoft.svn.core.wc.SVNStatus;
-import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /** Collects walked conflicted entries: text conflicts with their files and no property conflict go by directory for the manual copy, the others to SVN's resolve. */
 final class ResolveCollector implements ISVNStatusHandler {
@@ -29,7 +28,8 @@ final class ResolveCollector implements ISVNStatusHandler {
     final WcFile file = context.getFile(status.getFile());
     final ConflictInfo info = new ConflictInfo();
     info.add(status, context);
-    if (info.getConflictFiles().isEmpty() || status.getTreeConflict() != null || status.getPropertiesStatus() == SVNStatusType.STATUS_CONFLICTED) {
+    final ConflictFiles files = ConflictFiles.create(file, info);
+    if (files == null || files.hasPropertyConflict() || status.getTreeConflict() != null) {
       targets.add(file);
     }
     else {
