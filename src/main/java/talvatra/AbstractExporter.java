@@ -43,7 +43,7 @@ abstract class AbstractExporter {
     final String entryName = entry.getAbsolutePath();
     // Entries outside the root give null, and callers skip them. With rootPath /work,
     // /work/src/A.java yields /src/A.java.
-    if (!entryName.startsWith(rootPath)) {
+    if (!new File(entryName).toPath().startsWith(rootPath)) {
       return null;
     }
 

@@ -100,15 +100,14 @@ public final class BranchRef implements BranchItem, BranchDetails
 	@NotNull
 	private static String fullName(String name, Long revision)
 	{
-		// The printed revision is one less than the stored one. For example, name "trunk" with
-		// revision 42 gives "trunk@41".
+		// For example, name "trunk" with revision 42 gives "trunk@42".
 		final String result;
 		
 		if (revision == null) {
 			return name;
 		}
 		else {
-			result = name + '@' + (revision - 1);
+			result = name + '@' + revision;
 			if (result != null) {
 				return result;
 			}

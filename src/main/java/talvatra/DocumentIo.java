@@ -101,11 +101,13 @@ public final class DocumentIo {
         try {
             writer = new DocumentWriter(aWriter, aIndent, true, aEncoding);
             writer.write(aDocument);
+            // Closing flushes the last characters, so after a successful write its failure is reported.
+            writer.close();
+            writer = null;
         } finally {
             if (writer != null) {
                 try {
                     // A close failure is ignored so it cannot replace an exception from write.
-                    // After a successful write, such a failure is not reported.
                     writer.close();
                 } catch (IOException e) {
                     // nothing

@@ -81,12 +81,12 @@ final class MergePreviewPanel implements MergePreviewPart {
 			// primary resolution below.
 			Collections.sort(actions, MergeActionComparator.INSTANCE);
 			if (resolvedSource == null) {
-				// unresolved items contribute nothing to the result
+				// unresolved items contribute their default resolutions
 				Iterator actionIterator = actions.iterator();
 
 				while(actionIterator.hasNext()) {
 					MergeAction action = (MergeAction)actionIterator.next();
-					ResolutionFactory.create(action);
+					resolutions.add(ResolutionFactory.create(action));
 				}
 			} else {
 				anyResolved = true;
@@ -310,6 +310,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 
 		SvnPath selectedSource = item.getSecondarySource();
 		if (mergeTarget != null && selectedSource != null) {
+			this.keepCheckBox.setEnabled(true);
 			this.mergeEndText.setText(SvnPaths.toDisplayString(selectedSource));
 			this.mergeTargetButton.setEnabled(true);
 			this.sourceText.setText(SvnPaths.toDisplayString(mergeTarget));
@@ -413,8 +414,9 @@ final class MergePreviewPanel implements MergePreviewPart {
 					if (target != null) {
 						item.setResolution(target);
 						// The keep mode is stored only if the checkbox is both enabled and
-						// checked; otherwise the mode is reset to null, meaning a plain merge-to.
-						item.setResolutionMode(this.keepCheckBox.isEnabled() && this.keepCheckBox.isSelected() ? ResolutionMode.MERGE_KEEP : null);
+						// checked and the item has a secondary source to keep; otherwise the mode is
+						// reset to null, meaning a plain merge-to.
+						item.setResolutionMode(this.keepCheckBox.isEnabled() && this.keepCheckBox.isSelected() && item.getSecondarySource() != null ? ResolutionMode.MERGE_KEEP : null);
 					}
 				} else {
 					if (!this.mergeTargetButton.isSelected()) {
@@ -422,7 +424,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 					}
 
 					SvnPath target = item.getMergeTarget();
-					if (target != null) {
+					if (target != null && item.getSecondarySource() != null) {
 						item.setResolution(target);
 						item.setResolutionMode(ResolutionMode.MERGE_REVERSE);
 					}

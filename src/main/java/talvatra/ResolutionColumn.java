@@ -16,13 +16,7 @@ class ResolutionColumn extends TextColumn {
 			SvnPath resolvedSource = item.getResolution();
 			ResolutionMode resolvedMode = item.getResolutionMode();
 			if (resolvedSource == null) {
-				// An unresolved default-mergeable item is shown as merging to its primary action's
-				// path.
-				if (item.isDefaultMergeable()) {
-					return "Merge to " + SvnPaths.toDisplayString(item.getPrimaryAction().getPath());
-				} else {
-					return item.isDefaultMergeable() ? MergePreviewTexts.acceptSourceLabel() : MergePreviewTexts.acceptTargetLabel();
-				}
+				return item.isDefaultMergeable() ? MergePreviewTexts.acceptSourceLabel() : MergePreviewTexts.acceptTargetLabel();
 			} else if (resolvedSource == item.getDirectSource()) {
 				return MergePreviewTexts.directSourceLabel() + " " + SvnPaths.toDisplayString(resolvedSource);
 			} else if (resolvedSource == item.getMergeTarget()) {

@@ -94,8 +94,8 @@ final class WatchSettingsPanel implements OptionsPage
 		refreshCheckBox = new CheckBox( PreferencesTexts.refreshIntervalText(), panel );
 
 		LabeledTextField spinnerEditor = LabeledTextField.create( null, panel );
-		// The lower bound is 1 in debug mode and 0 otherwise, with an upper bound of 180.
-		intervalSpinner = new IntegerInput( spinnerEditor, AppMode.isDebug() ? 1 : 0, 180 );
+		// The lower bound is 0 in debug mode and 1 otherwise, with an upper bound of 180.
+		intervalSpinner = new IntegerInput( spinnerEditor, AppMode.isDebug() ? 0 : 1, 180 );
 
 		Label minutesLabel = WidgetFactory.createLabel( PreferencesTexts.minutesText(), panel );
 

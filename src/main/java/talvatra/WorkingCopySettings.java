@@ -258,8 +258,8 @@ public final class WorkingCopySettings implements Persistable {
     // The older key "globalIgnorePattern" held a comma-separated list. With commas turned into
     // newlines, it becomes the default for the newer key. Example: "*.o,*.tmp" becomes
     // "*.o\n*.tmp".
-    final String ignorePatternToMigrate = deserializer.readString("globalIgnorePattern", "");
-    final String patterns = deserializer.readString("globalIgnorePatterns", ignorePatternToMigrate != null ? ignorePatternToMigrate.replace(',', '\n') : globalIgnorePatterns.join('\n'));
+    final String ignorePatternToMigrate = deserializer.readString("globalIgnorePattern", null);
+    final String patterns = deserializer.readString("globalIgnorePatterns", ignorePatternToMigrate != null ? ignorePatternToMigrate.replace(',', '\n') : getGlobalIgnorePatterns().join('\n'));
     // A null result leaves the field null, and getGlobalIgnorePatterns then yields an empty list.
     globalIgnorePatterns = patterns != null ? new PatternList(patterns, '\n') : null;
 

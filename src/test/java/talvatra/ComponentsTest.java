@@ -33,7 +33,7 @@ class ComponentsTest {
     BranchRef trunk = new BranchRef(root, null, "trunk", "", null, false, true);
     BranchRef b = new BranchRef(root, null, "b", "", null, true, false), a = new BranchRef(root, null, "A", "", null, true, false);
     a.setRevision(42L);
-    assertEquals("A@41", a.getName());
+    assertEquals("A@42", a.getName());
     BranchSelectionModel model = new BranchSelectionModel(new BranchProvider() {
       public BranchItem getMainBranch() { return trunk; }
       public Set getBranches() { return Set.of(trunk, a, b); }

@@ -99,6 +99,12 @@ class MergePreviewTest {
       final Table table = find(shell, Table.class, t -> t.getColumn(0).getText().equals("Source"));
       seen.add(row(table, 0));
       seen.add(row(table, 1));
+      table.selectAll();
+      table.notifyListeners(SWT.Selection, null);
+      click(button(shell, "Merge to"));
+      click(button(shell, "keeping"));
+      seen.add(row(table, 1));
+      click(button(shell, "Default merge"));
       table.setSelection(0);
       table.notifyListeners(SWT.Selection, null);
       seen.add(List.of(button(shell, "Default merge").getEnabled(), button(shell, "Keep target").getEnabled(), button(shell, "Take source").getEnabled()));
@@ -124,7 +130,8 @@ class MergePreviewTest {
       });
       click(button(shell, "Merge"));
     });
-    assertEquals(List.of(List.of("/branches/b/a.txt", "Keep target"), List.of("/branches/b/b.txt", "Merge to /branches/b/b.txt"),
+    assertEquals(List.of(List.of("/branches/b/a.txt", "Keep target"), List.of("/branches/b/b.txt", "Default merge"),
+                         List.of("/branches/b/b.txt", "Merge to /trunk/b.txt"),
                          List.of(false, true, true), "Take source /branches/b/a.txt", "xMerge must be licensed to proceed.", true), seen);
     assertEquals("trunk\n", Files.readString(dir.resolve("wc/a.txt")));
     assertEquals("one\n", Files.readString(dir.resolve("wc/b.txt")));

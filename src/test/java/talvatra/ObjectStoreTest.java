@@ -2,7 +2,10 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -88,5 +91,17 @@ class ObjectStoreTest {
 
         assertEquals(List.of(file), List.of(dir.toFile().listFiles()));
         assertEquals("New[]", describe((MenuStructure) load(file)));
+    }
+
+    @Test
+    void aFailedCloseFailsTheWrite() {
+        OutputStream failing = new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                throw new IOException("disk full");
+            }
+        };
+
+        assertThrows(IOException.class, () -> DocumentIo.writeDocument(DocumentIo.objectToDocument(new MenuStructure("New"), "menu", types), failing, "UTF-8"));
     }
 }

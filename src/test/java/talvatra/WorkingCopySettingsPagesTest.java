@@ -158,6 +158,8 @@ class WorkingCopySettingsPagesTest {
       assertEquals(300, settings.getLocksAutomaticScanDelaySecs());
       locks.loadSettings(settings);
       assertEquals("5", find(shell, Text.class, t -> t.getParent() instanceof LabeledTextField).getText());
+      find(shell, Text.class, t -> t.getParent() instanceof LabeledTextField).setText("0");
+      assertThrows(ValidationException.class, () -> locks.saveSettings(settings));
     }
     finally {
       shell.dispose();
