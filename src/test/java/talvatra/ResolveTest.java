@@ -6,11 +6,17 @@ import static talvatra.WorkingCopySettingsPagesTest.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,6 +31,8 @@ class ResolveTest {
   final Main main = new Main(Display.getDefault());
   final SVNClientManager client = SVNClientManager.newInstance();
   @TempDir Path dir;
+  /** Steps taken in the Mark Resolved dialog before its radio buttons are clicked. */
+  java.util.function.Consumer<Shell> beforeResolve = shell -> {};
 
   @AfterEach
   void close() {
@@ -66,6 +74,7 @@ class ResolveTest {
       }
     }
     whenShown("Mark Resolved", shell -> {
+      beforeResolve.accept(shell);
       for (String radio : radios) {
         click(button(shell, radio));
       }
@@ -84,7 +93,17 @@ class ResolveTest {
   @Test
   void oneFileTakesTheChosenVersion() throws Exception {
     final File wc = conflict(false);
+    // The file shown in the row below each version's radio button is that version's file.
+    final List<String> shown = new ArrayList<>();
+    beforeResolve = shell -> {
+      for (String radio : List.of("Working file", "My file", "Their file", "Base file")) {
+        final Button button = button(shell, radio);
+        Arrays.stream(button.getParent().getChildren()).filter(c -> c instanceof Text && c.getBounds().y > button.getBounds().y)
+            .min(Comparator.comparingInt(c -> c.getBounds().y)).ifPresent(c -> shown.add(new File(((Text) c).getText()).getName()));
+      }
+    };
     markResolved("a.txt", "My file");
+    assertEquals(List.of("a.txt", "a.txt.mine", "a.txt.r2", "a.txt.r1"), shown);
     assertResolved(wc, "mine\n");
     assertEquals("modified", main.table.getItem(1).getText(1));
   }
