@@ -53,7 +53,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
                                     @Nullable String details,
                                     @NotNull ShellProvider application) {
         // The dialog is resizable unless DialogStyle reports fixed size.
-        this(0x860 | (OsInfo.isMac() ? 0 : SWT.RESIZE), type, title, message,
+        this(SWT.DIALOG_TRIM | (OsInfo.isMac() ? 0 : SWT.RESIZE), type, title, message,
              details, null, application);
     }
 

@@ -1,6 +1,7 @@
 package talvatra;
 
 import com.syntevo.common.gui.Widgets;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +12,7 @@ final class AddMenuDialog extends ActionDialog implements FieldListener {
     private String subMenuName;
 
     public AddMenuDialog(@NotNull ShellProvider shellProvider) {
-        super(268437616, shellProvider);
+        super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, shellProvider);
 
         setTitle("Add Menu");
     }

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 import java.text.MessageFormat;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -32,7 +33,7 @@ final class BugReportDialog extends ButtonDialogBase {
 	private final String logText;
 
 	public BugReportDialog ( String title, String summary, String details, File logFile, String instructions, String mailTo, String mailSubject, String mailBody, @NotNull ShellProvider parent ) {
-		super ( 2160, parent );
+		super ( SWT.DIALOG_TRIM | SWT.RESIZE, parent );
 		this.summary = summary;
 		this.details = details;
 		this.instructions = instructions;
@@ -68,7 +69,7 @@ final class BugReportDialog extends ButtonDialogBase {
 		Button copyBtn = ActionButtons.create(new OpenLogAction(this, "Copy", composite), composite);
 		ButtonRegistry.create().add(copyBtn);
 
-		Text text = new Text ( composite, 2056 );
+		Text text = new Text ( composite, SWT.BORDER | SWT.READ_ONLY );
 		text.setText(logText);
 
 		// Five columns (icon, gap, fill, related gap, button) and seven rows (content in rows 0,

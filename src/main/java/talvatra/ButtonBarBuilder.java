@@ -3,6 +3,7 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -56,7 +57,7 @@ public final class ButtonBarBuilder {
 
 	@NotNull
 	public Link addLink (@NotNull String text) {
-		Link link = new Link ( this.getComposite (), 0 );
+		Link link = new Link ( this.getComposite (), SWT.NONE );
 		link.setText ( text );
 		this.registerControl ( link, ButtonKind.OTHER );
 		return link;
@@ -128,6 +129,6 @@ public final class ButtonBarBuilder {
 	}
 
 	final boolean isDismissalLeft () {
-		return this.parent.getDisplay ().getDismissalAlignment () == 131072;
+		return this.parent.getDisplay ().getDismissalAlignment () == SWT.RIGHT;
 	}
 }

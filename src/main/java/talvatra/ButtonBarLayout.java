@@ -3,6 +3,7 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 
@@ -70,7 +71,7 @@ abstract class ButtonBarLayout {
 				}
 
 				// push buttons get a minimum width
-				layout.place ( control, 0, layout.addColumn ( (control instanceof Button && (control.getStyle () & 8) != 0) ? this.buttonWidth : 0, this.gapSpec ) );
+				layout.place ( control, 0, layout.addColumn ( (control instanceof Button && (control.getStyle () & SWT.PUSH) != 0) ? this.buttonWidth : 0, this.gapSpec ) );
 				this.hasControls = true;
 				this.needsGap = true;
 			}
