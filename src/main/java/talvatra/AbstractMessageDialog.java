@@ -52,7 +52,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
                                     @NotNull String message,
                                     @Nullable String details,
                                     @NotNull ShellProvider application) {
-        // The dialog is resizable unless DialogStyle reports fixed size.
+        // The dialog is resizable except on macOS.
         this(SWT.DIALOG_TRIM | (OsInfo.isMac() ? 0 : SWT.RESIZE), type, title, message,
              details, null, application);
     }
