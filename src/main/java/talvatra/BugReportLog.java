@@ -12,7 +12,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -34,7 +33,7 @@ public final class BugReportLog {
 	PrintWriter writer;
 
 	public static BugReportLog createInDirectory ( File settingsDirectory ) {
-		for (File file : (List<File>) FileUtil.listFiles (settingsDirectory)) {
+		for (File file : FileUtil.listFiles (settingsDirectory)) {
 			// Temp logs left by earlier runs are deleted whatever their age.
 			if (file.getName ().startsWith ("~current-log.")) {
 				file.delete ();
@@ -76,7 +75,7 @@ public final class BugReportLog {
 	public synchronized void logMessage ( String message ) {
 		writer.println(message);
 
-		for (String s : (List<String>) EnvironmentInfo.getLines()) {
+		for (String s : EnvironmentInfo.getLines()) {
 			writer.println(s);
 		}
 		writer.println();
