@@ -47,8 +47,7 @@ abstract class AbstractExporter {
       return null;
     }
 
-    final String relativePath = entryName.substring(rootPath.length());
-    return relativePath;
+    return entryName.substring(rootPath.length());
   }
 
   protected final void copyFile(File entry, OutputStream out) throws IOException {

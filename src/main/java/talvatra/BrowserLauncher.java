@@ -47,8 +47,7 @@ public final class BrowserLauncher {
                 return false;
             }
 
-            final String theBrowser = browser;
-            Thread thread = new BrowserThread(theBrowser, url);
+            Thread thread = new BrowserThread(browser, url);
             // The browser runs on a daemon thread, so the caller is not blocked and the JVM can
             // still exit. Returning true means only that the thread was started.
             thread.setDaemon(true);

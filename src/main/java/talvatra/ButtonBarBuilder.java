@@ -66,8 +66,7 @@ public final class ButtonBarBuilder {
 	@NotNull
 	public Control createDefaultBar () {
 		DefaultButtonBarLayout buttonBarLayout = new DefaultButtonBarLayout(this);
-		Control buttons = this.buildBar ( buttonBarLayout);
-		return buttons;
+		return this.buildBar ( buttonBarLayout);
 	}
 
 	@NotNull
@@ -75,8 +74,7 @@ public final class ButtonBarBuilder {
 		// The alternate layout has no slot for dangerous buttons, so none may have been added.
 		Check.check ( this.dangerousButtons == null );
 		AlternateButtonBarLayout buttonBarLayout = new AlternateButtonBarLayout(this);
-		Control buttons = this.buildBar ( buttonBarLayout);
-		return buttons;
+		return this.buildBar ( buttonBarLayout);
 	}
 
 	private void registerButton (@NotNull Button button, @NotNull ButtonKind kind) {
@@ -86,8 +84,7 @@ public final class ButtonBarBuilder {
 	}
 
 	private void registerControl (@NotNull Control control, @NotNull ButtonKind kind) {
-		List targetList = this.listFor(kind);
-		targetList.add ( control );
+		this.listFor(kind).add ( control );
 	}
 
 	@NotNull
