@@ -9,8 +9,8 @@ public abstract class ActionDialog extends ButtonDialogBase {
     private DialogAction primaryAction;
     private DialogAction secondaryAction;
 
-    protected ActionDialog(final int style, final ShellProvider params) {
-        super(style, params);
+    protected ActionDialog(final int style, final ShellProvider shellProvider) {
+        super(style, shellProvider);
     }
 
     @Override

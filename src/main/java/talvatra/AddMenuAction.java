@@ -6,14 +6,14 @@ package talvatra;
 class AddMenuAction extends MenuAction {
   final MenuStructureEditor owner;
 
-  AddMenuAction(MenuStructureEditor tmp) {
-    owner = tmp;
+  AddMenuAction(MenuStructureEditor editor) {
+    owner = editor;
     super();
   }
 
   @Override
   protected void execute(Object param) {
-    AddMenuDialog menuNode = new AddMenuDialog(owner.context);
-    menuNode.open(new AddMenuTask(this, menuNode));
+    AddMenuDialog dialog = new AddMenuDialog(owner.context);
+    dialog.open(new AddMenuTask(this, dialog));
   }
 }

@@ -4,9 +4,9 @@ class AddMenuTask extends ResultListener {
   final AddMenuDialog menuNode;
   final AddMenuAction owner;
 
-  AddMenuTask(AddMenuAction tmp, AddMenuDialog menuNode_) {
-    owner = tmp;
-    menuNode = menuNode_;
+  AddMenuTask(AddMenuAction action, AddMenuDialog dialog) {
+    owner = action;
+    menuNode = dialog;
     super();
   }
 

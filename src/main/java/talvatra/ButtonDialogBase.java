@@ -38,8 +38,8 @@ public abstract class ButtonDialogBase extends AbstractDialog {
 		layout.place(buttonBar, 3, 1);
 	}
 
-	protected ButtonDialogBase(int resizeFlags, @NotNull ShellProvider owner) {
-		super(resizeFlags, owner);
+	protected ButtonDialogBase(int style, @NotNull ShellProvider owner) {
+		super(style, owner);
 	}
 
 	@Override
