@@ -29,10 +29,10 @@ final class BinaryPatternsPage implements OptionsPage {
   public Control createControl(@NotNull Composite parent) {
     final Composite composite = WidgetFactory.createComposite(parent);
 
-    RadioGroup map = new RadioGroup();
+    RadioGroup group = new RadioGroup();
 
-    includeList = new RadioButton(SettingsTexts.binaryPatternsDisabled(), map, composite);
-    excludeList = new RadioButton(SettingsTexts.binaryPatternsEnabled(), map, composite);
+    includeList = new RadioButton(SettingsTexts.binaryPatternsDisabled(), group, composite);
+    excludeList = new RadioButton(SettingsTexts.binaryPatternsEnabled(), group, composite);
 
     patternArea = new PatternListEditor('\n', composite);
 
@@ -83,10 +83,10 @@ final class BinaryPatternsPage implements OptionsPage {
 
   /** Save the relevant settings to the object. */
   public void saveSettings(WorkingCopySettings ctx) {
-    boolean addPlugPanel = excludeList.isSelected();
-    ctx.setUseBinaryPatterns(addPlugPanel);
+    boolean useBinaryPatterns = excludeList.isSelected();
+    ctx.setUseBinaryPatterns(useBinaryPatterns);
     // With includeList selected only the flag is saved, and the stored patterns stay as they were.
-    if(addPlugPanel) {
+    if(useBinaryPatterns) {
       ctx.setBinaryPatterns(patternArea.getPatterns());
     }
   }

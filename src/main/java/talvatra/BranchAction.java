@@ -7,7 +7,7 @@ public final class BranchAction extends TagBranchAction {
   /**
    * One registry per action, shared by every dialog this action opens.
    */
-  @NotNull private final DialogRegistry options = new DialogRegistry();
+  @NotNull private final DialogRegistry dialogs = new DialogRegistry();
   @NotNull private final CommitMessageFieldFactory factory;
 
   @Nullable
@@ -39,7 +39,7 @@ public final class BranchAction extends TagBranchAction {
                                                     "Add Branch & Switch",
                                                     workspace,
                                                     factory,
-                                                    options,
+                                                    dialogs,
                                                     parent);
     dlg.show(new BranchDialogHandler(this, context, dlg));
   }

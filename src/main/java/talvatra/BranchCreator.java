@@ -34,7 +34,7 @@ final class BranchCreator extends TagOrBranchCreator {
   }
 
   @Override
-  protected boolean canCreate(WcFile source, SvnContext repository, ConsoleOutput dialogFactory) {
+  protected boolean canCreate(WcFile source, SvnContext repository, ConsoleOutput console) {
     return true;
   }
 

@@ -87,8 +87,8 @@ public class BranchSelectionModel implements BranchSelectionSource
 		
 		Set result = new HashSet();
 		for (Iterator iterator = selected.getBranches().iterator(); iterator.hasNext();) {
-			BranchItem mk = (BranchItem) iterator.next();
-			result.add((BranchRef) mk);
+			BranchItem branch = (BranchItem) iterator.next();
+			result.add((BranchRef) branch);
 		}
 		result.add(branches.getMainBranch());
 		return result;

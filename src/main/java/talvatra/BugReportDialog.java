@@ -100,8 +100,8 @@ final class BugReportDialog extends ButtonDialogBase {
 	private UiAction createMailAction() {
 		// Mail is offered only when recipient, subject and body are all non-null.
 		if(mailTo != null && mailSubject != null && mailBody != null) {
-			MailTransport task = MailTransports.DEFAULT;
-			UiAction mailAction = new SendMailAction(this, task, task);
+			MailTransport transport = MailTransports.DEFAULT;
+			UiAction mailAction = new SendMailAction(this, transport, transport);
 			mailAction.setText("Send E-Mail");
 			return mailAction;
 		}
