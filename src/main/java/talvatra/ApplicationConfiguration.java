@@ -118,7 +118,7 @@ public final class ApplicationConfiguration implements ApplicationPreferences, P
   private RevisionGraphPreferences revisionGraphSettings;
   private DriveSettings driveSettings;
   private PluginSettings pluginSettings;
-  // Sections of which nothing is known yet: they hold no fields and are not written.
+  // Sections that hold no fields and are not written.
   private final ConnectionSettings connectionSettings = new ConnectionSettings();
   private final AuthenticationSettings authenticationSettings = new AuthenticationSettings();
   private final UiSettings uiSettings = new UiSettings();

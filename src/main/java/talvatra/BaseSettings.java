@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-/** The base of the compare settings; it stores nothing of its own yet. */
+/** The base of the compare settings; it stores nothing of its own. */
 public abstract class BaseSettings implements Persistable {
   /** Registers the types of the base's stored objects; it has none. */
   protected static void registerTypes(TypeRegistry registry) {
