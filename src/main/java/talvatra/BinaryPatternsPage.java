@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 
 @SuppressWarnings("unchecked")
 final class BinaryPatternsPage implements OptionsPage {
-  private RadioButton includeList;
-  private RadioButton excludeList;
+  private RadioButton detectByContentButton;
+  private RadioButton usePatternsButton;
   private PatternListEditor patternArea;
 
   public BinaryPatternsPage() {
@@ -24,24 +24,24 @@ final class BinaryPatternsPage implements OptionsPage {
 
   /**
    * Two radio buttons in one group choose whether binary patterns are used. The pattern editor is
-   * enabled only while excludeList is selected.
+   * enabled only while usePatternsButton is selected.
    */
   public Control createControl(@NotNull Composite parent) {
     final Composite composite = WidgetFactory.createComposite(parent);
 
     RadioGroup group = new RadioGroup();
 
-    includeList = new RadioButton(SettingsTexts.binaryPatternsDisabled(), group, composite);
-    excludeList = new RadioButton(SettingsTexts.binaryPatternsEnabled(), group, composite);
+    detectByContentButton = new RadioButton(SettingsTexts.binaryPatternsDisabled(), group, composite);
+    usePatternsButton = new RadioButton(SettingsTexts.binaryPatternsEnabled(), group, composite);
 
     patternArea = new PatternListEditor('\n', composite);
 
     final Enableable[] showWhenTrueListeners = new Enableable[] { Enablement.target(patternArea.getControl()) };
-    Enablement.enableWhenSelected(excludeList, showWhenTrueListeners);
+    Enablement.enableWhenSelected(usePatternsButton, showWhenTrueListeners);
 
     ButtonRegistry builder = ButtonRegistry.create();
-    includeList.addTo(builder);
-    excludeList.addTo(builder);
+    detectByContentButton.addTo(builder);
+    usePatternsButton.addTo(builder);
     builder.assign();
 
     // The label is at row 0, the radios at rows 2 and 4, and the patterns at row 6 in the fill
@@ -61,8 +61,8 @@ final class BinaryPatternsPage implements OptionsPage {
     layout.add(Labels.createWrappedLabel(SettingsTexts.binaryPatternsDescription(),
                             GuiUtils.getStyles().getDescriptionStyle(), 400,
                             composite), 0, 0, 1, 2);
-    layout.add(includeList.getControl(), 2, 0, 1, 2, true, true, true, false);
-    layout.add(excludeList.getControl(), 4, 0, 1, 2, true, true, true, false);
+    layout.add(detectByContentButton.getControl(), 2, 0, 1, 2, true, true, true, false);
+    layout.add(usePatternsButton.getControl(), 4, 0, 1, 2, true, true, true, false);
     layout.add(patternArea.getControl(), 6, 1);
 
     return composite;
@@ -71,21 +71,21 @@ final class BinaryPatternsPage implements OptionsPage {
   /** Load the relevant settings from the object. */
   public void loadSettings(WorkingCopySettings ctx) {
     if(ctx.isUseBinaryPatterns()) {
-      excludeList.select();
+      usePatternsButton.select();
     }
     else {
-      includeList.select();
+      detectByContentButton.select();
     }
 
-    // Patterns are loaded even when unused, so selecting excludeList shows the stored list.
+    // Patterns are loaded even when unused, so selecting usePatternsButton shows the stored list.
     patternArea.setPatterns(ctx.getBinaryPatterns());
   }
 
   /** Save the relevant settings to the object. */
   public void saveSettings(WorkingCopySettings ctx) {
-    boolean useBinaryPatterns = excludeList.isSelected();
+    boolean useBinaryPatterns = usePatternsButton.isSelected();
     ctx.setUseBinaryPatterns(useBinaryPatterns);
-    // With includeList selected only the flag is saved, and the stored patterns stay as they were.
+    // With detectByContentButton selected only the flag is saved, and the stored patterns stay as they were.
     if(useBinaryPatterns) {
       ctx.setBinaryPatterns(patternArea.getPatterns());
     }
