@@ -2,6 +2,7 @@ package talvatra;
 
 import com.syntevo.common.gui.WidgetFactory;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.TabFolder;
@@ -29,7 +30,7 @@ final class CompareTabPage
 
     public CompareTabPage (@NotNull final SettingsHolder settingsHolder, final int[] selectedTabIndex, @NotNull final ApplicationServices settings, @NotNull final MenuContext context) {
         // SWT style bits of the dialog shell
-        super(268437616, context);
+        super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, context);
 
         Check.isTrue(selectedTabIndex.length == 1);
         // Only indices 0 to 2 are valid, because createContent always builds exactly three tabs.

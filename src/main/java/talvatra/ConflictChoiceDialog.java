@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +21,7 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
   
     public ConflictChoiceDialog(boolean allowAll, ShellProvider owner, ShellProvider frame)
     {
-      super(268437616, frame);
+      super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, frame);
       this.allowAll = allowAll;
       this.model = new DepthSelector(owner);
       setTitle(ResolveTexts.getTitle());

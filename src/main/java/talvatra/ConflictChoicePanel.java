@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -40,7 +41,7 @@ public final class ConflictChoicePanel extends ActionDialog
     
     public ConflictChoicePanel(boolean allowChoice, WcFile baseFile, WcFile mineFile, WcFile theirsFile, WcFile mergedFile, @NotNull ShellProvider frame)
     {
-      super(268437616, frame);
+      super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, frame);
       this.allowChoice = allowChoice;
       this.baseFile = baseFile;
       this.mineFile = mineFile;

@@ -1,6 +1,7 @@
 package talvatra;
 
 import com.syntevo.q.gui.WidgetFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +18,7 @@ final class CountingPanel extends ActionDialog
 
   public CountingPanel(int limit, @NotNull ShellProvider activity)
   {
-    super(268437600, activity);
+    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE, activity);
 
     this.limit = limit;
     setTitle(DialogTexts.getGotoLineTitle());

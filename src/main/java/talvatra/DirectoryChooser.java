@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.DirectoryDialog;
 
@@ -34,7 +35,7 @@ public final class DirectoryChooser extends FileChooser {
             directory = lastDirectory;
          }
 
-         final DirectoryDialog dialog = new DirectoryDialog(parent.getShell(), 268468224);
+         final DirectoryDialog dialog = new DirectoryDialog(parent.getShell(), SWT.SHEET | SWT.PRIMARY_MODAL);
          dialog.setText(title);
          dialog.setMessage(message);
          // The filter path is set only when an existing directory is found for the start.

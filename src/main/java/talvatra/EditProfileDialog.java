@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import com.syntevo.q.gui.WidgetFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -29,7 +30,7 @@ final class EditProfileDialog extends HeaderDialog {
    private Button authCheckbox;
 
    public EditProfileDialog(@NotNull Profile profile, @NotNull ProfileEnvironment environment, @NotNull OperationRunner operationRunner, @NotNull List profiles, ProfileCache tree, @NotNull ProfileStore profileSettings, ActionLabels actionLabels, @NotNull ShellProvider context) {
-      super(2160, "Edit profile details", "If the location of the corresponding repository has been changed, you have to relocate (" + actionLabels.getMenuPath(MenuAction.RELOCATE) + ") your working copies. A new Profile will be created correspondingly.", context);
+      super(SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, "Edit profile details", "If the location of the corresponding repository has been changed, you have to relocate (" + actionLabels.getMenuPath(MenuAction.RELOCATE) + ") your working copies. A new Profile will be created correspondingly.", context);
       this.operationRunner = operationRunner;
       this.profiles = profiles;
       this.profileSettings = profileSettings;
