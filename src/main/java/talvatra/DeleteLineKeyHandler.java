@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ST;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.VerifyEvent;
 import org.jetbrains.annotations.NotNull;
@@ -27,10 +28,10 @@ final class DeleteLineKeyHandler extends StyledTextKeyHandler
     // With y above 0 and no selection, the caret line is selected and deleted first.
     if ((StyledTextUtil.getCaretLine(text).y > 0) && (text.getSelectionCount() == 0)) {
       StyledTextUtil.selectCaretLine(text);
-      text.invokeAction(127);
+      text.invokeAction(ST.DELETE_NEXT);
     }
 
-    // 127 is ST.DELETE_NEXT; it runs in every case.
-    text.invokeAction(127);
+    // ST.DELETE_NEXT runs in every case.
+    text.invokeAction(ST.DELETE_NEXT);
   }
 }
