@@ -60,8 +60,8 @@ final class CompareTabPage
         this.tabFolder.setSelection(this.selectedTabIndex[0]);
 
         this.controlPanel.load(this.settingsHolder);
-        this.contextMenuPage.refresh((MenuSettings)this.settingsModel.getValue());
-        this.diffOptionsPage.load(((MenuSettings)this.settingsModel.getValue()).getToolbar(), null);
+        this.contextMenuPage.refresh(this.settingsModel.getValue());
+        this.diffOptionsPage.load(this.settingsModel.getValue().getToolbar(), null);
 
         return this.tabFolder;
     }
@@ -71,7 +71,7 @@ final class CompareTabPage
         this.contextMenuPage.reset();
         // The toolbar is written into the model before the model is stored. Swapping these two
         // lines would persist the old toolbar.
-        this.diffOptionsPage.store(((MenuSettings)this.settingsModel.getValue()).getToolbar());
+        this.diffOptionsPage.store(this.settingsModel.getValue().getToolbar());
         this.settingsModel.store();
         this.controlPanel.store(this.settingsHolder);
         super.cancel();

@@ -83,7 +83,7 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
     }
     
     public SVNConflictChoice getChoice() {
-      return (SVNConflictChoice) choice;
+      return choice;
     }
     
     /**

@@ -155,6 +155,6 @@ public final class ConflictChoicePanel extends ActionDialog
     }
     
     public SVNConflictChoice getChoice() {
-      return (SVNConflictChoice) choice;
+      return choice;
     }
   }
