@@ -18,8 +18,7 @@ class ContextMenuList
 
     @NotNull
     protected String getEntryName (@NotNull final ContextMenuEntry entry) {
-        @NotNull final String result = entry.name;
-        return result;
+        return entry.name;
     }
 
     @Override

@@ -12,8 +12,7 @@ class DelegatingDialog extends ApplyDialog {
 
    @Override
    protected void forwardMessage(String message, final boolean valid) {
-      final DialogHost callback = this.callback;
-      callback.showMessage(message, valid);
+      this.callback.showMessage(message, valid);
    }
 
    /**

@@ -30,8 +30,7 @@ class DeleteNodeAction extends NodeAction {
 
     // If the removed entry was the last one, nothing is selected.
     if (items.size() > index) {
-      final Object element2 = items.get(index);
-      context.availableTree.getSelectionModel().select(element2);
+      context.availableTree.getSelectionModel().select(items.get(index));
     }
   }
 

@@ -47,8 +47,7 @@ public final class DryMergeCommand extends BackgroundCommand {
 		// Conflicts are shown as errors and yield no completion unless ignoreConflicts is set.
 		// With that flag a failed result still opens the preview.
 		if (result.isSuccessful() || this.ignoreConflicts) {
-			String sourceUrl = this.provider.getSourceUrl();
-			return new DryMergeCompletion(this, workspace, result, sourceUrl);
+			return new DryMergeCompletion(this, workspace, result, this.provider.getSourceUrl());
 		} else {
 			ErrorDialogs.show(this.options.getUiContext(), result.getErrors(), DryMergeTexts.failureTitle());
 			return null;
