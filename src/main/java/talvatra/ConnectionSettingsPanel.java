@@ -9,9 +9,9 @@ final class ConnectionSettingsPanel implements OptionsPage
 {
 	private final SettingsControlFactory host;
 
-	private CheckBox hostField;
-	private CheckBox portField;
-	private CheckBox enabledCheckBox;
+	private CheckBox commitTimesCheckBox;
+	private CheckBox autoPropsCheckBox;
+	private CheckBox keepMergeInputFilesCheckBox;
 
 	public ConnectionSettingsPanel( final SettingsControlFactory host )
 	{
@@ -28,15 +28,15 @@ final class ConnectionSettingsPanel implements OptionsPage
 	{
 		Composite panel = WidgetFactory.createComposite( parent );
 
-		hostField = new CheckBox( PreferencesTexts.hostText(), panel );
-		portField = new CheckBox( PreferencesTexts.portText(), panel );
+		commitTimesCheckBox = new CheckBox( PreferencesTexts.hostText(), panel );
+		autoPropsCheckBox = new CheckBox( PreferencesTexts.portText(), panel );
 		// Only this box comes from the host factory; the other two are built directly.
-		enabledCheckBox = host.createCheckBox( PreferencesTexts.enabledText(), panel );
+		keepMergeInputFilesCheckBox = host.createCheckBox( PreferencesTexts.enabledText(), panel );
 
 		ButtonRegistry enabler = ButtonRegistry.create();
-		hostField.addTo( enabler );
-		portField.addTo( enabler );
-		enabledCheckBox.addTo( enabler );
+		commitTimesCheckBox.addTo( enabler );
+		autoPropsCheckBox.addTo( enabler );
+		keepMergeInputFilesCheckBox.addTo( enabler );
 		enabler.apply();
 
 		GridLayoutBuilder l = new GridLayoutBuilder( panel );
@@ -47,9 +47,9 @@ final class ConnectionSettingsPanel implements OptionsPage
 		l.addSmallRowGap();
 		l.addRow();
 		// Rows 1 and 3 are the small gaps, so the check boxes go in rows 0, 2 and 4.
-		l.addAligned( hostField.getControl(), 0, 0, true, true, true, false );
-		l.addAligned( portField.getControl(), 2, 0, true, true, true, false );
-		l.addAligned( enabledCheckBox.getControl(), 4, 0, true, true, true, false );
+		l.addAligned( commitTimesCheckBox.getControl(), 0, 0, true, true, true, false );
+		l.addAligned( autoPropsCheckBox.getControl(), 2, 0, true, true, true, false );
+		l.addAligned( keepMergeInputFilesCheckBox.getControl(), 4, 0, true, true, true, false );
 		return panel;
 	}
 
@@ -57,18 +57,18 @@ final class ConnectionSettingsPanel implements OptionsPage
 	{
 		// The three check boxes map, in order, to commit times, auto-props from the config file
 		// and keeping merge input files.
-		hostField.setSelected( settings.isUseCommitTimes() );
-		portField.setSelected( settings.isUseAutoPropsFromConfigFile() );
-		enabledCheckBox.setSelected( settings.isKeepMergeInputFiles() );
+		commitTimesCheckBox.setSelected( settings.isUseCommitTimes() );
+		autoPropsCheckBox.setSelected( settings.isUseAutoPropsFromConfigFile() );
+		keepMergeInputFilesCheckBox.setSelected( settings.isKeepMergeInputFiles() );
 	}
 
 	public void saveSettings( final WorkingCopySettings settings )
 	{
-		settings.setUseCommitTimes( hostField.isSelected() );
-		settings.setUseAutoPropsFromConfigFile( portField.isSelected() );
+		settings.setUseCommitTimes( commitTimesCheckBox.isSelected() );
+		settings.setUseAutoPropsFromConfigFile( autoPropsCheckBox.isSelected() );
 
 		// only stored if the option can be changed
-		if ( enabledCheckBox.isEnabled() )
-			settings.setKeepMergeInputFiles( enabledCheckBox.isSelected() );
+		if ( keepMergeInputFilesCheckBox.isEnabled() )
+			settings.setKeepMergeInputFiles( keepMergeInputFilesCheckBox.isSelected() );
 	}
 }
