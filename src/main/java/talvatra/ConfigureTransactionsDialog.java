@@ -14,20 +14,20 @@ final class ConfigureTransactionsDialog extends ActionDialog
 	private final WatchedUrlsPanel editorPanel;
 
 	public ConfigureTransactionsDialog( @NotNull final WatchedUrls configModel,
-		@NotNull final com.syntevo.common.gui.WindowSizeStore resources,
+		@NotNull final com.syntevo.common.gui.WindowSizeStore sizeStore,
 		@NotNull final ApplicationConfiguration settings,
 		@NotNull final SvnContext context,
 		@NotNull final Set highlightedUrls,
-		@NotNull final ShellProvider callback )
+		@NotNull final ShellProvider owner )
 	{
-		super( SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, callback );
+		super( SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, owner );
 		this.configModel = configModel;
 
 		setTitle( WatchedUrlsText.configureWatchedUrlsText() );
 
-		this.editorPanel = new WatchedUrlsPanel( context, highlightedUrls, callback );
+		this.editorPanel = new WatchedUrlsPanel( context, highlightedUrls, owner );
 		// The width is remembered under this key, with 700 used when nothing is stored.
-		setInitialWidth( resources.getWidth( "project.transactions.configure", 700 ) );
+		setInitialWidth( sizeStore.getWidth( "project.transactions.configure", 700 ) );
 	}
 
 	@NotNull

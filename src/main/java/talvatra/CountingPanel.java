@@ -16,16 +16,16 @@ final class CountingPanel extends ActionDialog
   private IntegerInput checker;
   private int count;
 
-  public CountingPanel(int limit, @NotNull ShellProvider activity)
+  public CountingPanel(int limit, @NotNull ShellProvider owner)
   {
-    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE, activity);
+    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE, owner);
 
     this.limit = limit;
     setTitle(DialogTexts.getGotoLineTitle());
   }
 
   @Override
-  public void onUpdate(@NotNull TextInputEvent rpc)
+  public void onUpdate(@NotNull TextInputEvent event)
   {
     refreshState();
   }

@@ -7,9 +7,9 @@ class DeferredNotifyTask
   final OperationResult result;
   final AsyncOperation owner;
 
-  DeferredNotifyTask(AsyncOperation thisInstance, CompletionListener listener, OperationResult result)
+  DeferredNotifyTask(AsyncOperation owner, CompletionListener listener, OperationResult result)
   {
-    owner = thisInstance;
+    this.owner = owner;
 
     this.listener = listener;
     this.result = result;

@@ -5,8 +5,8 @@ import org.jetbrains.annotations.NotNull;
 class DeleteNodeAction extends NodeAction {
   final MenuStructureEditor context;
 
-  DeleteNodeAction(MenuStructureEditor menuStructureEditor, DragSupport treeNode) {
-    super(treeNode);
+  DeleteNodeAction(MenuStructureEditor menuStructureEditor, DragSupport source) {
+    super(source);
     context = menuStructureEditor;
   }
 
