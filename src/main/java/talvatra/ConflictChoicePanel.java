@@ -57,15 +57,15 @@ public final class ConflictChoicePanel extends ActionDialog
     {
       Composite panel = Widgets.createComposite(parent);
       
-      RadioGroup accordionLayout = new RadioGroup();
-      mergedChoice = new RadioButton(mergedLabel.getText(), accordionLayout, panel);
+      RadioGroup radios = new RadioGroup();
+      mergedChoice = new RadioButton(mergedLabel.getText(), radios, panel);
       mergedChoice.select();
       
-      baseChoice = new RadioButton(baseLabel.getText(), accordionLayout, panel);
+      baseChoice = new RadioButton(baseLabel.getText(), radios, panel);
       baseChoice.setEnabled(allowChoice);
-      theirsChoice = new RadioButton(ConflictChoicePanel.theirsLabel.getText(), accordionLayout, panel);
+      theirsChoice = new RadioButton(ConflictChoicePanel.theirsLabel.getText(), radios, panel);
       theirsChoice.setEnabled(allowChoice);
-      mineChoice = new RadioButton(mineLabel.getText(), accordionLayout, panel);
+      mineChoice = new RadioButton(mineLabel.getText(), radios, panel);
       mineChoice.setEnabled(allowChoice);
       TextDisplay baseField = TextDisplay.create((String) null, panel);
       // A missing file entry shows as an empty path rather than failing.

@@ -134,8 +134,8 @@ public final class ConflictResolver implements SvnCommand
 	private static void resolveConflict(ConflictFiles job, SVNConflictChoice acceptChoice, WorkingCopyChangeTracker mgr)
 	{
 		final File base = job.getBaseFile().getFile();
-		final File rev1 = job.getMineFile().getFile();
-		final File rev2 = job.getTheirsFile().getFile();
+		final File mine = job.getMineFile().getFile();
+		final File theirs = job.getTheirsFile().getFile();
 		
 		final File dest = job.getWorkingFile().getFile();
 		if (acceptChoice == SVNConflictChoice.BASE) 
@@ -144,18 +144,18 @@ public final class ConflictResolver implements SvnCommand
 		}
 		else if (acceptChoice == SVNConflictChoice.MINE_FULL) 
 		{
-			copyFile(rev1, dest);
+			copyFile(mine, dest);
 		}
 		else if (acceptChoice == SVNConflictChoice.THEIRS_FULL) 
 		{
-			copyFile(rev2, dest);
+			copyFile(theirs, dest);
 		}
 		
 		// A failed delete throws, so the remaining conflict files stay and the change is not
 		// recorded.
 		deleteFile(base);
-		deleteFile(rev1);
-		deleteFile(rev2);
+		deleteFile(mine);
+		deleteFile(theirs);
 		mgr.markChanged(job.getWorkingFile().getLocation(true));
 	}
 	

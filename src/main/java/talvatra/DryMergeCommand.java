@@ -27,7 +27,7 @@ public final class DryMergeCommand extends BackgroundCommand {
 	}
 
 	@Override
-	protected OperationResult execute(SvnSession target, ProgressMonitor progressAgent, ProgressMonitor progressSink) {
+	protected OperationResult execute(SvnSession session, ProgressMonitor progressAgent, ProgressMonitor progressSink) {
 		File modificationCache;
 		try {
 			// Each run gets its own temporary cache directory; failing to create it aborts the
@@ -37,13 +37,13 @@ public final class DryMergeCommand extends BackgroundCommand {
 			throw new SvnOperationException(ex);
 		}
 
-		FileStateModel session = FileStateModel.create();
-		DryMergeHandler modificationHandler = new DryMergeHandler(session, this.mergeSpec, modificationCache);
-		DryMergeWorkspace workspace = new DryMergeWorkspace(session, this.provider.getWorkingCopy().getRootDirectory(), this.options.getWorkingCopy().getRoot(), this.mergeSpec);
+		FileStateModel model = FileStateModel.create();
+		DryMergeHandler modificationHandler = new DryMergeHandler(model, this.mergeSpec, modificationCache);
+		DryMergeWorkspace workspace = new DryMergeWorkspace(model, this.provider.getWorkingCopy().getRootDirectory(), this.options.getWorkingCopy().getRoot(), this.mergeSpec);
 		// The handler must be registered before runDryMerge, so it sees the modifications the
 		// merge reports.
-		target.getModificationHandlers().add(modificationHandler);
-		DryMergeResult result = this.provider.runDryMerge(target, workspace, progressAgent, progressSink);
+		session.getModificationHandlers().add(modificationHandler);
+		DryMergeResult result = this.provider.runDryMerge(session, workspace, progressAgent, progressSink);
 		// Conflicts are shown as errors and yield no completion unless ignoreConflicts is set.
 		// With that flag a failed result still opens the preview.
 		if (result.isSuccessful() || this.ignoreConflicts) {
