@@ -45,21 +45,21 @@ public final class ConflictResolver implements SvnCommand
 		this.handler = handler;
 	}
 	
-	public OperationResult resolve(SvnContext context, OperationKind opDesc, WorkingCopyChangeTracker tracker, ProgressMonitor currentFolder, ProgressMonitor monitor) throws SVNException
+	public OperationResult resolve(SvnContext context, OperationKind opDesc, WorkingCopyChangeTracker tracker, ProgressMonitor statusMonitor, ProgressMonitor monitor) throws SVNException
 	{
 		// Every target list is built before the resolve runs, and manual file handling
 		// happens only after those runs.
 		LogFactory.getLog(ConflictResolver.class).debug("Resolve " + sources + " (depth=" + depth + ";accept=" + acceptChoice + ")");
 		
 		final SvnOperationFactory operationFactory = 
-				context.createOperationFactory(opDesc.createOptions(currentFolder, monitor));
+				context.createOperationFactory(opDesc.createOptions(statusMonitor, monitor));
 		
 		ResolveCollector traverser = new ResolveCollector(handler, context);
 
 		List resolveTargets = new ArrayList();
 		List resolvableFiles = new ArrayList();
 		
-		ProgressIterator iter = new ProgressIterator(sources, currentFolder, "Resolving {0}");
+		ProgressIterator iter = new ProgressIterator(sources, statusMonitor, "Resolving {0}");
 		for (; iter.hasNext(); ) 
 		{
 			final WcFile target = iter.nextEntry();
