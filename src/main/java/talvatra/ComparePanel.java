@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
-/** The compare options of CompareSettings' base part, which holds no fields yet: it has no controls. */
+/** The compare options of CompareSettings' base part, which holds no fields: it has no controls. */
 final class ComparePanel {
   ComparePanel(ShellProvider context, int textWidth) {
   }

@@ -1,6 +1,6 @@
 package talvatra;
 
-/** The connection settings; only their SSH part is known. */
+/** The connection settings: their SSH part. */
 public final class ConnectionSettings {
   private final SshSettings sshSettings = new SshSettings();
 

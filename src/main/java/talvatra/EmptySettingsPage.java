@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
 
-/** A settings page whose settings hold nothing known yet: it has its title and no controls. */
+/** A settings page whose settings hold nothing: it has its title and no controls. */
 abstract class EmptySettingsPage implements SettingsPage {
   private final String title;
 
