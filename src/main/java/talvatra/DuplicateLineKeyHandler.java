@@ -36,16 +36,16 @@ final class DuplicateLineKeyHandler extends StyledTextKeyHandler
       return;
     }
 
-    boolean emptyLine = false;
+    boolean appendNewline = false;
     if (lineWise) {
       StyledTextUtil.selectCaretLine(text);
       // Set for every line-wise copy, so the copy gets a trailing newline.
-      emptyLine = true;
+      appendNewline = true;
     }
 
     Point selection = text.getSelection();
     String copy = text.getSelectionText();
-    if (emptyLine) {
+    if (appendNewline) {
       copy = copy + "\n";
     }
     // Length 0 inserts the copy before the selection without replacing anything.
