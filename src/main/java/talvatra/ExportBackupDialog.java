@@ -6,6 +6,7 @@ import java.util.Collection;
 import com.syntevo.common.gui.Widgets;
 import com.syntevo.common.gui.RadioGroup;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -35,7 +36,7 @@ public final class ExportBackupDialog extends TitledDialog implements Validator,
   private boolean includeDirectories;
 
   public ExportBackupDialog(@NotNull File main, @NotNull Collection select, @NotNull ExportBackupSettings settings, @NotNull ShellProvider parent) {
-    super(268437616, ExportMessages.getExportTargetTitle(), ExportMessages.getTargetHelpText(), parent);
+    super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, ExportMessages.getExportTargetTitle(), ExportMessages.getTargetHelpText(), parent);
     this.targetFile = main;
     this.selectedFiles = select;
     this.settings = settings;

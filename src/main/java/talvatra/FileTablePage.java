@@ -1,6 +1,7 @@
 package talvatra;
 
 import com.syntevo.q.gui.WidgetFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +27,7 @@ final class FileTablePage extends OptionsDialog<FileTableOptions> {
                        FileTableHost host,
                        @NotNull String[] keys,
                        @NotNull DialogCallback listener) {
-    super(2160,
+    super(SWT.DIALOG_TRIM | SWT.RESIZE,
           SettingsTexts.fileTableTitle(),
           keys,
           FileTableOptions.create(options),

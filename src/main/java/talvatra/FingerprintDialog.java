@@ -4,6 +4,7 @@ import com.syntevo.q.gui.FontRegistry;
 import com.syntevo.q.gui.WidgetFactory;
 import com.syntevo.q.gui.TextControlFactory;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -20,7 +21,7 @@ public final class FingerprintDialog extends BaseDialog {
    private final boolean fingerprintChanged;
 
    public FingerprintDialog(@NotNull RepositoryLocation repository, @NotNull Fingerprint fingerprint, String title, String message, boolean fingerprintChanged, @NotNull ShellProvider context) {
-      super(67696, context);
+      super(SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM | SWT.RESIZE, context);
       this.repository = repository;
       this.fingerprint = fingerprint;
       this.title = title;

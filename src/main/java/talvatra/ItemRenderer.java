@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,12 +25,12 @@ class ItemRenderer extends NodeRenderer<MenuItemNode> {
     }
 
     /**
-     * Placeholders show fixed text in color 15. Separators show "---". Other items take their text
+     * Placeholders show fixed text in gray. Separators show "---". Other items take their text
      * from owner.menuSource.
      */
     public void updateCell(@NotNull MenuItemNode data, @NotNull NodeColumn column, @NotNull CellContent cell) {
         if (data.isPlaceholder()) {
-            cell.setColor(15);
+            cell.setColor(SWT.COLOR_GRAY);
             cell.setText("< placeholder >");
         } else if (data.isSeparator()) {
             cell.setText("---");

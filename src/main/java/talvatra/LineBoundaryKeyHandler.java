@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ST;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.VerifyEvent;
 import org.jetbrains.annotations.NotNull;
@@ -19,16 +20,15 @@ final class LineBoundaryKeyHandler extends StyledTextKeyHandler
   @Override
   protected void handleKey(@NotNull StyledText text, @NotNull VerifyEvent e, @NotNull KeyHandlerContext context) {
     // only Home/End, optionally with Shift
-    if ((e.stateMask & (SWT.MODIFIER_MASK ^ 0x20000)) != 0) {
+    if ((e.stateMask & (SWT.MODIFIER_MASK ^ SWT.SHIFT)) != 0) {
       return;
     }
-    if ((e.keyCode != 16777223) && (e.keyCode != 16777224)) {
+    if ((e.keyCode != SWT.HOME) && (e.keyCode != SWT.END)) {
       return;
     }
-    // Line navigation maps Home/End to ST.LINE_START/LINE_END, otherwise to ST.TEXT_START/TEXT_END
-    // (base code plus 0x40000). Each Shift variant adds 0x20000, e.g. 16777223 + 0x20000 =
-    // 16908295.
-    int keyCode = context.isLineNavigation() ? selectKeyCode(e.stateMask, e.keyCode, 16777223, 16777224, 16908295, 16908296) : selectKeyCode(e.stateMask, e.keyCode, 17039367, 17039368, 17170439, 17170440);
+    // Line navigation maps Home/End to ST.LINE_START/LINE_END, otherwise to ST.TEXT_START/TEXT_END;
+    // with Shift, to their SELECT_ variants.
+    int keyCode = context.isLineNavigation() ? selectKeyCode(e.stateMask, e.keyCode, ST.LINE_START, ST.LINE_END, ST.SELECT_LINE_START, ST.SELECT_LINE_END) : selectKeyCode(e.stateMask, e.keyCode, ST.TEXT_START, ST.TEXT_END, ST.SELECT_TEXT_START, ST.SELECT_TEXT_END);
 
     text.invokeAction(keyCode);
     // Stops the StyledText default handling of the key.
@@ -37,7 +37,7 @@ final class LineBoundaryKeyHandler extends StyledTextKeyHandler
 
   private int selectKeyCode(int stateMask, int keyCode, int caretHome, int caretEnd, int selHome, int selEnd)
   {
-    if ((stateMask & 0x20000) != 0) {
+    if ((stateMask & SWT.SHIFT) != 0) {
       return pickKeyCode(keyCode, selHome, selEnd);
     }
     return pickKeyCode(keyCode, caretHome, caretEnd);
@@ -45,6 +45,6 @@ final class LineBoundaryKeyHandler extends StyledTextKeyHandler
 
   private int pickKeyCode(int keyCode, int home, int end)
   {
-    return keyCode == 16777223 ? home : end;
+    return keyCode == SWT.HOME ? home : end;
   }
 }
