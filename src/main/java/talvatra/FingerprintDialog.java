@@ -92,7 +92,6 @@ public final class FingerprintDialog extends BaseDialog {
 
    private Composite createFingerprintSection(Composite parent) {
       Composite area = WidgetFactory.createComposite(parent);
-      int wrapWidth = 500;
       // Title and message wrap at 500 pixels so that long text grows downward instead of widening
       // the dialog.
       Control titleLabel = TextControlFactory.createText(this.title, FontRegistry.getInstance().getHeaderFont(), 500, area);

@@ -13,7 +13,7 @@ class KeyStrokeComparator implements Comparator {
   }
 
   public int compareIds(KeyStrokeEntry e1, KeyStrokeEntry e2) {
-    return CompareUtil.compare((Comparable)e1.getId().getName(), (Comparable)e2.getId().getName());
+    return CompareUtil.compare(e1.getId().getName(), e2.getId().getName());
   }
 
   public int compare(Object o1, Object o2) {
