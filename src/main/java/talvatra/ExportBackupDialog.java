@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * choices in the settings and in fields that createOperation reads later.
  */
 public final class ExportBackupDialog extends TitledDialog implements Validator, ChangeListener {
-  private final File targetFile;
+  private final File workingCopy;
   private final Collection selectedFiles;
   private final ExportBackupSettings settings;
 
@@ -35,10 +35,10 @@ public final class ExportBackupDialog extends TitledDialog implements Validator,
   private boolean wipeDirectory;
   private boolean includeDirectories;
 
-  public ExportBackupDialog(@NotNull File main, @NotNull Collection select, @NotNull ExportBackupSettings settings, @NotNull ShellProvider parent) {
+  public ExportBackupDialog(@NotNull File workingCopy, @NotNull Collection selectedFiles, @NotNull ExportBackupSettings settings, @NotNull ShellProvider parent) {
     super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, ExportMessages.getExportTargetTitle(), ExportMessages.getTargetHelpText(), parent);
-    this.targetFile = main;
-    this.selectedFiles = select;
+    this.workingCopy = workingCopy;
+    this.selectedFiles = selectedFiles;
     this.settings = settings;
 
     setTitle(ExportMessages.getDialogTitle());
@@ -190,7 +190,7 @@ public final class ExportBackupDialog extends TitledDialog implements Validator,
       : ExportMessages.getAllFilesDescription());
 
     final LabelField targetLabel = LabelField.create(ExportMessages.getRelativeToLabel(), panel);
-    targetLabel.setText(targetFile.getAbsolutePath());
+    targetLabel.setText(workingCopy.getAbsolutePath());
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(panel);
     builder.beginColumn();
@@ -266,13 +266,13 @@ public final class ExportBackupDialog extends TitledDialog implements Validator,
     }
     else {
       // validateInput rejects a null zip file, so this assertion holds once the dialog can finish.
-      final File baseDir = (File)Check.notNull(zipChooser.getFile());
-      if (!baseDir.exists()) {
+      final File file = (File)Check.notNull(zipChooser.getFile());
+      if (!file.exists()) {
         super.finishDialog();
       }
       else {
-        new CheckboxDialog(ExportMessages.getDialogTitle(), ExportMessages.getOverwriteConfirmation(baseDir),
-          ExportMessages.getExportToOtherFileMessage(baseDir), ExportMessages.getOverwriteTitle(), true, null,
+        new CheckboxDialog(ExportMessages.getDialogTitle(), ExportMessages.getOverwriteConfirmation(file),
+          ExportMessages.getExportToOtherFileMessage(file), ExportMessages.getOverwriteTitle(), true, null,
           getOwner()).open(new OverwriteConfirmListener(this));
       }
     }
@@ -285,10 +285,10 @@ public final class ExportBackupDialog extends TitledDialog implements Validator,
     AbstractExporter exporter;
 
     if (toZip) {
-      exporter = new ZipExporter(targetFile, zipFile, includeFiles, includeDirectories);
+      exporter = new ZipExporter(workingCopy, zipFile, includeFiles, includeDirectories);
     }
     else {
-      exporter = new DirectoryExporter(targetFile, directory, wipeDirectory,
+      exporter = new DirectoryExporter(workingCopy, directory, wipeDirectory,
         includeFiles, includeDirectories, getOwner());
     }
 
