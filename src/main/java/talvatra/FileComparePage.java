@@ -13,7 +13,7 @@ public class FileComparePage
         implements SettingsPage {
 
     private final ComparePanel comparePanel;
-    private CheckBox compareView;
+    private CheckBox ignoreBinaryMimeTypeCheck;
 
     public FileComparePage (final ShellProvider context, final int flags) {
         this.comparePanel = new ComparePanel(context, flags);
@@ -29,14 +29,14 @@ public class FileComparePage
 
         final Control controlPanelControl = this.comparePanel.createControl(graphicPanel);
 
-        this.compareView = new CheckBox(SettingsTexts.ignoreBinaryMimeTypeLabel(), graphicPanel);
+        this.ignoreBinaryMimeTypeCheck = new CheckBox(SettingsTexts.ignoreBinaryMimeTypeLabel(), graphicPanel);
 
         // Mnemonics are assigned once, after both the panel and the checkbox have registered, so
         // that all of them are considered together.
-        final ButtonRegistry contextHelp = ButtonRegistry.create();
-        this.comparePanel.register(contextHelp);
-        this.compareView.register(contextHelp);
-        contextHelp.assign();
+        final ButtonRegistry registry = ButtonRegistry.create();
+        this.comparePanel.register(registry);
+        this.ignoreBinaryMimeTypeCheck.register(registry);
+        registry.assign();
 
         // Row 0 fills with the compare panel, row 1 is a gap, and row 2 holds the checkbox.
         final GridLayoutBuilder layout = new GridLayoutBuilder(graphicPanel);
@@ -45,21 +45,21 @@ public class FileComparePage
         layout.addRelatedGapRow();
         layout.addPreferredRow();
         layout.add(controlPanelControl, 0, 0);
-        layout.add(this.compareView.getControl(), 2, 0, 1, 1, true, true, true, false);
+        layout.add(this.ignoreBinaryMimeTypeCheck.getControl(), 2, 0, 1, 1, true, true, true, false);
 
         return graphicPanel;
     }
 
     /**
-     * createControl must run first; until then compareView is null.
+     * createControl must run first; until then ignoreBinaryMimeTypeCheck is null.
      */
     public void loadSettings (final CompareSettings settings) {
         this.comparePanel.loadSettings(settings);
-        this.compareView.setSelected(settings.getIgnoreBinaryMIMEType());
+        this.ignoreBinaryMimeTypeCheck.setSelected(settings.getIgnoreBinaryMIMEType());
     }
 
     public void saveSettings (final CompareSettings settings) {
         this.comparePanel.saveSettings(settings);
-        settings.setIgnoreBinaryMIMEType(this.compareView.isSelected());
+        settings.setIgnoreBinaryMIMEType(this.ignoreBinaryMimeTypeCheck.isSelected());
     }
 }

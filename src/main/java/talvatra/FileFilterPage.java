@@ -85,10 +85,10 @@ final class FileFilterPage implements OptionsPage {
 
   /** Save the relevant settings to the object. */
   public void saveSettings(WorkingCopySettings ctx) {
-    boolean addPlugPanel = excludeList.isSelected();
-    ctx.setUseConflictExtensions(addPlugPanel);
+    boolean useConflictExtensions = excludeList.isSelected();
+    ctx.setUseConflictExtensions(useConflictExtensions);
     // With includeList selected only the flag is saved, and the stored patterns stay as they were.
-    if(addPlugPanel) {
+    if(useConflictExtensions) {
       ctx.setConflictExtensions(patternArea.getPatterns());
     }
   }
