@@ -25,10 +25,10 @@ final class FileDiffCallback implements SvnCommand
         this.outputFile = outputFile;
     }
 
-    public OperationResult generateDiff( SvnContext svnOperationFactory, ProgressMonitor monitor, ProgressMonitor writer )
+    public OperationResult generateDiff( SvnContext svnContext, ProgressMonitor monitor, ProgressMonitor status )
     {
         // No total amount of work is known in advance, so progress is shown as indeterminate.
-        writer.setIndeterminate( true );
+        status.setIndeterminate( true );
 
         DiffRequest request = requestProvider.getRequest();
 
@@ -43,12 +43,12 @@ final class FileDiffCallback implements SvnCommand
                  ");" + request.getDepth() + ";" + request.isDiffOnly()
                  );
 
-        SvnDiffGenerator diffSource = new SvnDiffGenerator();
+        SvnDiffGenerator diffGenerator = new SvnDiffGenerator();
         // The base target is the process's current working directory, made absolute.
-        diffSource.setBaseTarget( SvnTarget.fromFile( new File( "" ).getAbsoluteFile() ) );
+        diffGenerator.setBaseTarget( SvnTarget.fromFile( new File( "" ).getAbsoluteFile() ) );
 
-        SvnDiff diff = svnOperationFactory.createOperationFactory( OperationKind.create( "Diff" ).createOptions( writer, monitor ) ).createDiff();
-        diff.setDiffGenerator( diffSource );
+        SvnDiff diff = svnContext.createOperationFactory( OperationKind.create( "Diff" ).createOptions( status, monitor ) ).createDiff();
+        diff.setDiffGenerator( diffGenerator );
         // Options and depth come from the provider and the request, not from this class.
         diff.setDiffOptions( requestProvider.getDiffOptions() );
         diff.setSources(

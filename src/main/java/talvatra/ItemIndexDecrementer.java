@@ -6,11 +6,11 @@ class ItemIndexDecrementer extends ResultListener
   final CountingPanel counter;
   final GotoLineAction owner;
 
-  ItemIndexDecrementer(GotoLineAction config, TextPane parent, CountingPanel counter)
+  ItemIndexDecrementer(GotoLineAction owner, TextPane pane, CountingPanel counter)
   {
-    this.owner = config;
+    this.owner = owner;
 
-    this.item = parent;
+    this.item = pane;
     this.counter = counter;
   }
 

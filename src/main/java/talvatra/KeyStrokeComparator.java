@@ -8,8 +8,8 @@ import java.util.Comparator;
 class KeyStrokeComparator implements Comparator {
   final KeyStrokeMapping owner;
 
-  KeyStrokeComparator(KeyStrokeMapping keystrokemapping) {
-    owner = keystrokemapping;
+  KeyStrokeComparator(KeyStrokeMapping mapping) {
+    owner = mapping;
   }
 
   public int compareIds(KeyStrokeEntry e1, KeyStrokeEntry e2) {
