@@ -31,10 +31,10 @@ final class FileFilterPage implements OptionsPage {
   public Control createControl(@NotNull Composite parent) {
     final Composite composite = WidgetFactory.createComposite(parent);
 
-    RadioGroup map = new RadioGroup();
+    RadioGroup group = new RadioGroup();
 
-    includeList = new RadioButton(SettingsTexts.conflictExtensionsDisabled(), map, composite);
-    excludeList = new RadioButton(SettingsTexts.conflictExtensionsEnabled(), map, composite);
+    includeList = new RadioButton(SettingsTexts.conflictExtensionsDisabled(), group, composite);
+    excludeList = new RadioButton(SettingsTexts.conflictExtensionsEnabled(), group, composite);
 
     patternArea = new PatternListEditor('\n', composite);
 

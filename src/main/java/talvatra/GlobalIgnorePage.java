@@ -30,11 +30,11 @@ final class GlobalIgnorePage implements OptionsPage {
   public Control createControl(@NotNull Composite parent) {
     final Composite composite = WidgetFactory.createComposite(parent);
 
-    RadioGroup map = new RadioGroup();
+    RadioGroup group = new RadioGroup();
 
-    noneEditor = new RadioButton(SettingsTexts.globalIgnoreNone(), map, composite);
-    patternsEditor = new RadioButton(SettingsTexts.globalIgnoreDefault(), map, composite);
-    customEditor = new RadioButton(SettingsTexts.globalIgnoreCustom(), map, composite);
+    noneEditor = new RadioButton(SettingsTexts.globalIgnoreNone(), group, composite);
+    patternsEditor = new RadioButton(SettingsTexts.globalIgnoreDefault(), group, composite);
+    customEditor = new RadioButton(SettingsTexts.globalIgnoreCustom(), group, composite);
 
     patternArea = new PatternListEditor('\n', composite);
 

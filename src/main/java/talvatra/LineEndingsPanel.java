@@ -34,12 +34,12 @@ final class LineEndingsPanel implements OptionsPage
 		crButton = host.createRadioButton( "CR (Mac)", group, panel );
 		crlfButton = host.createRadioButton( "CR+LF (Windows)", group, panel );
 
-		ButtonRegistry enabler = ButtonRegistry.create();
-		platformButton.addTo( enabler );
-		lfButton.addTo( enabler );
-		crButton.addTo( enabler );
-		crlfButton.addTo( enabler );
-		enabler.apply();
+		ButtonRegistry registry = ButtonRegistry.create();
+		platformButton.addTo( registry );
+		lfButton.addTo( registry );
+		crButton.addTo( registry );
+		crlfButton.addTo( registry );
+		registry.apply();
 
 		GridLayoutBuilder l = new GridLayoutBuilder( panel );
 
