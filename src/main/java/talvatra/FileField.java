@@ -69,8 +69,8 @@ final class FileField {
     textField.setFocus();
   }
 
-  void addTo(@NotNull ButtonRegistry helper) {
-    textField.addTo(helper);
-    helper.add(browseButton);
+  void addTo(@NotNull ButtonRegistry registry) {
+    textField.addTo(registry);
+    registry.add(browseButton);
   }
 }
