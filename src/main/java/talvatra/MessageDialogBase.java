@@ -12,12 +12,12 @@ import com.syntevo.q.gui.WidgetFactory;
 public abstract class MessageDialogBase extends ActionDialog {
     private final MessagePanel panel;
 
-    protected MessageDialogBase(final int style, final String title, final String description, final ShellProvider params) {
-        this(style, title, description, null, params);
+    protected MessageDialogBase(final int style, final String title, final String description, final ShellProvider owner) {
+        this(style, title, description, null, owner);
     }
 
-    protected MessageDialogBase(final int style, final String title, final String description, final Image image, final ShellProvider params) {
-        super(style, params);
+    protected MessageDialogBase(final int style, final String title, final String description, final Image image, final ShellProvider owner) {
+        super(style, owner);
         this.panel = new MessagePanel(title, description, image);
     }
 

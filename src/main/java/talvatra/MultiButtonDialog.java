@@ -11,13 +11,13 @@ public final class MultiButtonDialog extends AbstractMessageDialog {
      * The given labels become buttons with results 0 to n-1 in order, followed by a cancel button
      * with result -1.
      */
-    public static AppDialog create(final MessageType messageType, final String title, final String message, final String details, String[] buttonLabels, int defaultIndex, final ShellProvider params) {
+    public static AppDialog create(final MessageType messageType, final String title, final String message, final String details, String[] buttonLabels, int defaultIndex, final ShellProvider owner) {
         if (messageType == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        } else if (params == null) {
+        } else if (owner == null) {
             throw new IllegalArgumentException("Argument 6 for @NotNull parameter must not be null");
         } else {
-            final MultiButtonDialog dialog = new MultiButtonDialog(messageType, title, message, details, buttonLabels, CommonTexts.getCancel(), defaultIndex, params);
+            final MultiButtonDialog dialog = new MultiButtonDialog(messageType, title, message, details, buttonLabels, CommonTexts.getCancel(), defaultIndex, owner);
             if (dialog == null) {
                 throw new IllegalStateException("@NotNull method must not return null");
             } else {
@@ -26,8 +26,8 @@ public final class MultiButtonDialog extends AbstractMessageDialog {
         }
     }
 
-    private MultiButtonDialog(MessageType messageType, String title, String message, String details, String[] buttonLabels, String cancelLabel, int defaultIndex, ShellProvider params) {
-        super(messageType, title, message, details, params);
+    private MultiButtonDialog(MessageType messageType, String title, String message, String details, String[] buttonLabels, String cancelLabel, int defaultIndex, ShellProvider owner) {
+        super(messageType, title, message, details, owner);
         this.buttonLabels = buttonLabels;
         this.cancelLabel = cancelLabel;
         this.defaultIndex = defaultIndex;
