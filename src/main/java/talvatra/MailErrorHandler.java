@@ -6,8 +6,8 @@ import java.io.IOException;
 class MailErrorHandler extends MailAttachmentTask {
 	final SendMailAction mailAction;
 
-	MailErrorHandler(SendMailAction mailAction, MailTransport arg) {
-		super ( arg );
+	MailErrorHandler(SendMailAction mailAction, MailTransport transport) {
+		super ( transport );
 		this.mailAction = mailAction;
 	}
 

@@ -9,11 +9,11 @@ class ModificationTimeUpdater
   final MergeTextPane model;
   final ModificationWatcher watcher;
 
-  ModificationTimeUpdater(ModificationWatcher watcher, MergeView sit, MergeTextPane model)
+  ModificationTimeUpdater(ModificationWatcher watcher, MergeView owner, MergeTextPane model)
   {
     this.watcher = watcher;
 
-    this.owner = sit;
+    this.owner = owner;
     this.model = model;
   }
 

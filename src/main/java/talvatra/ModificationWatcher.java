@@ -9,9 +9,9 @@ class ModificationWatcher
 
   final MergeView owner;
 
-  ModificationWatcher(MergeView sit, @NotNull MergeTextPane model)
+  ModificationWatcher(MergeView owner, @NotNull MergeTextPane model)
   {
-    this.owner = sit;
+    this.owner = owner;
 
     // -1 is overwritten at once by the model's current stamp.
     this.lastTimestamp = -1L;
@@ -19,7 +19,7 @@ class ModificationWatcher
     model.addUpdateListener(this);
     // The updater resyncs lastTimestamp on every change, so a later update with the same stamp
     // refreshes both diffs.
-    model.addChangeListener(new ModificationTimeUpdater(this, sit, model));
+    model.addChangeListener(new ModificationTimeUpdater(this, owner, model));
   }
 
   @Override
