@@ -6,9 +6,9 @@ package talvatra;
 class MenuItemLabelProvider extends TitledLabelProvider {
   final MenuStructureEditor owner;
 
-  MenuItemLabelProvider(MenuStructureEditor tmp, String string) {
-    super(string);
-    owner = tmp;
+  MenuItemLabelProvider(MenuStructureEditor owner, String title) {
+    super(title);
+    this.owner = owner;
   }
 
   public String getItemName(MenuEntry menuItem) {

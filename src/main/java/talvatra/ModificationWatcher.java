@@ -23,12 +23,12 @@ class ModificationWatcher
   }
 
   @Override
-  public void onUpdate(@NotNull ObservableDocument event)
+  public void onUpdate(@NotNull ObservableDocument document)
   {
-    this.owner.changeTracker.documentChanged((TextDocument)event);
+    this.owner.changeTracker.documentChanged((TextDocument)document);
 
     // an update without a new modification stamp only needs the diffs refreshed
-    long timestamp = event.getModificationStamp();
+    long timestamp = document.getModificationStamp();
     if (this.lastTimestamp == timestamp) {
       this.owner.leftMergeDiff.refresh();
       this.owner.mergeRightDiff.refresh();
