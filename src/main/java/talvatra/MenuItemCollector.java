@@ -6,8 +6,8 @@ package talvatra;
 class MenuItemCollector extends PathMenuBuilder {
   final MenuStructureEditor owner;
 
-  MenuItemCollector(MenuStructureEditor owner, Namer builder) {
-    super(builder);
+  MenuItemCollector(MenuStructureEditor owner, Namer namer) {
+    super(namer);
     this.owner = owner;
   }
 

@@ -289,9 +289,9 @@ public final class MenuStructureEditor {
     if (selectedNode == null) {
       MenuItemNode root = (MenuItemNode)menuTree.getRoot();
       root.insertChild(root.getChildCount() - 1, newNode);
-      MenuItemNode newNode2 = (MenuItemNode)root.getChild(root.getChildCount() - 1);
-      menuTree.select(newNode2);
-      menuTree.refresh(newNode2);
+      MenuItemNode lastChild = (MenuItemNode)root.getChild(root.getChildCount() - 1);
+      menuTree.select(lastChild);
+      menuTree.refresh(lastChild);
     }
     else {
       MenuItemNode parent = (MenuItemNode)selectedNode.getParent();
@@ -320,8 +320,8 @@ public final class MenuStructureEditor {
     return action;
   }
 
-  private void registerCollector(final MenuWalker collectors, Namer builder) {
-    collectors.walk(new MenuItemCollector(this, builder));
+  private void registerCollector(final MenuWalker collectors, Namer namer) {
+    collectors.walk(new MenuItemCollector(this, namer));
   }
 
   private void addTreeChangeListener() {

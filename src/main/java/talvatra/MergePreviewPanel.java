@@ -183,12 +183,12 @@ final class MergePreviewPanel implements MergePreviewPart {
 		this.updateKeepCheck();
 		// One listener instance is shared by all source items; it is attached before the items are
 		// handed to the table.
-		PreviewItemChangeListener folderListener = new PreviewItemChangeListener(this);
+		PreviewItemChangeListener changeListener = new PreviewItemChangeListener(this);
 		Iterator itemIterator = this.sourceItems.iterator();
 
 		while(itemIterator.hasNext()) {
 			UnresolvedSource sourceItem = (UnresolvedSource)itemIterator.next();
-			sourceItem.addChangeListener(folderListener);
+			sourceItem.addChangeListener(changeListener);
 		}
 
 		this.resolutionTable.setItems(this.sourceItems);
