@@ -12,21 +12,21 @@ final class MergeRow
 	final ColorEditor sourceField;
 	final ColorEditor targetField;
 	
-	public MergeRow(String title, ColorEditorFactory pgf, Composite panel)
+	public MergeRow(String title, ColorEditorFactory factory, Composite panel)
 	{
-		label = pgf.createLabel(title, panel); 
-		sourceField = pgf.createEditor(panel);
-		targetField = pgf.createEditor(panel);
+		label = factory.createLabel(title, panel); 
+		sourceField = factory.createEditor(panel);
+		targetField = factory.createEditor(panel);
 	}
 	
-	public void setValues(ColorPair g) {
-		sourceField.setColor(g.getNormal());
-		targetField.setColor(g.getSelected());
+	public void setValues(ColorPair pair) {
+		sourceField.setColor(pair.getNormal());
+		targetField.setColor(pair.getSelected());
 	}
 
-	public void getValues(ColorPair g) {
-		g.setNormal(sourceField.getColor());
-		g.setSelected(targetField.getColor());
+	public void getValues(ColorPair pair) {
+		pair.setNormal(sourceField.getColor());
+		pair.setSelected(targetField.getColor());
 	}
 
 	/**
