@@ -1,24 +1,24 @@
 package talvatra;
 
 /**
- * flag true takes the left side and false the right. Targets must be MergeTextPane or the casts
+ * takeLeft true takes the left side and false the right. Targets must be MergeTextPane or the casts
  * throw.
  */
 public class ModeAwareAction extends PaneAction
 {
-  private final boolean flag;
+  private final boolean takeLeft;
 
-  public ModeAwareAction(MergeView view, boolean flag)
+  public ModeAwareAction(MergeView view, boolean takeLeft)
   {
     super(view);
 
-    this.flag = flag;
+    this.takeLeft = takeLeft;
   }
 
   @Override
   protected boolean isApplicable(TextPane target)
   {
-    if (this.flag) {
+    if (this.takeLeft) {
       return ((MergeTextPane)target).canTakeLeft();
     }
     return ((MergeTextPane)target).canTakeRight();
@@ -26,7 +26,7 @@ public class ModeAwareAction extends PaneAction
 
   @Override
   protected void apply(TextPane target) {
-    if (this.flag)
+    if (this.takeLeft)
       ((MergeTextPane)target).takeLeft();
     else
       ((MergeTextPane)target).takeRight();
