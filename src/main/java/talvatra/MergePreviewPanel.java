@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -531,7 +532,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 	 */
 	private static Control createSkipWarning(PreviewSkipSettings skipSettings, Composite parent) {
 		Composite composite = WidgetFactory.createComposite(parent);
-		Link warningText = new Link(composite, 0);
+		Link warningText = new Link(composite, SWT.NONE);
 		warningText.setText("All files can be merged by default SVN merge. Click <a href=\"skip-preview\">here</a> to skip the Preview for similar merges in the future or <a href=\"skip-warning\">here</a> to skip this warning (you may also configure the behavior on the 'Advanced' page of the merge dialog).");
 		warningText.addSelectionListener(new SkipWarningLinkListener(skipSettings, warningText));
 		GridLayoutBuilder warningLayout = new GridLayoutBuilder(composite);
