@@ -117,7 +117,7 @@ public final class MenuStructure implements Persistable {
     }
 
     public void addCustomItem(String tag) {
-        Check.notNull((Object) TextUtil.emptyToNull(tag));
+        Check.notNull(TextUtil.emptyToNull(tag));
         // Custom items can only be appended. Their tag is passed to the dispatcher while the menu
         // is built.
         insertItem(this.items.size(), new CustomItem(tag));

@@ -86,8 +86,8 @@ final class MergeView extends ThreePaneLayout implements TextPaneProvider {
     final MergeColors colors = new MergeColors();
     leftMergeStyle = new LeftMergeStyle(this, colors);
     mergeRightStyle = new MergeRightStyle(this, colors);
-    leftMergeConnector.style = (ComparisonStyle) leftMergeStyle;
-    mergeRightConnector.style = (ComparisonStyle) mergeRightStyle;
+    leftMergeConnector.style = leftMergeStyle;
+    mergeRightConnector.style = mergeRightStyle;
     changeTracker = new ChangeTracker(() -> shell.setText(file.getName() + (changeTracker.isModified() ? " * " : " - ") + "Merge"));
     new ModificationWatcher(this, mergePane);
     mergePane.addChangeListener(new ThrottledRefreshListener(this, mergePane));
@@ -150,7 +150,7 @@ final class MergeView extends ThreePaneLayout implements TextPaneProvider {
       return;
     }
     if (pane != mergePane) {
-      (pane == leftPane ? (ComparisonStyle) leftMergeStyle : mergeRightStyle).follow(pane);
+      (pane == leftPane ? leftMergeStyle : mergeRightStyle).follow(pane);
     }
     if (pane != rightPane) {
       mergeRightStyle.follow(mergePane);
