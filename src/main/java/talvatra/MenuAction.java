@@ -103,8 +103,8 @@ public class MenuAction {
     if (uiAction == null) {
       uiAction = new UiAction(text, toggle ? IAction.AS_CHECK_BOX : IAction.AS_PUSH_BUTTON) {
         protected void onAction() {
-          if (MenuAction.this.canExecute(parent)) {
-            MenuAction.this.execute(parent);
+          if (MenuAction.this.canExecute(tab)) {
+            MenuAction.this.execute(tab);
           }
         }
       };
@@ -113,18 +113,18 @@ public class MenuAction {
   }
 
   public void update() {
-    getUiAction().setEnabled(canExecute(parent));
+    getUiAction().setEnabled(canExecute(tab));
   }
   /** Points working copies at a repository's new location; no menu offers it yet. */
   public static final MenuAction RELOCATE = new MenuAction("modify.relocate", "Relocate" + Strings.SUFFIX);
 
-  private MenuTab parent;
+  private MenuTab tab;
   private boolean toggle;
 
   /** An action of a tab's own: its buttons and menu items run it with the tab as parameter. */
-  protected MenuAction(@NotNull MenuTab parent) {
+  protected MenuAction(@NotNull MenuTab tab) {
     this();
-    this.parent = parent;
+    this.tab = tab;
   }
 
   /** A toggle shows as a check item; call before the action is first shown. */
