@@ -41,13 +41,13 @@ public class MenuBuilder extends MenuVisitorTarget {
         if (action == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
-		final ResolvedAction cookedAction = this.target.resolve(action);
+		final ResolvedAction resolvedAction = this.target.resolve(action);
         // Actions for which the resolver returns null are left out entirely.
-        if (cookedAction == null)
+        if (resolvedAction == null)
             return;
 
-        if (!this.skipDisabled || cookedAction.isEnabled()) {
-            appendItem(cookedAction, this.menuSupplier.getMenu());
+        if (!this.skipDisabled || resolvedAction.isEnabled()) {
+            appendItem(resolvedAction, this.menuSupplier.getMenu());
         }
     }
 
