@@ -25,8 +25,8 @@ final class MoveUpDownAction extends SelectionAction {
   }
 
   /**
-   * The selection and target index cached here are what run uses, so run must follow a successful
-   * canRun.
+   * The selection and target index cached here are what perform uses, so perform must follow a
+   * successful isEnabled.
    */
   protected boolean isEnabled(Object actionContext) {
     this.selected = (MenuItemNode) context.menuTree.getSelectedNode();
