@@ -22,9 +22,9 @@ final class ScrollLineKeyHandler extends StyledTextKeyHandler
     if (e.stateMask != SWT.MOD1) {
       return;
     }
-    if (e.keyCode == 16777217)
+    if (e.keyCode == SWT.ARROW_UP)
       scrollLines(text, -1);
-    else if (e.keyCode == 16777218)
+    else if (e.keyCode == SWT.ARROW_DOWN)
       scrollLines(text, 1);
   }
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Point;
@@ -20,7 +21,7 @@ class SeparatorPainter implements PaintListener {
      */
     public void paintControl(final PaintEvent event) {
         final Point size = this.target.getSize();
-        event.gc.setBackground(this.target.getDisplay().getSystemColor(18));
+        event.gc.setBackground(this.target.getDisplay().getSystemColor(SWT.COLOR_WIDGET_NORMAL_SHADOW));
         event.gc.fillRectangle(0, size.y - 2, size.x, 1);
     }
 }
