@@ -21,8 +21,7 @@ class OverwriteQuestion extends DeferredDialog {
   @Override
   protected AbstractDialog createDialog() {
     // The dialog is parented to the shell the exporter was given.
-    final OverwriteChoicePanel dialog = new OverwriteChoicePanel(this, AbstractMessageDialog.WARNING, ExportMessages.getWindowTitle(),
+    return new OverwriteChoicePanel(this, AbstractMessageDialog.WARNING, ExportMessages.getWindowTitle(),
       ExportMessages.getOverwriteQuestion(file), ExportMessages.getFileExistsDetail(file), exporter.parent);
-    return dialog;
   }
 }

@@ -1,12 +1,10 @@
 package talvatra;
 
-import java.util.List;
 import java.util.Objects;
 
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Menu;
 
 import com.syntevo.common.gui.MenuButton;
 import com.syntevo.common.gui.PopupMenuBuilder;
@@ -245,7 +243,7 @@ public final class PathPairPanel
         {
             return;
         }
-        if ( !Objects.equals( (Object) fromRevision.getRevision(), (Object) toRevision.getRevision() ) )
+        if ( !Objects.equals( fromRevision.getRevision(), toRevision.getRevision() ) )
         {
             return;
         }
@@ -286,7 +284,7 @@ public final class PathPairPanel
     private void updateHistoryMenu( PathHistory historyProvider )
     {
         PopupMenuBuilder menuBuilder = new PopupMenuBuilder( false, historyButton.getShell() );
-        for ( PathHistoryEntry historyItem : (List< PathHistoryEntry >) historyProvider.getEntries() )
+        for ( PathHistoryEntry historyItem : historyProvider.getEntries() )
         {
             PathMenuItemAction historyAction =
                                              PathMenuItemAction.create( historyItem, revisionSelector, fromPath, toPath );
@@ -296,8 +294,7 @@ public final class PathPairPanel
             }
         }
 
-        Menu menu = menuBuilder.build();
-        historyMenu.setMenu( menu != null ? menu : null );
+        historyMenu.setMenu( menuBuilder.build() );
     }
 
     /**
