@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ProjectTransactionsTask extends ContextAction<ActionContext>
 {
-	private final ShellProvider callback;
+	private final ShellProvider window;
 	final TransactionsModel source;
 	private final com.syntevo.common.gui.WindowSizeStore resources;
 	private final SvnContext context;
@@ -14,24 +14,24 @@ public final class ProjectTransactionsTask extends ContextAction<ActionContext>
 
 	public static ProjectTransactionsTask create( @NotNull final ActionContext taskList, @NotNull final TransactionsModel source,
 		@NotNull final com.syntevo.common.gui.WindowSizeStore resources, @NotNull final SvnContext context,
-		@NotNull final ApplicationConfiguration settings, @NotNull final ShellProvider callback )
+		@NotNull final ApplicationConfiguration settings, @NotNull final ShellProvider window )
 	{
 		// Returns null when the feature is off, so callers must handle a null task.
 		if ( !taskList.getEnvironment().getFeatures().isEnabled() )
 			return null;
-		return new ProjectTransactionsTask( taskList, source, resources, context, settings, callback );
+		return new ProjectTransactionsTask( taskList, source, resources, context, settings, window );
 	}
 
 	private ProjectTransactionsTask( @NotNull final ActionContext taskList, @NotNull final TransactionsModel source,
 		@NotNull final com.syntevo.common.gui.WindowSizeStore resources, @NotNull final SvnContext context,
-		@NotNull final ApplicationConfiguration settings, @NotNull final ShellProvider callback )
+		@NotNull final ApplicationConfiguration settings, @NotNull final ShellProvider window )
 	{
 		super( taskList );
 		this.source = source;
 		this.resources = resources;
 		this.context = context;
 		this.settings = settings;
-		this.callback = callback;
+		this.window = window;
 
 		// The task registers itself while it is being built, so create registers every task it
 		// returns.
@@ -51,13 +51,13 @@ public final class ProjectTransactionsTask extends ContextAction<ActionContext>
 	@Override
 	protected void performTask( @NotNull final ActionContext taskList )
 	{
-		final SettingsHandle dialog = new SettingsHandle( source.getSettingsStore(), TransactionSettings.descriptor() );
-		final TransactionSettings manager = (TransactionSettings)dialog.get();
-		final WatchedUrls configModel = manager.getWatchedUrls();
+		final SettingsHandle handle = new SettingsHandle( source.getSettingsStore(), TransactionSettings.descriptor() );
+		final TransactionSettings transactionSettings = (TransactionSettings)handle.get();
+		final WatchedUrls watchedUrls = transactionSettings.getWatchedUrls();
 
 		final ConfigureTransactionsDialog configDialog =
-			new ConfigureTransactionsDialog( configModel, resources, settings, context, Collections.emptySet(), callback );
+			new ConfigureTransactionsDialog( watchedUrls, resources, settings, context, Collections.emptySet(), window );
 
-		configDialog.open( new ConfigureCompletion( this, dialog ) );
+		configDialog.open( new ConfigureCompletion( this, handle ) );
 	}
 }

@@ -5,14 +5,14 @@ import org.jetbrains.annotations.NotNull;
 public final class ReplacementOperation extends PaneAction
 {
   private final TextPaneProvider source;
-  private final ShellProvider text;
-  private final FindSettings selection;
+  private final ShellProvider parent;
+  private final FindSettings findSettings;
 
-  public ReplacementOperation(@NotNull TextPaneProvider source, @NotNull FindSettings selection, @NotNull ShellProvider text)
+  public ReplacementOperation(@NotNull TextPaneProvider source, @NotNull FindSettings findSettings, @NotNull ShellProvider parent)
   {
     super(source);
-    this.selection = selection;
-    this.text = text;
+    this.findSettings = findSettings;
+    this.parent = parent;
 
     this.source = source;
     // Listens to the source and computes the enabled state at once.
@@ -30,6 +30,6 @@ public final class ReplacementOperation extends PaneAction
   protected void apply(TextPane target) {
     // Opens find/replace for the source's window. The target only decides whether the action is
     // enabled.
-    FindReplace.show(this.source.getWindow(), this.selection, this.text);
+    FindReplace.show(this.source.getWindow(), this.findSettings, this.parent);
   }
 }
