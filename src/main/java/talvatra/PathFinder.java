@@ -4,10 +4,10 @@ final class PathFinder extends PathMenuBuilder {
   final MenuAction target;
   final String[] result;
 
-  PathFinder(Namer namer, MenuAction actionId, String[] strArray) {
+  PathFinder(Namer namer, MenuAction target, String[] result) {
     super(namer);
-    this.target = actionId;
-    this.result = strArray;
+    this.target = target;
+    this.result = result;
   }
 
   protected void appendItem(String path, MenuAction actionId) {

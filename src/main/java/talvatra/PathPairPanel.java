@@ -189,7 +189,7 @@ public final class PathPairPanel
      * Verify.notNull. Revisions may be null and are passed on as they are. The pair is added to
      * the history before the request is built, so setSelection must have supplied a history.
      */
-    public DiffRequest createRequest( boolean diffOnly, Depth eventHandler )
+    public DiffRequest createRequest( boolean diffOnly, Depth depth )
     {
         RepositoryUrl topLevelNode = (RepositoryUrl) Check.notNull( revisionSelector.getSelected() );
         PathTarget targetA = (PathTarget) Check.notNull( fromPath.getTarget( false ) );
@@ -209,7 +209,7 @@ public final class PathPairPanel
                       sourceRevision,
                       targetNode,
                       targetRevision,
-                      eventHandler,
+                      depth,
                       diffOnly
                       );
     }

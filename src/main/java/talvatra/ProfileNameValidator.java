@@ -22,14 +22,14 @@ class ProfileNameValidator implements Validator {
          if (!EditProfileDialog.PROFILE_NAME_PATTERN.matcher(name).matches()) {
             throw new ValidationException("The profile name contains invalid characters. Allowed are 0-9, a-z, minus, underscore and space.");
          } else {
-            Profile modified = (Profile)this.dialog.profileModel.getOriginal();
+            Profile original = (Profile)this.dialog.profileModel.getOriginal();
             Iterator iterator = this.dialog.profiles.iterator();
 
             while(iterator.hasNext()) {
                Profile profile = (Profile)iterator.next();
                // The edited profile is recognised by identity with the original, so it never
                // clashes with its own unchanged name. Profiles without a name are skipped.
-               if (profile != modified) {
+               if (profile != original) {
                   String otherName = profile.getName();
                   if (otherName != null && Objects.equals(otherName, name)) {
                      throw new ValidationException("The location " + profile.getLocation() + " already has this name.");

@@ -7,8 +7,8 @@ package talvatra;
 class ResetMenuAction extends MenuAction {
   final MenuStructureEditor owner;
 
-  ResetMenuAction(MenuStructureEditor tmp) {
-    owner = tmp;
+  ResetMenuAction(MenuStructureEditor owner) {
+    this.owner = owner;
     super();
   }
 

@@ -58,7 +58,7 @@ public final class RevisionGraphPanel implements PreferencesPage
 		
 		// Both color columns share one SizeGroup, so the Normal and Selected editors get equal
 		// widths.
-		SizeGroup ff = new SizeGroup();
+		SizeGroup colorColumns = new SizeGroup();
 		
 		// Gaps take grid indices, so content rows sit at 0, 2, 4 and so on up to 14. Row 0 holds
 		// the checkbox, row 2 the section title, row 4 the column headers, rows 6 to 12 the merge
@@ -67,10 +67,10 @@ public final class RevisionGraphPanel implements PreferencesPage
 		gridLayout.addColumn();
 		
 		gridLayout.addGapColumn();
-		gridLayout.addGroupedColumn(0,ff);
+		gridLayout.addGroupedColumn(0,colorColumns);
 		
 		gridLayout.addGapColumn();
-		gridLayout.addGroupedColumn(0,ff);
+		gridLayout.addGroupedColumn(0,colorColumns);
 		gridLayout.addRow();
 
 		gridLayout.addLargeGap();

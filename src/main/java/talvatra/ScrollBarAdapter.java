@@ -13,11 +13,11 @@ class ScrollBarAdapter extends ScrollBarBinding
 {
   final MergeView owner;
 
-  public ScrollBarAdapter(MergeView sit, @NotNull List alwaysVisible)
+  public ScrollBarAdapter(MergeView owner, @NotNull List alwaysVisible)
   {
     super(alwaysVisible);
 
-    this.owner = sit;
+    this.owner = owner;
   }
 
   @NotNull
