@@ -6,16 +6,16 @@ package talvatra;
 final class PathMenuItemAction extends MenuAction
 {
     private final RepositoryUrl node;
-    private final SvnPath sourceRevision;
-    private final SvnPath targetRevision;
-    private final RootSelector revisionField;
+    private final SvnPath sourcePath;
+    private final SvnPath targetPath;
+    private final RootSelector rootSelector;
     private final PathField fromPathField;
     private final PathField toPathField;
 
     /**
      * Returns null when the entry has no root or no source path; the target path may be null.
      */
-    public static PathMenuItemAction create( PathHistoryEntry tag, RootSelector revisionField, PathField fromPathField,
+    public static PathMenuItemAction create( PathHistoryEntry tag, RootSelector rootSelector, PathField fromPathField,
                                              PathField toPathField )
     {
         RepositoryUrl node = tag.getRootUrl();
@@ -23,16 +23,16 @@ final class PathMenuItemAction extends MenuAction
         {
             return null;
         }
-        return new PathMenuItemAction( node, tag.getSourcePath(), tag.getTargetPath(), revisionField, fromPathField, toPathField );
+        return new PathMenuItemAction( node, tag.getSourcePath(), tag.getTargetPath(), rootSelector, fromPathField, toPathField );
     }
 
-    private PathMenuItemAction( RepositoryUrl node, SvnPath sourceRevision, SvnPath targetRevision, RootSelector revisionField, PathField fromPathField,
+    private PathMenuItemAction( RepositoryUrl node, SvnPath sourcePath, SvnPath targetPath, RootSelector rootSelector, PathField fromPathField,
                                 PathField toPathField )
     {
         this.node = node;
-        this.sourceRevision = sourceRevision;
-        this.targetRevision = targetRevision;
-        this.revisionField = revisionField;
+        this.sourcePath = sourcePath;
+        this.targetPath = targetPath;
+        this.rootSelector = rootSelector;
         this.fromPathField = fromPathField;
         this.toPathField = toPathField;
 
@@ -41,9 +41,9 @@ final class PathMenuItemAction extends MenuAction
         StringBuilder label = new StringBuilder();
         label.append( node.getDisplayName() );
         label.append( ": " );
-        label.append( SvnPaths.toDisplayString( sourceRevision ) );
+        label.append( SvnPaths.toDisplayString( sourcePath ) );
         label.append( " - " );
-        label.append( SvnPaths.toDisplayString( targetRevision != null ? targetRevision : sourceRevision ) );
+        label.append( SvnPaths.toDisplayString( targetPath != null ? targetPath : sourcePath ) );
 
         setText( label.toString() );
     }
@@ -55,8 +55,8 @@ final class PathMenuItemAction extends MenuAction
     @Override
     protected void execute( Object param )
     {
-        revisionField.select( node );
-        fromPathField.setPath( sourceRevision );
-        toPathField.setPath( targetRevision );
+        rootSelector.select( node );
+        fromPathField.setPath( sourcePath );
+        toPathField.setPath( targetPath );
     }
 }

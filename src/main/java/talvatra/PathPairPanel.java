@@ -22,7 +22,7 @@ public final class PathPairPanel
     private final ShellProvider componentContext;
     private final RepositoryRootLookup entryLookup;
 
-    private RootSelector revisionSelector;
+    private RootSelector rootSelector;
     private MenuButton historyMenu;
     private Button historyButton;
 
@@ -55,7 +55,7 @@ public final class PathPairPanel
     {
         this.historyProvider = historyProvider;
 
-        revisionSelector.setRootLookup( entryLookup );
+        rootSelector.setRootLookup( entryLookup );
 
         updateHistoryMenu( historyProvider );
 
@@ -87,7 +87,7 @@ public final class PathPairPanel
 
         if ( repositoryInfo != null )
         {
-            revisionSelector.select( repositoryInfo.getRootUrl() );
+            rootSelector.select( repositoryInfo.getRootUrl() );
         }
 
         // Without supportAll both kinds are allowed; with it, only the kind of the given selection
@@ -105,7 +105,7 @@ public final class PathPairPanel
 
     public void setSelectedRevision( RevisionValue revision )
     {
-        revisionSelector.setRevisionValue( revision );
+        rootSelector.setRevisionValue( revision );
         fromRevision.setRevisionValue( revision );
         toRevision.setRevisionValue( revision );
 
@@ -122,17 +122,17 @@ public final class PathPairPanel
     {
         Composite panel = WidgetFactory.createComposite( parent );
 
-        // Must come before the path fields, because PathField.create takes the revisionSelector
+        // Must come before the path fields, because PathField.create takes the rootSelector
         // built there.
         Control revisionControl = createHistoryPanel( panel );
 
         LabeledGroup fromComposite = LabeledGroup.create( PathPairTexts.getFromPathLabel(), panel );
         WidgetIds.setId( fromComposite, "from-path" );
-        fromPath = PathField.create( fromComposite, context, revisionSelector, componentContext, false );
+        fromPath = PathField.create( fromComposite, context, rootSelector, componentContext, false );
         fromRevision = RevisionFieldModel.createField( PathPairTexts.getFromRevisionLabel(), fromPath, fromComposite, sourceModel, componentContext, panel, "from" );
 
         LabeledGroup toComposite = LabeledGroup.create( PathPairTexts.getToPathLabel(), panel );
-        toPath = PathField.create( toComposite, context, revisionSelector, componentContext, false );
+        toPath = PathField.create( toComposite, context, rootSelector, componentContext, false );
         WidgetIds.setId( toComposite, "to-path" );
         toRevision = createRevisionField( fromPath, toPath, sourceModel, componentContext, panel );
 
@@ -177,7 +177,7 @@ public final class PathPairPanel
 
     public void setSelectionState( SelectionState selection )
     {
-        revisionSelector.setSelectionState( selection );
+        rootSelector.setSelectionState( selection );
         fromPath.setSelectionState( selection );
         fromRevision.setSelectionState( selection );
         toPath.setSelectionState( selection );
@@ -191,7 +191,7 @@ public final class PathPairPanel
      */
     public DiffRequest createRequest( boolean diffOnly, Depth depth )
     {
-        RepositoryUrl topLevelNode = (RepositoryUrl) Check.notNull( revisionSelector.getSelected() );
+        RepositoryUrl topLevelNode = (RepositoryUrl) Check.notNull( rootSelector.getSelected() );
         PathTarget targetA = (PathTarget) Check.notNull( fromPath.getTarget( false ) );
         PathTarget targetB = (PathTarget) Check.notNull( toPath.getTarget( false ) );
 
@@ -255,7 +255,7 @@ public final class PathPairPanel
     {
         Composite panel = WidgetFactory.createComposite( parent );
 
-        revisionSelector = new RootSelector( PathPairTexts.getRootLabel(), panel, false );
+        rootSelector = new RootSelector( PathPairTexts.getRootLabel(), panel, false );
         historyMenu = new MenuButton( "History" );
         historyButton = historyMenu.createButton( panel );
 
@@ -271,7 +271,7 @@ public final class PathPairPanel
         layout.addColumn();
         layout.addRow();
 
-        layout.add( revisionSelector.getControl(), 0, 0 );
+        layout.add( rootSelector.getControl(), 0, 0 );
         layout.add( historyButton, 0, 4 );
 
         return panel;
@@ -287,7 +287,7 @@ public final class PathPairPanel
         for ( PathHistoryEntry historyItem : historyProvider.getEntries() )
         {
             PathMenuItemAction historyAction =
-                                             PathMenuItemAction.create( historyItem, revisionSelector, fromPath, toPath );
+                                             PathMenuItemAction.create( historyItem, rootSelector, fromPath, toPath );
             if ( historyAction != null )
             {
                 menuBuilder.add( historyAction );
