@@ -10,16 +10,16 @@ final class OpenDiffAction extends AbstractUiAction {
 	private final ShellProvider window;
 	private final MergeInfo mergeInfo;
 	private final DiffOpener diffOpener;
-	private final MergePreviewPart resolution;
+	private final MergePreviewPart preview;
 	private FileTable tree;
 	private ModeSelector modeSelector;
 	private MergePreviewPanel previewPanel;
 
-	public OpenDiffAction(ShellProvider window, MergeInfo mergeInfo, DiffOpener diffOpener, MergePreviewPart resolution) {
+	public OpenDiffAction(ShellProvider window, MergeInfo mergeInfo, DiffOpener diffOpener, MergePreviewPart preview) {
 		this.window = window;
 		this.mergeInfo = mergeInfo;
 		this.diffOpener = diffOpener;
-		this.resolution = resolution;
+		this.preview = preview;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class OpenDiffAction extends AbstractUiAction {
 		DiffSpec spec = new DiffSpec(target, this.mergeInfo.getRepositoryRoot(), this.mergeInfo.getStartRevision(), theirs);
 		// Any mode other than "directories" opens a unified diff.
 		boolean unified = !"directories".equals(this.modeSelector.getSelectedMode());
-		this.diffOpener.open(spec, unified, this.resolution, this.window);
+		this.diffOpener.open(spec, unified, this.preview, this.window);
 	}
 
 	@Override

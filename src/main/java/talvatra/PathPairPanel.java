@@ -118,13 +118,13 @@ public final class PathPairPanel
      * header-aligned, gap, fill, gap, last. Arguments read as row, column, then row and column
      * span.
      */
-    public Control createControl( SizeGroup headerControl, Composite parent )
+    public Control createControl( SizeGroup headerColumn, Composite parent )
     {
         Composite panel = WidgetFactory.createComposite( parent );
 
         // Must come before the path fields, because PathField.create takes the rootSelector
         // built there.
-        Control revisionControl = createHistoryPanel( panel );
+        Control historyPanel = createHistoryPanel( panel );
 
         LabeledGroup fromComposite = LabeledGroup.create( PathPairTexts.getFromPathLabel(), panel );
         WidgetIds.setId( fromComposite, "from-path" );
@@ -139,7 +139,7 @@ public final class PathPairPanel
         GridLayoutBuilder layout = new GridLayoutBuilder( panel );
         layout.addIndentColumn();
 
-        layout.addAlignedColumn( 0, headerControl );
+        layout.addAlignedColumn( 0, headerColumn );
         layout.addGapColumn();
 
         layout.addFillColumn();
@@ -161,7 +161,7 @@ public final class PathPairPanel
         layout.addRow();
 
         // Spans all six columns of row 0.
-        layout.addSpanning( revisionControl, 0, 0, 1, 6 );
+        layout.addSpanning( historyPanel, 0, 0, 1, 6 );
         layout.addSpanning( new SectionTitle( PathPairTexts.getSourceSectionLabel(), panel ), 2, 0, 1, 6 );
         layout.addSpanning( fromComposite, 4, 1, 1, 3 );
         layout.add( fromPath.createControl( panel ), 4, 5 );
