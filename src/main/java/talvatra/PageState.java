@@ -1,5 +1,5 @@
 package talvatra;
 
-/** The page state state; nothing in the program reads them yet, so they hold no fields. */
+/** The settings dialog's page state; nothing in the program reads it, so it holds no fields. */
 public final class PageState {
 }

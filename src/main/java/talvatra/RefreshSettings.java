@@ -1,5 +1,5 @@
 package talvatra;
 
-/** The refresh settings; nothing in the program reads them yet, so they hold no fields. */
+/** The refresh settings; nothing in the program reads them, so they hold no fields. */
 public final class RefreshSettings {
 }
