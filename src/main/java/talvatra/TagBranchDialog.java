@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Shared tag and branch dialog. It picks the target URL, the source (working copy or a revision),
- * the commit message and the switch option, then builds the creator when a button is confirmed.
+ * the commit message and the overwrite option, then builds the creator when a button is confirmed.
  */
 final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, Validator, ChangeListener {
   @NotNull private final SelectedDirectory source;
@@ -30,7 +30,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
   @NotNull private RadioButton branchOrTagField;
   @NotNull private RevisionField revisionField;
   @NotNull private CommitMessageField messageBox;
-  @NotNull private OptionCheckbox switchCheckbox;
+  @NotNull private OptionCheckbox overwriteCheckbox;
 
   @Nullable private RepositoryUrl rootLocation;
   @Nullable private String defaultMessage;
@@ -114,8 +114,8 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
     final Control targetPanel = createLocationPanel(composite);
     final Control messagePanel = createMessagePanel(composite);
 
-    switchCheckbox = OptionCheckbox.create(TagBranchTexts.checkboxLabel(withSwitch), TagBranchTexts.checkboxTooltip(), TagBranchTexts.checkboxHelp(), false, composite);
-    switchCheckbox.setSelected(false);
+    overwriteCheckbox = OptionCheckbox.create(TagBranchTexts.checkboxLabel(withSwitch), TagBranchTexts.checkboxTooltip(), TagBranchTexts.checkboxHelp(), false, composite);
+    overwriteCheckbox.setSelected(false);
 
     final Control sourceSelectorControl = sourceSelector.createControl(sourcePanelUpper, composite);
 
@@ -136,7 +136,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
     layout.addSpanning(targetPanel, 0, 0, 1, 3);
     layout.addSpanning(messagePanel, 2, 0, 1, 3);
-    layout.add(switchCheckbox, 4, 0);
+    layout.add(overwriteCheckbox, 4, 0);
     layout.addSpanning(sourceSelectorControl, 6, 0, 1, 3);
 
     // urlChooser exists only after createLocationPanel, so it is initialized after the panels are
@@ -167,7 +167,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
     branchOrTagField.attach(undoScope);
     revisionField.attach(undoScope);
     messageBox.attach(undoScope);
-    switchCheckbox.attach(undoScope);
+    overwriteCheckbox.attach(undoScope);
     sourceSelector.attach(undoScope);
 
     // Registered here and unregistered in close, so the registry holds the dialog only while it is
@@ -220,7 +220,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
     return action;
   }
 
-  /*package*/ boolean prepareAction(boolean overwriteBranch) {
+  /*package*/ boolean prepareAction(boolean switchToTarget) {
     final RepositoryUrl rootUrl;
     try {
       rootUrl = urlChooser.getValidatedUrl(false, "");
@@ -230,16 +230,16 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
     final String commitMessage = messageBox.getMessage();
 
-    final boolean switchAfterCopy = switchCheckbox.isSelected();
+    final boolean overwriteExisting = overwriteCheckbox.isSelected();
 
     // The revision option copies from the repository at the entered revision. The working-copy
     // option passes the source selector's checkout settings instead.
     if (branchOrTagField.isSelected()) {
-      action = new BranchCreator(rootUrl, source.getWcFile(), revisionField.getRevision(), commitMessage, switchAfterCopy, overwriteBranch, withSwitch);
+      action = new BranchCreator(rootUrl, source.getWcFile(), revisionField.getRevision(), commitMessage, overwriteExisting, switchToTarget, withSwitch);
     } else {
       final boolean useSourceRevisionForCheckout = sourceSelector.isSourceRevisionUsed();
       final RepositoryUrl checkoutLocation = sourceSelector.getCheckoutLocation();
-      action = new WorkingCopyBasedCreator(rootUrl, source.getWcFile(), commitMessage, switchAfterCopy, overwriteBranch, withSwitch, useSourceRevisionForCheckout, checkoutLocation, getWindowHandle());
+      action = new WorkingCopyBasedCreator(rootUrl, source.getWcFile(), commitMessage, overwriteExisting, switchToTarget, withSwitch, useSourceRevisionForCheckout, checkoutLocation, getWindowHandle());
     }
 
     return true;
