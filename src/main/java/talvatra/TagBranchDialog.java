@@ -26,8 +26,8 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
   @Nullable private final ActionButton secondaryButton;
 
   @NotNull private UrlChooser urlChooser;
-  @NotNull private RadioButton commitMessageField;
-  @NotNull private RadioButton branchOrTagField;
+  @NotNull private RadioButton workingCopyOption;
+  @NotNull private RadioButton revisionOption;
   @NotNull private RevisionField revisionField;
   @NotNull private CommitMessageField messageBox;
   @NotNull private OptionCheckbox overwriteCheckbox;
@@ -148,8 +148,8 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
     // The working-copy option drives the source selector's enablement, and the revision option
     // drives the revision field.
-    EnablementBinding.bind(commitMessageField, new EnablementTarget[]{EnablementBinding.target(sourceSelector.getEnablementTarget(), false)});
-    EnablementBinding.bind(branchOrTagField, new EnablementTarget[]{EnablementBinding.fieldTarget(revisionField)});
+    EnablementBinding.bind(workingCopyOption, new EnablementTarget[]{EnablementBinding.target(sourceSelector.getEnablementTarget(), false)});
+    EnablementBinding.bind(revisionOption, new EnablementTarget[]{EnablementBinding.fieldTarget(revisionField)});
 
     // The target starts at the selection's own URL, labelled "Project" for the working-copy root
     // and otherwise by its name.
@@ -163,8 +163,8 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
     // undoScope is created in runDialog before the contents are built.
     urlChooser.attach(undoScope);
-    commitMessageField.attach(undoScope);
-    branchOrTagField.attach(undoScope);
+    workingCopyOption.attach(undoScope);
+    revisionOption.attach(undoScope);
     revisionField.attach(undoScope);
     messageBox.attach(undoScope);
     overwriteCheckbox.attach(undoScope);
@@ -234,7 +234,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
     // The revision option copies from the repository at the entered revision. The working-copy
     // option passes the source selector's checkout settings instead.
-    if (branchOrTagField.isSelected()) {
+    if (revisionOption.isSelected()) {
       action = new BranchCreator(rootUrl, source.getWcFile(), revisionField.getRevision(), commitMessage, overwriteExisting, switchToTarget, withSwitch);
     } else {
       final boolean useSourceRevisionForCheckout = sourceSelector.isSourceRevisionUsed();
@@ -255,12 +255,12 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
     urlChooser = new UrlChooser(TagBranchTexts.targetUrlLabel(), withSwitch, projectContext.getUrlHistory(), getWindowHandle(), composite);
     final UrlPanel panel = urlChooser.createPanel(TagBranchTexts.urlPanelLabel(), composite);
-    final RadioGroup orientation = new RadioGroup();
-    commitMessageField = new RadioButton(TagBranchTexts.workingCopyOptionLabel(), orientation, composite);
+    final RadioGroup sourceGroup = new RadioGroup();
+    workingCopyOption = new RadioButton(TagBranchTexts.workingCopyOptionLabel(), sourceGroup, composite);
     // The working copy is the initially selected source.
-    commitMessageField.select();
+    workingCopyOption.select();
 
-    branchOrTagField = new RadioButton(TagBranchTexts.revisionOptionLabel(), orientation, composite);
+    revisionOption = new RadioButton(TagBranchTexts.revisionOptionLabel(), sourceGroup, composite);
 
     final Composite composite2 = Widgets.createComposite(composite);
     revisionField =
@@ -296,9 +296,9 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
     layout.addSpanning(panel, 2, 0, 1, 4);
 
     layout.add(Widgets.createLabel(TagBranchTexts.sourceLabel(), composite), 4, 0);
-    layout.addSpanning(commitMessageField.getButton(), 4, 2, 1, 4);
+    layout.addSpanning(workingCopyOption.getButton(), 4, 2, 1, 4);
 
-    layout.addSpanning(branchOrTagField.getButton(), 6, 2, 1, 4);
+    layout.addSpanning(revisionOption.getButton(), 6, 2, 1, 4);
 
     layout.addSpanning(composite2, 8, 3, 1, 3);
 
