@@ -179,16 +179,16 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
   @Override
   protected void createButtons(@NotNull ButtonBarBuilder builder) {
-    final Button okButton0 = builder.addButton(primaryButton, ButtonKind.AFFIRMATION);
-    final Button okButton1 = secondaryButton != null ? builder.addButton(secondaryButton, ButtonKind.AFFIRMATION) : null;
+    final Button okButton = builder.addButton(primaryButton, ButtonKind.AFFIRMATION);
+    final Button switchButton = secondaryButton != null ? builder.addButton(secondaryButton, ButtonKind.AFFIRMATION) : null;
     builder.addButton(getCancelAction(), ButtonKind.CANCEL);
 
     // The primary button is the default. Both affirmation buttons join the undo scope only in the
     // switch variant.
-    setDefaultButton(okButton0);
-    if (okButton1 != null) {
-      undoScope.add(okButton0);
-      undoScope.add(okButton1);
+    setDefaultButton(okButton);
+    if (switchButton != null) {
+      undoScope.add(okButton);
+      undoScope.add(switchButton);
     }
   }
 
