@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
@@ -110,7 +111,7 @@ final class SettingsDialog extends AbstractSettingsDialog {
 			throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
 		}
 
-		super(2160, tabNames, dialogParent);
+		super(SWT.DIALOG_TRIM | SWT.RESIZE, tabNames, dialogParent);
 
 		setTitle(SettingsMessages.getDialogTitle());
 

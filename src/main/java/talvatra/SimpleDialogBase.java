@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -23,7 +24,7 @@ public abstract class SimpleDialogBase extends AbstractDialog {
 		Control content = createContent(panel);
 		// On Mac, when the shell style lacks that bit, the content gets only the dialog margins
 		// and no button bar. In every other case a Close button bar is added below the content.
-		if ((OsInfo.isMac()) && ((getDialogShell().getStyle() & 0x10000000) == 0)) {
+		if ((OsInfo.isMac()) && ((getDialogShell().getStyle() & SWT.SHEET) == 0)) {
 			Margins spaces = LayoutMetrics.getInstance().getDialogMargins();
 
 			GridLayoutBuilder layout = new GridLayoutBuilder(panel);

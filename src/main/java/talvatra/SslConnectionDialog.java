@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +14,7 @@ public final class SslConnectionDialog extends HeaderDialog {
     * details.
     */
    public SslConnectionDialog(RepositoryLocation repository, @NotNull SslSettings profile, String errorMessage, @NotNull ShellProvider context) {
-      super(67696, SslMessages.connectionMessage(repository.getDisplayName(), errorMessage), SslMessages.detailsMessage(errorMessage), context);
+      super(SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM | SWT.RESIZE, SslMessages.connectionMessage(repository.getDisplayName(), errorMessage), SslMessages.detailsMessage(errorMessage), context);
       this.profile = profile;
       this.panel = new ClientCertificatePanel(context);
       this.setTitle(SslMessages.getTitle());

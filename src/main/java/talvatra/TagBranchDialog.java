@@ -2,6 +2,7 @@ package talvatra;
 
 import com.syntevo.common.gui.Widgets;
 import com.syntevo.common.gui.RadioGroup;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -41,7 +42,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
                          String title, String message, String buttonTag0,
                          String buttonTag1, @NotNull ProjectContext projectContext, @NotNull CommitMessageFieldFactory revisionFactory,
                          DialogRegistry listenerRegistry, @NotNull ShellProvider parent) {
-    super(268437616, title, message, parent);
+    super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, title, message, parent);
     this.source = source;
     this.projectContext = projectContext;
     this.revisionFactory = revisionFactory;

@@ -1,6 +1,7 @@
 package talvatra;
 
 import com.syntevo.common.gui.ControlUtil;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
@@ -56,22 +57,22 @@ abstract class ThreePaneLayout extends ViewComponent
   @Override
   protected final Control createContents(Composite parent)
   {
-    this.container = new Composite(getParentComposite(), 0);
+    this.container = new Composite(getParentComposite(), SWT.NONE);
     this.firstControl = createFirstPane(this.container);
     this.secondControl = createSecondPane(this.container);
     this.thirdControl = createThirdPane(this.container);
     this.fourthControl = createFourthPane(this.container);
     this.fifthControl = createFifthPane(this.container);
 
-    // 512 is SWT.VERTICAL and 256 is SWT.HORIZONTAL. The inner splitter stays empty until
+    // The inner splitter stays empty until
     // layoutExpanded moves the first and fifth panes into it.
-    this.outerSplitter = new SashForm(this.container, 512);
+    this.outerSplitter = new SashForm(this.container, SWT.VERTICAL);
     ControlUtil.setMinimumSize(this.outerSplitter, new Point(150, 100));
 
-    this.innerSplitter = new SashForm(this.outerSplitter, 256);
+    this.innerSplitter = new SashForm(this.outerSplitter, SWT.HORIZONTAL);
     ControlUtil.setMinimumSize(this.innerSplitter, new Point(150, 100));
 
-    this.rightComposite = new Composite(this.outerSplitter, 0);
+    this.rightComposite = new Composite(this.outerSplitter, SWT.NONE);
 
     return this.container;
   }
