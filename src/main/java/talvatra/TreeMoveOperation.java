@@ -24,7 +24,7 @@ class TreeMoveOperation implements TreeOperation<MenuItemNode> {
     return node.isPlaceholder();
   }
 
-  public boolean canDrop(@NotNull MenuItemNode node, @NotNull MenuItemNode element, int position) {
+  public boolean canDrop(@NotNull MenuItemNode node, @NotNull MenuItemNode target, int position) {
     return true;
   }
 
@@ -69,7 +69,7 @@ class TreeMoveOperation implements TreeOperation<MenuItemNode> {
    * Each entry becomes a new action node, and the entries are then removed from the available
    * list.
    */
-  public void moveNodes(@NotNull List items, @NotNull MenuItemNode replacement, int position) {
+  public void moveNodes(@NotNull List items, @NotNull MenuItemNode target, int position) {
     Check.require(MathUtil.isInRange(-1L, position, 1L));
     Check.require(!items.isEmpty());
 
@@ -82,16 +82,16 @@ class TreeMoveOperation implements TreeOperation<MenuItemNode> {
     int index;
     final MenuItemNode parent;
     if (position == 0) {
-      Check.require(replacement.isSubMenu());
-      parent = replacement;
+      Check.require(target.isSubMenu());
+      parent = target;
       // This is the slot just before the trailing placeholder.
       index = parent.getChildCount() - 1;
     }
     else {
-      parent = (MenuItemNode) replacement.getParent();
-      index = parent.getIndex(replacement);
+      parent = (MenuItemNode) target.getParent();
+      index = parent.getIndex(target);
       if (position > 0) {
-        Check.require(!replacement.isPlaceholder());
+        Check.require(!target.isPlaceholder());
         ++index;
       }
     }
