@@ -148,13 +148,13 @@ public class SimpleHashMap implements Map
 
 	public Object remove( final Object key )
 	{
-		final HashEntry e = findEntry( key );
+		final HashEntry e = removeEntry( key );
 		// Returns null both for an absent key and for a key mapped to null.
 		return e != null ? e.value : null;
 	}
 
 	// unlinks the entry for the key from its bucket and returns it
-	private HashEntry findEntry( final Object key )
+	private HashEntry removeEntry( final Object key )
 	{
 		final Object k = maskNull( key );
 		final int hash = hash( k, hasher );

@@ -70,12 +70,12 @@ final class StatusListComposite extends Composite implements ModelListener {
 	}
 
 	public void onModelChanged(StatusListModel model) {
-		for (final StatusItem testResult : (List<StatusItem>) this.model.getItems()) {
-			Check.assertTrue(this.labelsByItem.containsKey(testResult));
+		for (final StatusItem item : (List<StatusItem>) this.model.getItems()) {
+			Check.assertTrue(this.labelsByItem.containsKey(item));
 
-			final CLabel label = (CLabel) this.labelsByItem.get(testResult);
+			final CLabel label = (CLabel) this.labelsByItem.get(item);
 
-			final boolean enabled = this.model.isEnabled(testResult);
+			final boolean enabled = this.model.isEnabled(item);
 
 			label.setEnabled(enabled);
 			// A null foreground puts enabled labels back to the default colour.

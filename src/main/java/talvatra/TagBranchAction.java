@@ -39,9 +39,9 @@ public abstract class TagBranchAction extends MenuAction {
     LayoutLookup.resolve(workspace.getRepositoryData().getLayoutRegistry(), context.getSelection(), true, actionContext.getWindow(), new TagBranchCallback(this, context));
   }
 
-  /*package*/ void startIfAllowed(ActionContext context, LayoutAssignment usedRepository) {
+  /*package*/ void startIfAllowed(ActionContext context, LayoutAssignment usedLayout) {
     final SelectedDirectory commit = context.getSelection();
-    final TagBranchLayout tagBranchLayout = usedRepository.getTagBranchLayout();
+    final TagBranchLayout tagBranchLayout = usedLayout.getTagBranchLayout();
     final RepositoryUrl location = commit.getUrl();
     final LayoutMatch tagInfo = tagBranchLayout.match(location);
     // A URL outside the layout's trunk, tags and branches, or one matching a kind that is not

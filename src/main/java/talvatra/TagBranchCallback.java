@@ -16,8 +16,8 @@ class TagBranchCallback implements ResultCallback<LayoutAssignment> {
   }
 
   @Override
-  public void onResult(@NotNull LayoutAssignment usedRepository) {
-    owner.startIfAllowed(context, usedRepository);
+  public void onResult(@NotNull LayoutAssignment usedLayout) {
+    owner.startIfAllowed(context, usedLayout);
   }
 
   @Override

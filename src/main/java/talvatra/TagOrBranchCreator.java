@@ -34,7 +34,7 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
   @NotNull
   protected abstract String getSourceDescription(@NotNull WcFile source, @NotNull SvnContext repository);
 
-  protected abstract boolean canCreate(@NotNull WcFile source, @NotNull SvnContext repository, @NotNull ConsoleOutput dialogFactory);
+  protected abstract boolean canCreate(@NotNull WcFile source, @NotNull SvnContext repository, @NotNull ConsoleOutput console);
 
   protected abstract SVNCommitInfo copySource(@NotNull WcFile source, @NotNull SvnContext repository, String commitMessage, @NotNull OperationContext repositoryOperations, @NotNull ConsoleOutput console, @NotNull ProgressMonitor controller) throws SVNException;
 
@@ -65,11 +65,11 @@ abstract class TagOrBranchCreator implements RepositoryOperation {
 
     final SVNRepository svnRepository = repository.openRepository(parent, true);
 
-    final RemoteNodeInfo srcInfo = RemoteNodeInfo.fetch(svnRepository, parent);
+    final RemoteNodeInfo parentInfo = RemoteNodeInfo.fetch(svnRepository, parent);
     final SvnOperationFactory svnOperationFactory = repository.createOperationFactory(repositoryOperations.createEventHandler(console, progressListener));
     // The target is looked up only when its parent exists. An existing target is an error unless
     // overwriting is allowed; then it is deleted in its own commit before the copy.
-    if (srcInfo.exists() && RemoteNodeInfo.fetch(svnRepository, target).exists()) {
+    if (parentInfo.exists() && RemoteNodeInfo.fetch(svnRepository, target).exists()) {
       if (!overwriteExisting) {
         throw new SvnOperationException(target.toSvnUrl().toString() + " already exists.");
       }

@@ -9,9 +9,9 @@ class ThrottledRefreshListener
   final MergeTextPane model;
   final MergeView owner;
 
-  ThrottledRefreshListener(MergeView sit, MergeTextPane model)
+  ThrottledRefreshListener(MergeView owner, MergeTextPane model)
   {
-    this.owner = sit;
+    this.owner = owner;
     this.throttle = new DelayedRunner(500);
     this.model = model;
   }
