@@ -32,9 +32,7 @@ public final class SettingsPageAdapter
 
     @NotNull
     public Control createControl (@NotNull final Composite panel) {
-        @NotNull final Control control = this.page.createComponent(panel);
-
-        return control;
+        return this.page.createComponent(panel);
     }
 
     public String getId () {

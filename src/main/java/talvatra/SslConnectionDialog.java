@@ -24,7 +24,7 @@ public final class SslConnectionDialog extends HeaderDialog {
    @Override
    @NotNull
    protected Control createDialogArea(@NotNull Composite parent) {
-      Control controls = this.panel.createControls((SizeGroup)null, parent);
+      Control controls = this.panel.createControls(null, parent);
       this.panel.loadProfile(this.profile);
       ValidationBinder binder = this.getValidationBinder();
       this.panel.bindControls(binder);

@@ -42,7 +42,7 @@ final class SubMenuElement implements MenuElement {
    * A missing sub menu fails with ConfigException instead of leaving the menu null.
    */
   public void load(@NotNull ConfigReader configReader) {
-    menu = (MenuStructure) configReader.readObject("subMenu", (Persistable) null);
+    menu = (MenuStructure) configReader.readObject("subMenu", null);
     if (menu == null)
       throw new ConfigException("subMenu expected");
   }

@@ -330,7 +330,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
     final String shortNewDefaultMessage = TagBranchTexts.defaultCommitMessage(urlChooser.getUrl(), withSwitch);
     // Example: text the user typed differs from the previous default and is kept, but the new
     // default is still recorded for the next comparison.
-    if (shortOldDefaultMessage == null || java.util.Objects.equals((Object) shortOldDefaultMessage, (Object) defaultMessage)) {
+    if (shortOldDefaultMessage == null || java.util.Objects.equals(shortOldDefaultMessage, defaultMessage)) {
       messageBox.setText(shortNewDefaultMessage);
     }
     defaultMessage = shortNewDefaultMessage;
