@@ -326,13 +326,13 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
 
   // Replaces the message only while it is empty or still the previous default.
   private void updateMessage() {
-    final String shortOldDefaultMessage = messageBox.getText();
-    final String shortNewDefaultMessage = TagBranchTexts.defaultCommitMessage(urlChooser.getUrl(), withSwitch);
+    final String currentMessage = messageBox.getText();
+    final String newDefaultMessage = TagBranchTexts.defaultCommitMessage(urlChooser.getUrl(), withSwitch);
     // Example: text the user typed differs from the previous default and is kept, but the new
     // default is still recorded for the next comparison.
-    if (shortOldDefaultMessage == null || java.util.Objects.equals(shortOldDefaultMessage, defaultMessage)) {
-      messageBox.setText(shortNewDefaultMessage);
+    if (currentMessage == null || java.util.Objects.equals(currentMessage, defaultMessage)) {
+      messageBox.setText(newDefaultMessage);
     }
-    defaultMessage = shortNewDefaultMessage;
+    defaultMessage = newDefaultMessage;
   }
 }
