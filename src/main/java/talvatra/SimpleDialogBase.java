@@ -14,8 +14,8 @@ import com.syntevo.q.gui.WidgetFactory;
 public abstract class SimpleDialogBase extends AbstractDialog {
 	protected abstract Control createContent(Composite parent);
 
-	protected SimpleDialogBase(int resizeFlags, @NotNull ShellProvider owner) {
-		super(resizeFlags, owner);
+	protected SimpleDialogBase(int style, @NotNull ShellProvider owner) {
+		super(style, owner);
 	}
 
 	@Override
