@@ -21,11 +21,11 @@ public final class YesNoCancelDialog extends AbstractMessageDialog {
      * The checkbox label is always null here, so dialogs built by create show no checkbox.
      */
     public static YesNoCancelDialog create(final String title, final String message, final String details, final String firstLabel, final String secondLabel,
-                                           final boolean firstIsResult, final boolean secondIsDanger, final ShellProvider params) {
-        if (params == null) {
+                                           final boolean firstIsResult, final boolean secondIsDanger, final ShellProvider owner) {
+        if (owner == null) {
             throw new IllegalArgumentException("Argument 7 for @NotNull parameter must not be null");
         } else {
-            final YesNoCancelDialog yesNoCancelDialog = new YesNoCancelDialog(title, message, details, firstLabel, secondLabel, CommonTexts.getCancel(), firstIsResult, secondIsDanger, null, params);
+            final YesNoCancelDialog yesNoCancelDialog = new YesNoCancelDialog(title, message, details, firstLabel, secondLabel, CommonTexts.getCancel(), firstIsResult, secondIsDanger, null, owner);
             if (yesNoCancelDialog == null) {
                 throw new IllegalStateException("@NotNull method must not return null");
             } else {
@@ -36,10 +36,10 @@ public final class YesNoCancelDialog extends AbstractMessageDialog {
 
     private YesNoCancelDialog(final String title, final String message, final String details, final String firstLabel,
                               final String secondLabel, final String cancelLabel, final boolean firstIsResult, final boolean secondIsDanger,
-                              final String checkboxLabel, final ShellProvider params) {
+                              final String checkboxLabel, final ShellProvider owner) {
         // A dangerous second choice turns the dialog into a warning and marks that button as
         // dangerous.
-        super(secondIsDanger ? WARNING : QUESTION, title, message, details, params);
+        super(secondIsDanger ? WARNING : QUESTION, title, message, details, owner);
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         this.cancelLabel = cancelLabel;
