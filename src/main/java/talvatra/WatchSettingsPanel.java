@@ -14,9 +14,9 @@ final class WatchSettingsPanel implements OptionsPage
 	private static final DisplayItem disabledLabel = new TextChoiceItem( PreferencesTexts.disabledOptionText() );
 	private static final DisplayItem enabledLabel = new TextChoiceItem( PreferencesTexts.enabledOptionText() );
 
-	private ChoiceField watchedUrlTable;
-	private ChoiceField modeTable;
-	private CheckBox refreshCheckBox;
+	private ChoiceField needsLockChoice;
+	private ChoiceField keepLocksChoice;
+	private CheckBox scanCheckBox;
 	private IntegerInput intervalSpinner;
 
 	public String getTitle()
@@ -29,25 +29,25 @@ final class WatchSettingsPanel implements OptionsPage
 	{
 		Composite panel = WidgetFactory.createComposite( parent );
 
-		Composite leftSide = WidgetFactory.createComposite( panel );
-		leftSide.setLayout( new FillLayout() );
-		watchedUrlTable = ChoiceField.create( PreferencesTexts.watchedUrlsLabel(), new ItemLabelProvider(), leftSide );
-		for ( NeedsLockOption watchedUrl : NeedsLockOption.ALL )
-			watchedUrlTable.addEntry( watchedUrl.getDisplayName(), watchedUrl );
-		watchedUrlTable.finishItems();
+		Composite needsLockPanel = WidgetFactory.createComposite( panel );
+		needsLockPanel.setLayout( new FillLayout() );
+		needsLockChoice = ChoiceField.create( PreferencesTexts.watchedUrlsLabel(), new ItemLabelProvider(), needsLockPanel );
+		for ( NeedsLockOption option : NeedsLockOption.ALL )
+			needsLockChoice.addEntry( option.getDisplayName(), option );
+		needsLockChoice.finishItems();
 
-		Composite rightSide = WidgetFactory.createComposite( panel );
-		rightSide.setLayout( new FillLayout() );
-		modeTable = ChoiceField.create( PreferencesTexts.modeLabel(), new ItemLabelProvider(), rightSide );
-		modeTable.addItem( disabledLabel );
-		modeTable.addItem( enabledLabel );
-		modeTable.finishItems();
+		Composite keepLocksPanel = WidgetFactory.createComposite( panel );
+		keepLocksPanel.setLayout( new FillLayout() );
+		keepLocksChoice = ChoiceField.create( PreferencesTexts.modeLabel(), new ItemLabelProvider(), keepLocksPanel );
+		keepLocksChoice.addItem( disabledLabel );
+		keepLocksChoice.addItem( enabledLabel );
+		keepLocksChoice.finishItems();
 
 		Control intervalPanel = createIntervalPanel( panel );
 
 		ButtonRegistry enabler = ButtonRegistry.create();
-		watchedUrlTable.addTo( enabler );
-		modeTable.addTo( enabler );
+		needsLockChoice.addTo( enabler );
+		keepLocksChoice.addTo( enabler );
 		enabler.apply();
 
 		// one column with three rows separated by gaps
@@ -59,19 +59,19 @@ final class WatchSettingsPanel implements OptionsPage
 		l.addRowGap();
 		l.addRow();
 		// The gaps take rows 1 and 3, so the three parts go in rows 0, 2 and 4.
-		l.add( leftSide, 0, 0 );
-		l.add( rightSide, 2, 0 );
+		l.add( needsLockPanel, 0, 0 );
+		l.add( keepLocksPanel, 2, 0 );
 		l.add( intervalPanel, 4, 0 );
 		return panel;
 	}
 
 	public void loadSettings( final WorkingCopySettings settings )
 	{
-		watchedUrlTable.select( settings.getNeedsLock() );
-		modeTable.select( settings.isKeepLocksOnCommit() ? enabledLabel : disabledLabel );
+		needsLockChoice.select( settings.getNeedsLock() );
+		keepLocksChoice.select( settings.isKeepLocksOnCommit() ? enabledLabel : disabledLabel );
 
 		// the setting is stored in seconds, the spinner shows minutes
-		refreshCheckBox.setSelected( settings.getLocksAutomaticScanDelaySecs() > 0 );
+		scanCheckBox.setSelected( settings.getLocksAutomaticScanDelaySecs() > 0 );
 		// A disabled scan (0 or less) shows the default of 3 minutes. Otherwise integer division
 		// drops leftover seconds, so 300 shows 5 and 90 shows 1.
 		intervalSpinner.setValue( settings.getLocksAutomaticScanDelaySecs() > 0 ? settings.getLocksAutomaticScanDelaySecs() / 60 : 3 );
@@ -79,19 +79,19 @@ final class WatchSettingsPanel implements OptionsPage
 
 	public void saveSettings( final WorkingCopySettings settings ) throws ValidationException
 	{
-		settings.setNeedsLock( (NeedsLockOption)watchedUrlTable.getSelection() );
-		settings.setKeepLocksOnCommit( modeTable.getSelection() == enabledLabel );
+		settings.setNeedsLock( (NeedsLockOption)needsLockChoice.getSelection() );
+		settings.setKeepLocksOnCommit( keepLocksChoice.getSelection() == enabledLabel );
 
 		// A checked box always stores at least 1 second, so it is never saved as 0, which load
 		// reads as disabled. Unchecked stores 0; 5 minutes stores 300.
-		settings.setLocksAutomaticScanDelaySecs( refreshCheckBox.isSelected() ? Math.max( 1, intervalSpinner.getValue() * 60 ) : 0 );
+		settings.setLocksAutomaticScanDelaySecs( scanCheckBox.isSelected() ? Math.max( 1, intervalSpinner.getValue() * 60 ) : 0 );
 	}
 
 	private Control createIntervalPanel( Composite parent )
 	{
 		Composite panel = WidgetFactory.createComposite( parent );
 
-		refreshCheckBox = new CheckBox( PreferencesTexts.refreshIntervalText(), panel );
+		scanCheckBox = new CheckBox( PreferencesTexts.refreshIntervalText(), panel );
 
 		LabeledTextField spinnerEditor = LabeledTextField.create( null, panel );
 		// The lower bound is 0 in debug mode and 1 otherwise, with an upper bound of 180.
@@ -99,7 +99,7 @@ final class WatchSettingsPanel implements OptionsPage
 
 		Label minutesLabel = WidgetFactory.createLabel( PreferencesTexts.minutesText(), panel );
 
-		Enablement.enableWhenSelected( refreshCheckBox, Enablement.target( spinnerEditor ), Enablement.target( minutesLabel ) );
+		Enablement.enableWhenSelected( scanCheckBox, Enablement.target( spinnerEditor ), Enablement.target( minutesLabel ) );
 
 		GridLayoutBuilder l = new GridLayoutBuilder( panel );
 		l.addColumn();
@@ -108,7 +108,7 @@ final class WatchSettingsPanel implements OptionsPage
 		l.addColumnGap();
 		l.addColumn();
 		l.addRow();
-		l.add( refreshCheckBox.getControl(), 0, 0 );
+		l.add( scanCheckBox.getControl(), 0, 0 );
 		// Spinner and minutes label sit in columns 2 and 4 because the column gaps take columns 1
 		// and 3.
 		l.addAligned( spinnerEditor.getControl(), 0, 2, true, true, true, false );
