@@ -30,9 +30,9 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
     // Only external-update events print. Other actions, and files not found as directory entries,
     // are ignored.
     if (event.getAction() == SVNEventAction.UPDATE_EXTERNAL) {
-      final WcEntry pathInfo = wcContext.findEntry(event.getFile(), SVNNodeKind.DIR);
-      if (pathInfo != null) {
-        console.print(describeUpdate(pathInfo.getWcFile()));
+      final WcEntry entry = wcContext.findEntry(event.getFile(), SVNNodeKind.DIR);
+      if (entry != null) {
+        console.print(describeUpdate(entry.getWcFile()));
       }
     }
   }

@@ -183,7 +183,7 @@ public final class WindowsShellIntegrationPage
     final Composite composite = WidgetFactory.createComposite(parentComposite);
 
     pathsEditor = new PathListEditor(context);
-    final Control pathsEditorButton = pathsEditor.createControl(composite);
+    final Control pathsEditorControl = pathsEditor.createControl(composite);
 
     // Availability offers only context menu and disabled. Icon overlays are never offered for
     // limited paths.
@@ -202,7 +202,7 @@ public final class WindowsShellIntegrationPage
     layout.addPrefRow();
     // Rows 0, 2 and 4 hold the description, the path list (fill row) and the availability combo.
     layout.add(Labels.createWrappedLabel("Further paths for which the shell integration shall only be available in a limited way.", GuiUtils.getStyles().getDescriptionStyle(), textWidth, composite), 0, 0, 1, 3);
-    layout.add(pathsEditorButton, 2, 0, 1, 3);
+    layout.add(pathsEditorControl, 2, 0, 1, 3);
     layout.add(availabilityCombo, 4, 0);
 
     return composite;
@@ -218,17 +218,17 @@ public final class WindowsShellIntegrationPage
    */
   private ShellIntegrationMode getDriveState(ChoiceField combo)
   {
-    final TextChoiceItem overlay = (TextChoiceItem) combo.getSelectedItem();
-    if (overlay == iconOverlaysLabel)
+    final TextChoiceItem item = (TextChoiceItem) combo.getSelectedItem();
+    if (item == iconOverlaysLabel)
     {
       return ShellIntegrationMode.ICON_OVERLAYS;
     }
-    if (overlay == contextMenuLabel)
+    if (item == contextMenuLabel)
     {
       return ShellIntegrationMode.CONTEXT_MENU;
     }
 
-    if (overlay == disabledLabel)
+    if (item == disabledLabel)
     {
       return ShellIntegrationMode.DISABLED;
     }

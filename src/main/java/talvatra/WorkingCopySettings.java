@@ -297,10 +297,10 @@ public final class WorkingCopySettings implements Persistable {
         // Each comma-separated entry, trimmed, becomes one line prefixed with "*."; entries for
         // which trimToNull yields null are skipped. Example: "ai, pdf" gives "*.ai\n*.pdf\n".
         for(String ending : (List<String>)StringUtil.split(StringUtil.normalize(oldEndingsList), ",", false)) {
-          String defaultPattern = StringUtil.trimToNull(ending);
-          if(defaultPattern != null) {
+          String extension = StringUtil.trimToNull(ending);
+          if(extension != null) {
             sb.append("*.");
-            sb.append(defaultPattern);
+            sb.append(extension);
             sb.append('\n');
           }
         }
