@@ -8,7 +8,6 @@ import com.syntevo.common.gui.Labels;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Label;
 
 /**
  * Windows shell integration page. Each drive type has a combo choosing icon overlays, context menu
@@ -210,7 +209,7 @@ public final class WindowsShellIntegrationPage
 
   private void addComboLabel(ChoiceField combo, WidthAligner labels)
   {
-    labels.addLabel((Label) combo.getLabel());
+    labels.addLabel(combo.getLabel());
   }
 
   /**

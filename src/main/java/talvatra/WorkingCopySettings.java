@@ -283,12 +283,12 @@ public final class WorkingCopySettings implements Persistable {
     keepLocksOnCommit = deserializer.readBoolean("keepLocksOnCommit", keepLocksOnCommit);
     // No current value serves as fallback here. The getter supplies DEFAULT whenever the field
     // ends up null.
-    keywordSubstitution = KeywordSubstitution.parse(deserializer.readString("keywordSubstitution", (String)null));
+    keywordSubstitution = KeywordSubstitution.parse(deserializer.readString("keywordSubstitution", null));
     locksAutomaticScanDelaySecs = deserializer.readInt("locksAutomaticScanDelaySecs", locksAutomaticScanDelaySecs);
 
     // This first read only checks whether "binaryPattern2" exists. If it is absent, a fallback is
     // built and passed as the default to the second read below.
-    String configuredEndings = deserializer.readString("binaryPattern2", (String)null);
+    String configuredEndings = deserializer.readString("binaryPattern2", null);
     if(configuredEndings == null) {
       // migrate the old comma-separated list of binary file extensions
       final String oldEndingsList = context.getBinaryFileExtensions();
