@@ -4,6 +4,7 @@ import com.syntevo.q.gui.FontRegistry;
 import com.syntevo.q.gui.TextControlFactory;
 import com.syntevo.q.gui.WidgetFactory;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -26,7 +27,7 @@ final class UpdateCheckDialog extends ButtonDialogBase {
 
   public UpdateCheckDialog(@NotNull String firstMessage, String secondMessage, @NotNull String linkMessage, String extraMessage,
            @NotNull String url, boolean withCheckBox, @NotNull ShellProvider parent) {
-    super(2160, parent);
+    super(SWT.DIALOG_TRIM | SWT.RESIZE, parent);
     this.firstMessage = firstMessage;
     this.secondMessage = secondMessage;
     this.linkMessage = linkMessage;
