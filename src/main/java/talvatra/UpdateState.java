@@ -1,5 +1,5 @@
 package talvatra;
 
-/** The last update check state; nothing in the program reads them yet, so they hold no fields. */
+/** The last update check state; nothing in the program reads it, so it holds no fields. */
 public final class UpdateState {
 }
