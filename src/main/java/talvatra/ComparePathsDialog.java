@@ -24,7 +24,7 @@ final class ComparePathsDialog extends TitledDialog implements DiffRequestProvid
   private File outputFile;
 
   ComparePathsDialog(@NotNull ProjectContext project, @NotNull SelectedItem selection, @NotNull PathHistory history, @NotNull ShellProvider owner) {
-    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, TITLE, "Choose the source and the target path with their revisions (empty: HEAD) and the file to write their differences to.", owner);
+    super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, TITLE, "Choose the source and the target path with their revisions (empty: HEAD) and the file to write their differences to.", owner);
     this.selection = selection;
     this.history = history;
     panel = new PathPairPanel(project, new RepositorySource(project, null), this);

@@ -30,7 +30,7 @@ final class CompareTabPage
 
     public CompareTabPage (@NotNull final SettingsHolder settingsHolder, final int[] selectedTabIndex, @NotNull final ApplicationServices settings, @NotNull final MenuContext context) {
         // SWT style bits of the dialog shell
-        super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, context);
+        super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, context);
 
         Check.isTrue(selectedTabIndex.length == 1);
         // Only indices 0 to 2 are valid, because createContent always builds exactly three tabs.

@@ -21,7 +21,7 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
   
     public ConflictChoiceDialog(boolean allowAll, ShellProvider owner, ShellProvider frame)
     {
-      super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, frame);
+      super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, frame);
       this.allowAll = allowAll;
       this.model = new DepthSelector(owner);
       setTitle(ResolveTexts.getTitle());

@@ -41,7 +41,7 @@ public final class ConflictChoicePanel extends ActionDialog
     
     public ConflictChoicePanel(boolean allowChoice, WcFile baseFile, WcFile mineFile, WcFile theirsFile, WcFile mergedFile, @NotNull ShellProvider frame)
     {
-      super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, frame);
+      super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, frame);
       this.allowChoice = allowChoice;
       this.baseFile = baseFile;
       this.mineFile = mineFile;

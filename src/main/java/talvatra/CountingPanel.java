@@ -18,7 +18,7 @@ final class CountingPanel extends ActionDialog
 
   public CountingPanel(int limit, @NotNull ShellProvider owner)
   {
-    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE, owner);
+    super(SWT.SHEET | SWT.DIALOG_TRIM, owner);
 
     this.limit = limit;
     setTitle(DialogTexts.getGotoLineTitle());

@@ -30,7 +30,7 @@ final class EditProfileDialog extends HeaderDialog {
    private Button authCheckbox;
 
    public EditProfileDialog(@NotNull Profile profile, @NotNull ProfileEnvironment environment, @NotNull OperationRunner operationRunner, @NotNull List profiles, ProfileCache tree, @NotNull ProfileStore profileSettings, ActionLabels actionLabels, @NotNull ShellProvider context) {
-      super(SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, "Edit profile details", "If the location of the corresponding repository has been changed, you have to relocate (" + actionLabels.getMenuPath(MenuAction.RELOCATE) + ") your working copies. A new Profile will be created correspondingly.", context);
+      super(SWT.DIALOG_TRIM | SWT.RESIZE, "Edit profile details", "If the location of the corresponding repository has been changed, you have to relocate (" + actionLabels.getMenuPath(MenuAction.RELOCATE) + ") your working copies. A new Profile will be created correspondingly.", context);
       this.operationRunner = operationRunner;
       this.profiles = profiles;
       this.profileSettings = profileSettings;

@@ -20,7 +20,7 @@ final class MergePreviewDialog extends TitledDialog implements ShellProvider {
   private final OpenDiffAction openDiff;
 
   MergePreviewDialog(@NotNull MergePreviewPanel panel, @NotNull FileStateModel model, @NotNull List<UnresolvedSource> items, @NotNull OpenDiffAction openDiff, @NotNull ShellProvider owner) {
-    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, MergePreviewTexts.title(), "Choose how each source is merged, or accept the defaults for a plain SVN merge.", owner);
+    super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, MergePreviewTexts.title(), "Choose how each source is merged, or accept the defaults for a plain SVN merge.", owner);
     this.panel = panel;
     this.model = model;
     this.items = items;

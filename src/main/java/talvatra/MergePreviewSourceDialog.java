@@ -24,7 +24,7 @@ final class MergePreviewSourceDialog extends TitledDialog {
   private MergeSpec spec;
 
   MergePreviewSourceDialog(@NotNull SvnContext workingCopy, @NotNull ShellProvider owner) {
-    super(SWT.SHEET | SWT.BORDER | SWT.CLOSE | SWT.TITLE | SWT.RESIZE, MergePreviewTexts.title(), "Enter the URL to merge from; without revisions, everything since it was copied is merged.", owner);
+    super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE, MergePreviewTexts.title(), "Enter the URL to merge from; without revisions, everything since it was copied is merged.", owner);
     this.workingCopy = workingCopy;
     setTitle(MergePreviewTexts.title());
   }

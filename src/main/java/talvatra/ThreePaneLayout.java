@@ -64,8 +64,7 @@ abstract class ThreePaneLayout extends ViewComponent
     this.fourthControl = createFourthPane(this.container);
     this.fifthControl = createFifthPane(this.container);
 
-    // The inner splitter stays empty until
-    // layoutExpanded moves the first and fifth panes into it.
+    // The inner splitter stays empty until layoutExpanded moves the first and fifth panes into it.
     this.outerSplitter = new SashForm(this.container, SWT.VERTICAL);
     ControlUtil.setMinimumSize(this.outerSplitter, new Point(150, 100));
 
