@@ -32,7 +32,7 @@ abstract class AbstractMailAction extends UiAction {
     try {
       transport.send(getRecipient(), getSubject(), getBody(), getAttachment());
     } catch (IOException e) {
-      CheckboxDialog2.showError("Send E-Mail", "The mail could not be handed to the mail client.", e.getMessage(), true, new ShellProvider() {
+      MessageDialogs.showError("Send E-Mail", "The mail could not be handed to the mail client.", e.getMessage(), true, new ShellProvider() {
         public Shell getShell() {
           return Display.getCurrent().getActiveShell();
         }

@@ -22,7 +22,7 @@ final class AsyncOperation {
         result = operation.run(monitor, operationContext);
       }
       catch (RuntimeException e) {
-        result = parent -> CheckboxDialog2.showError(title, String.valueOf(e.getMessage()), null, true, parent);
+        result = parent -> MessageDialogs.showError(title, String.valueOf(e.getMessage()), null, true, parent);
       }
       display.asyncExec(new DeferredNotifyTask(this, listener, result));
     }, title).start();

@@ -122,7 +122,7 @@ public final class BugReportLog {
 			}
 		} catch ( IOException e ) {
 			e.printStackTrace ();
-			CheckboxDialog2.showError ( "Internal Error", "Could not copy file\n" + logFile + "\n to \n" + zipFile + ".", "This file contains important information on an internal error.\nPlease report this problem to " + mailInfo + " and send the file\n" + logFile + "\nas attachment.", false, owner );
+			MessageDialogs.showError ( "Internal Error", "Could not copy file\n" + logFile + "\n to \n" + zipFile + ".", "This file contains important information on an internal error.\nPlease report this problem to " + mailInfo + " and send the file\n" + logFile + "\nas attachment.", false, owner );
 		}
 		// The zip path is returned even after a failure, and callers show it in the dialog.
 		return zipFile;

@@ -19,7 +19,7 @@ final class ButtonDescriptor extends UiAction {
   @Override
   protected void onAction() {
     if (!BrowserLauncher.openInBrowser(url)) {
-      CheckboxDialog2.showError(title, "Could not open " + url, null, true, shellProvider);
+      MessageDialogs.showError(title, "Could not open " + url, null, true, shellProvider);
     }
   }
 }

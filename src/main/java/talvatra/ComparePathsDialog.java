@@ -82,15 +82,15 @@ final class ComparePathsDialog extends TitledDialog implements DiffRequestProvid
       request = panel.createRequest(false, Depth.INFINITY);
     }
     catch (ValidationException e) {
-      CheckboxDialog2.showError(TITLE, e.getMessage(), null, true, this);
+      MessageDialogs.showError(TITLE, e.getMessage(), null, true, this);
       return;
     }
     catch (CheckFailedException e) {
-      CheckboxDialog2.showError(TITLE, "Enter the repository and both paths.", null, true, this);
+      MessageDialogs.showError(TITLE, "Enter the repository and both paths.", null, true, this);
       return;
     }
     catch (SvnOperationException e) {
-      CheckboxDialog2.showError(TITLE, "The repository could not be reached.", e.getMessage(), true, this);
+      MessageDialogs.showError(TITLE, "The repository could not be reached.", e.getMessage(), true, this);
       return;
     }
     outputFile = output.getFile();

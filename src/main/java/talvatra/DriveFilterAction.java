@@ -19,6 +19,6 @@ final class DriveFilterAction extends UiAction {
   }
 
   protected void onAction() {
-    CheckboxDialog2.showWarning("TalvaTra", "The refresh settings are edited on the Refresh page.", null, true, null, parent);
+    MessageDialogs.showWarning("TalvaTra", "The refresh settings are edited on the Refresh page.", null, true, null, parent);
   }
 }

@@ -9,6 +9,6 @@ import org.jetbrains.annotations.NotNull;
 final class ErrorDialogs {
   /** The first error as the message, all of them as the details. */
   static void show(@NotNull ActionContext context, @NotNull List<String> errors, @NotNull String title) {
-    Display.getDefault().syncExec(() -> CheckboxDialog2.showError(title, errors.get(0), String.join("\n", errors), true, context.getWindow()));
+    Display.getDefault().syncExec(() -> MessageDialogs.showError(title, errors.get(0), String.join("\n", errors), true, context.getWindow()));
   }
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ErrorReporter {
   public static void report(@NotNull Exception e, @NotNull ShellProvider parent) {
     final ValidationException validation = e instanceof ValidationException v ? v : null;
-    CheckboxDialog2.showError("TalvaTra", e.getMessage(), validation != null ? validation.getDetails() : null, true, parent);
+    MessageDialogs.showError("TalvaTra", e.getMessage(), validation != null ? validation.getDetails() : null, true, parent);
     if (validation != null && validation.getComponent() != null && !validation.getComponent().isDisposed()) {
       validation.getComponent().setFocus();
     }

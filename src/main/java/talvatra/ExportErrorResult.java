@@ -15,6 +15,6 @@ class ExportErrorResult implements OperationResult {
   }
 
   public void show(@NotNull ShellProvider parent) {
-    CheckboxDialog2.showError("Exporting files", message, null, false, parent);
+    MessageDialogs.showError("Exporting files", message, null, false, parent);
   }
 }

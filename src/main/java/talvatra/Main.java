@@ -439,7 +439,7 @@ public final class Main implements MenuContext, ActionContext {
       step.run();
     }
     catch (ConfigException e) {
-      CheckboxDialog2.showError("TalvaTra", e.getMessage(), null, true, this);
+      MessageDialogs.showError("TalvaTra", e.getMessage(), null, true, this);
     }
   }
 

@@ -133,7 +133,7 @@ final class MergePreviewPanel implements MergePreviewPart {
 		// A single explicit resolution needs a license. Otherwise the user is told to accept
 		// defaults for all items, and the operation is cancelled.
 		if (this.license != LicenseState.LICENSED) {
-			CheckboxDialog2.showWarning(MergePreviewTexts.title(), "xMerge must be licensed to proceed.", "This preview shows how the merge result would look like when processed by xMerge. You may proceed with the merge by selecting either '" + MergePreviewTexts.acceptSourceLabel() + "' or '" + MergePreviewTexts.acceptTargetLabel() + "' for all unresolved sources.\n\nTo disable the xMerge preview, you may deselect '" + MergeDialogTexts.previewOptionLabel() + "' in the Merge dialog.", false, null, window);
+			MessageDialogs.showWarning(MergePreviewTexts.title(), "xMerge must be licensed to proceed.", "This preview shows how the merge result would look like when processed by xMerge. You may proceed with the merge by selecting either '" + MergePreviewTexts.acceptSourceLabel() + "' or '" + MergePreviewTexts.acceptTargetLabel() + "' for all unresolved sources.\n\nTo disable the xMerge preview, you may deselect '" + MergeDialogTexts.previewOptionLabel() + "' in the Merge dialog.", false, null, window);
 			throw CancelledException.create();
 		}
 

@@ -81,7 +81,7 @@ final class MergePreviewSourceDialog extends TitledDialog {
       }
     }
     catch (SvnOperationException | SVNException | NumberFormatException e) {
-      CheckboxDialog2.showError(MergePreviewTexts.title(), "Enter a URL of the repository and revision numbers.", e.getMessage(), true, getOwner());
+      MessageDialogs.showError(MergePreviewTexts.title(), "Enter a URL of the repository and revision numbers.", e.getMessage(), true, getOwner());
       return;
     }
     super.finishDialog();

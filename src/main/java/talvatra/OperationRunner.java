@@ -89,13 +89,13 @@ final class OperationRunner {
       context.setBusy(false);
     }
     if (failure != null) {
-      CheckboxDialog2.showError(title, String.valueOf(failure), null, true, window);
+      MessageDialogs.showError(title, String.valueOf(failure), null, true, window);
     }
     else if (result[0] != null) {
       result[0].show(window);
     }
     else if (operationContext[0] != null && !operationContext[0].getResults().isEmpty()) {
-      CheckboxDialog2.showWithCheckbox(title, String.join("\n", operationContext[0].getResults()), null, null, true, window);
+      MessageDialogs.showWithCheckbox(title, String.join("\n", operationContext[0].getResults()), null, null, true, window);
     }
   }
 

@@ -101,7 +101,7 @@ abstract class OptionsDialog<T> extends ActionDialog {
       close(2);
     }
     catch (ValidationException e) {
-      CheckboxDialog2.showError(getTitle(), e.getMessage(), e.getDetails(), true, getOwner());
+      MessageDialogs.showError(getTitle(), e.getMessage(), e.getDetails(), true, getOwner());
     }
   }
 }

@@ -11,7 +11,7 @@ final class ProgressRunner {
       runner.run(operation, window);
     }
     catch (ConfigException e) {
-      CheckboxDialog2.showError("TalvaTra", e.getMessage(), null, true, context);
+      MessageDialogs.showError("TalvaTra", e.getMessage(), null, true, context);
     }
     finally {
       listener.setRunning(false);

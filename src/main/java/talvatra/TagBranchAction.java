@@ -47,7 +47,7 @@ public abstract class TagBranchAction extends MenuAction {
     // A URL outside the layout's trunk, tags and branches, or one matching a kind that is not
     // valid, stops here with an error instead of a dialog.
     if (tagInfo == null || !tagInfo.getKind().isValid()) {
-      CheckboxDialog2.showError(title, "You can't create a tag or branch for the selected directory.", describeInvalidLocation(location, this.tagBranchLayout), false, actionContext.getWindow());
+      MessageDialogs.showError(title, "You can't create a tag or branch for the selected directory.", describeInvalidLocation(location, this.tagBranchLayout), false, actionContext.getWindow());
       return;
     }
 

@@ -17,11 +17,11 @@ final class UpdateChecker {
     try {
       latest = fetchLatestVersion(settings.getUrl());
     } catch (IOException | IllegalArgumentException e) {
-      CheckboxDialog2.showError(title, "The update server could not tell the newest version.", settings.getUrl() + ": " + (e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName()), true, owner);
+      MessageDialogs.showError(title, "The update server could not tell the newest version.", settings.getUrl() + ": " + (e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName()), true, owner);
       return;
     }
     if (compareVersions(latest, EnvironmentInfo.VERSION) <= 0) {
-      CheckboxDialog2.showWithCheckbox(title, "You are using the newest version (" + EnvironmentInfo.VERSION + ").", null, null, true, owner);
+      MessageDialogs.showWithCheckbox(title, "You are using the newest version (" + EnvironmentInfo.VERSION + ").", null, null, true, owner);
       return;
     }
     final String page = URI.create(settings.getUrl()).resolve("/").toString();

@@ -105,13 +105,13 @@ class MessageDialogTest {
   @Test
   void messageBoxesShowTheirIconAndPassDetailLinksToTheHandler() {
     pressLater("OK", true);
-    final CheckboxDialog2 info = CheckboxDialog2.showWithCheckbox("Done", "Finished.", null, "Don't show again", true, owner);
+    final MessageDialogs info = MessageDialogs.showWithCheckbox("Done", "Finished.", null, "Don't show again", true, owner);
     assertEquals(2, info.getReturnCode());
     assertTrue(info.isChecked());
 
     later(d -> seen.add(String.valueOf(hasImage(d, display.getSystemImage(SWT.ICON_ERROR)))));
     pressLater("OK", false);
-    assertEquals(2, ((AbstractDialog) CheckboxDialog2.showError("Open", "Could not open.", "No such directory", true, owner)).getReturnCode());
+    assertEquals(2, ((AbstractDialog) MessageDialogs.showError("Open", "Could not open.", "No such directory", true, owner)).getReturnCode());
     assertEquals("true", seen.get(1));
 
     later(d -> {
@@ -120,7 +120,7 @@ class MessageDialogTest {
       find(d, Link.class).notifyListeners(SWT.Selection, e);
     });
     pressLater(null, false);
-    CheckboxDialog2.showWarning("Merge", "Not licensed.", "Turn it off in <a href=\"settings\">Settings</a>.", false, seen::add, owner);
+    MessageDialogs.showWarning("Merge", "Not licensed.", "Turn it off in <a href=\"settings\">Settings</a>.", false, seen::add, owner);
     assertEquals("settings", seen.get(3));
   }
 

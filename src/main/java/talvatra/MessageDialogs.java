@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.jetbrains.annotations.NotNull;
 
@@ -11,25 +12,25 @@ import com.syntevo.q.gui.LinkHandler;
  * Message dialog with a single OK button and an optional checkbox whose state is read when the
  * dialog closes.
  */
-public final class CheckboxDialog2 extends AbstractMessageDialog {
+public final class MessageDialogs extends AbstractMessageDialog {
     private final String checkboxLabel;
     private Button checkBox;
     private boolean checkboxChecked;
 
-    public static AppDialog showWarning(final String title, final String message, final String details, final boolean modal, final LinkHandler parent, final ShellProvider params) {
+    public static AppDialog showWarning(final String title, final String message, final String details, final boolean modal, final LinkHandler linkHandler, final ShellProvider owner) {
         if (title == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
         if (message == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
-        if (params == null) {
+        if (owner == null) {
             throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
         }
         LogFactory.getLog("q.dialogs").info("Show (warn): " + title + " - " + message);
 
         // Only warnings pass a link handler. The other factories pass null.
-        final CheckboxDialog2 dialog = new CheckboxDialog2(WARNING, title, message, details, null, modal, parent, params);
+        final MessageDialogs dialog = new MessageDialogs(WARNING, title, message, details, null, modal, linkHandler, owner);
         if (dialog == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
@@ -41,19 +42,19 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
      * This is the only factory that sets a checkbox label. The others build the dialog without
      * one.
      */
-    public static CheckboxDialog2 showWithCheckbox(final String title, final String message, final String details, final String checkboxLabel, final boolean modal, final ShellProvider params) {
+    public static MessageDialogs showWithCheckbox(final String title, final String message, final String details, final String checkboxLabel, final boolean modal, final ShellProvider owner) {
         if (title == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
         if (message == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
-        if (params == null) {
+        if (owner == null) {
             throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
         }
         LogFactory.getLog("q.dialogs").info("Show: " + title + " - " + message);
 
-        final CheckboxDialog2 dialog = new CheckboxDialog2(INFO, title, message, details, checkboxLabel, modal, null, params);
+        final MessageDialogs dialog = new MessageDialogs(INFO, title, message, details, checkboxLabel, modal, null, owner);
         if (dialog == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
@@ -61,18 +62,18 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
         return dialog;
     }
 
-    public static AppDialog showError(final String title, final String message, final String details, final boolean modal, final ShellProvider params) {
+    public static AppDialog showError(final String title, final String message, final String details, final boolean modal, final ShellProvider owner) {
         if (title == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
         if (message == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
-        if (params == null) {
+        if (owner == null) {
             throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
         }
         LogFactory.getLog("q.dialogs").info("Show (error): " + title + " - " + message);
-        final CheckboxDialog2 dialog = new CheckboxDialog2(ERROR, title, message, details, null, modal, null, params);
+        final MessageDialogs dialog = new MessageDialogs(ERROR, title, message, details, null, modal, null, owner);
         if (dialog == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
@@ -80,10 +81,9 @@ public final class CheckboxDialog2 extends AbstractMessageDialog {
         return dialog;
     }
 
-    private CheckboxDialog2(MessageType messageType, String title, String message, String details, String checkboxLabel, boolean modal, LinkHandler parent, ShellProvider params) {
-        // 16 is left out when the platform uses fixed-size dialogs. 65536 is added only for modal
-        // dialogs.
-        super(2144 | (OsInfo.isMac() ? 0 : 16) | (modal ? 65536 : 0), messageType, title, message, details, parent, params);
+    private MessageDialogs(MessageType messageType, String title, String message, String details, String checkboxLabel, boolean modal, LinkHandler linkHandler, ShellProvider owner) {
+        // The dialog is resizable except on macOS, and application modal only when modal is set.
+        super(SWT.DIALOG_TRIM | (OsInfo.isMac() ? 0 : SWT.RESIZE) | (modal ? SWT.APPLICATION_MODAL : 0), messageType, title, message, details, linkHandler, owner);
         this.checkboxLabel = checkboxLabel;
     }
 
