@@ -13,6 +13,6 @@ final class LinkListener extends SelectionAdapter {
 
   @Override
   public void widgetSelected(SelectionEvent e) {
-    new ButtonDescriptor(e.text, e.text, UpdateCheckTexts.getCheckForVersionName(), dialog.getOwner()).run();
+    new OpenInBrowserAction(e.text, e.text, UpdateCheckTexts.getCheckForVersionName(), dialog.getOwner()).run();
   }
 }

@@ -40,7 +40,7 @@ final class UpdateCheckDialog extends ButtonDialogBase {
 
   @Override
   protected void fillButtons(@NotNull ButtonBarBuilder builder) {
-    final Button openInBrowserButton = builder.addButton(new ButtonDescriptor("Open in Browser", url,
+    final Button openInBrowserButton = builder.addButton(new OpenInBrowserAction("Open in Browser", url,
       UpdateCheckTexts.getCheckForVersionName(), getOwner()), ButtonKind.AFFIRMATION);
     builder.addButton(new DialogAction(this, CommonTexts.getClose(), -1), ButtonKind.CANCEL);
 

@@ -3,12 +3,12 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 
 /** Opens a web address in the system's browser; when that fails, says so in an error dialog. */
-final class ButtonDescriptor extends UiAction {
+final class OpenInBrowserAction extends UiAction {
   private final String url;
   private final String title;
   private final ShellProvider shellProvider;
 
-  ButtonDescriptor(String label, String url, String title, @NotNull ShellProvider shellProvider) {
+  OpenInBrowserAction(String label, String url, String title, @NotNull ShellProvider shellProvider) {
     super(label);
     this.url = url;
     this.title = title;
