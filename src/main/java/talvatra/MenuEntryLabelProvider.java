@@ -2,13 +2,13 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-class LabelProvider2 extends AbstractLabelProvider<MenuEntry> {
+class MenuEntryLabelProvider extends AbstractLabelProvider<MenuEntry> {
     final MenuStructureEditor owner;
 
     /**
      * disableColoring goes straight to the superclass.
      */
-    LabelProvider2(MenuStructureEditor owner, boolean disableColoring) {
+    MenuEntryLabelProvider(MenuStructureEditor owner, boolean disableColoring) {
         super(disableColoring);
         this.owner = owner;
     }
