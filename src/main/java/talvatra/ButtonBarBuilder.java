@@ -48,7 +48,7 @@ public final class ButtonBarBuilder {
 	}
 
 	@NotNull
-	public Button addPushButton (@NotNull String label) {
+	public Button addCheckBox (@NotNull String label) {
 		// Creates a check box and registers it as OTHER.
 		Button button = WidgetFactory.createCheckBox ( label, this.getComposite() );
 		this.registerControl ( button, ButtonKind.OTHER );

@@ -31,7 +31,7 @@ public final class CheckboxDialog extends AbstractMessageDialog {
 		if (checkboxText != null) {
 			// The check box is registered as OTHER, so the default layout puts it before the OK
 			// and Cancel buttons.
-			checkbox = buttonBar.addPushButton(checkboxText);
+			checkbox = buttonBar.addCheckBox(checkboxText);
 			buttonGroup.add(checkbox);
 		}
 

@@ -94,7 +94,7 @@ final class EditProfileDialog extends HeaderDialog {
 
    @Override
    protected void createButtons(@NotNull ButtonBarBuilder footer) {
-      this.authCheckbox = footer.addPushButton(DialogStrings.getVerifyConnectionLabel());
+      this.authCheckbox = footer.addCheckBox(DialogStrings.getVerifyConnectionLabel());
       // Verification is on by default, so saving contacts the repository unless the user opts out.
       this.authCheckbox.setSelection(true);
       this.helper.add(this.authCheckbox);

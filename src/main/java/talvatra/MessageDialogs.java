@@ -98,7 +98,7 @@ public final class MessageDialogs extends AbstractMessageDialog {
         if (this.checkboxLabel != null) {
             // The checkbox comes before OK and is registered, while OK is created without the
             // registry.
-            this.checkBox = buttonBarBuilder.addPushButton(this.checkboxLabel);
+            this.checkBox = buttonBarBuilder.addCheckBox(this.checkboxLabel);
             registrar.register(this.checkBox);
         }
 

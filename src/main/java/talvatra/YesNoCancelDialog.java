@@ -57,7 +57,7 @@ public final class YesNoCancelDialog extends AbstractMessageDialog {
         } else {
             // The checkbox, when present, comes before the choices and is registered.
             if (this.checkboxLabel != null) {
-                this.checkBox = buttonBarBuilder.addPushButton(this.checkboxLabel);
+                this.checkBox = buttonBarBuilder.addCheckBox(this.checkboxLabel);
                 registrar.register(this.checkBox);
             }
 
