@@ -264,7 +264,7 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
      * The minimum height is measured at the current client width so wrapped text gets a full
      * scroll range. One line step is 6 pixels and a page step is 60.
      */
-    private void updateScrollSize(ScrolledComposite scrolledComposite, Control control) {
+    void updateScrollSize(ScrolledComposite scrolledComposite, Control control) {
         scrolledComposite.setMinSize(
                 control.computeSize(scrolledComposite.getClientArea().width, SWT.DEFAULT));
 
@@ -292,12 +292,5 @@ public abstract class AbstractMessageDialog extends AbstractDialog {
             setDefaultButton(defaultButton);
 
         return builder.createDefaultBar();
-    }
-
-    /**
-     * Lets ResizeListener reach the private updateScrollSize.
-     */
-    static void access$100(AbstractMessageDialog dialog, ScrolledComposite scrolledComposite, Control control) {
-        dialog.updateScrollSize(scrolledComposite, control);
     }
 }

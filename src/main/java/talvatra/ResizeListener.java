@@ -21,6 +21,6 @@ class ResizeListener extends ControlAdapter {
     }
 
     public void controlResized(ControlEvent e) {
-        AbstractMessageDialog.access$100(owner, composite, control);
+        owner.updateScrollSize(composite, control);
     }
 }
