@@ -20,7 +20,7 @@ final class ConnectionSettingsPanel implements OptionsPage
 
 	public String getTitle()
 	{
-		return PreferencesTexts.connectionSettingsTitle();
+		return PreferencesTexts.workingCopyTitle();
 	}
 
 	@NotNull
@@ -28,10 +28,10 @@ final class ConnectionSettingsPanel implements OptionsPage
 	{
 		Composite panel = WidgetFactory.createComposite( parent );
 
-		commitTimesCheckBox = new CheckBox( PreferencesTexts.hostText(), panel );
-		autoPropsCheckBox = new CheckBox( PreferencesTexts.portText(), panel );
+		commitTimesCheckBox = new CheckBox( PreferencesTexts.useCommitTimesText(), panel );
+		autoPropsCheckBox = new CheckBox( PreferencesTexts.useAutoPropsText(), panel );
 		// Only this box comes from the host factory; the other two are built directly.
-		keepMergeInputFilesCheckBox = host.createCheckBox( PreferencesTexts.enabledText(), panel );
+		keepMergeInputFilesCheckBox = host.createCheckBox( PreferencesTexts.keepMergeInputFilesText(), panel );
 
 		ButtonRegistry enabler = ButtonRegistry.create();
 		commitTimesCheckBox.addTo( enabler );

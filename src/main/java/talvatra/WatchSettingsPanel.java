@@ -21,7 +21,7 @@ final class WatchSettingsPanel implements OptionsPage
 
 	public String getTitle()
 	{
-		return PreferencesTexts.watchSettingsTitle();
+		return PreferencesTexts.locksTitle();
 	}
 
 	@NotNull
@@ -31,14 +31,14 @@ final class WatchSettingsPanel implements OptionsPage
 
 		Composite needsLockPanel = WidgetFactory.createComposite( panel );
 		needsLockPanel.setLayout( new FillLayout() );
-		needsLockChoice = ChoiceField.create( PreferencesTexts.watchedUrlsLabel(), new ItemLabelProvider(), needsLockPanel );
+		needsLockChoice = ChoiceField.create( PreferencesTexts.needsLockLabel(), new ItemLabelProvider(), needsLockPanel );
 		for ( NeedsLockOption option : NeedsLockOption.ALL )
 			needsLockChoice.addEntry( option.getDisplayName(), option );
 		needsLockChoice.finishItems();
 
 		Composite keepLocksPanel = WidgetFactory.createComposite( panel );
 		keepLocksPanel.setLayout( new FillLayout() );
-		keepLocksChoice = ChoiceField.create( PreferencesTexts.modeLabel(), new ItemLabelProvider(), keepLocksPanel );
+		keepLocksChoice = ChoiceField.create( PreferencesTexts.keepLocksLabel(), new ItemLabelProvider(), keepLocksPanel );
 		keepLocksChoice.addItem( disabledLabel );
 		keepLocksChoice.addItem( enabledLabel );
 		keepLocksChoice.finishItems();
@@ -91,7 +91,7 @@ final class WatchSettingsPanel implements OptionsPage
 	{
 		Composite panel = WidgetFactory.createComposite( parent );
 
-		scanCheckBox = new CheckBox( PreferencesTexts.refreshIntervalText(), panel );
+		scanCheckBox = new CheckBox( PreferencesTexts.scanLocksText(), panel );
 
 		LabeledTextField spinnerEditor = LabeledTextField.create( null, panel );
 		// The lower bound is 0 in debug mode and 1 otherwise, with an upper bound of 180.
