@@ -13,11 +13,11 @@ public final class ClassLabelProvider implements LabelProvider {
     }
 
     /** A reference names the id its object is written with. */
-    public String getLabel(Persistable item) {
-        return getDescription(item);
+    public String getReferenceId(Persistable item) {
+        return getId(item);
     }
 
-    public String getDescription(Persistable item) {
+    public String getId(Persistable item) {
         String id = (String) ids.get(item);
         if (id == null) {
             id = String.valueOf(ids.size() + 1);
@@ -26,7 +26,7 @@ public final class ClassLabelProvider implements LabelProvider {
         return id;
     }
 
-    public String getHelpText(Persistable item) {
+    public String getTypeName(Persistable item) {
         String name = mapping.getTypeName(item.getClass());
         if (name == null) {
             throw new ObjectResolveException("No type name for " + item.getClass().getName());

@@ -1,14 +1,14 @@
 package talvatra;
 
 /**
- * Supplies the display strings for a Persistable item: its label, description and help text.
+ * Supplies the names written for a Persistable item: its reference id, id and type name.
  */
 public interface LabelProvider {
 
-    public String getLabel(Persistable item);
+    public String getReferenceId(Persistable item);
 
-    public String getDescription(Persistable item);
+    public String getId(Persistable item);
 
-    public String getHelpText(Persistable item);
+    public String getTypeName(Persistable item);
 
 }

@@ -176,29 +176,29 @@ public class ObjectWriter extends AbstractObjectWriter implements ObjectVisitor 
 			return "_NULL_";
 		}
 
-		return marshaller.getHelpText(aObject);
+		return marshaller.getTypeName(aObject);
 	}
 
 	/**
-	 * "" for a null object satisfies the reader's check for an id attribute. A null description is
+	 * "" for a null object satisfies the reader's check for an id attribute. A null id is
 	 * written as "_NULL_".
 	 */
 	private String idOf(Persistable aObject) {
 		if (aObject == null) {
 			return "";
 		}
-		String id = marshaller.getDescription(aObject);
+		String id = marshaller.getId(aObject);
 		return id != null ? id : "_NULL_";
 	}
 
 	/**
-	 * Same rules as idOf, but the text comes from getLabel instead of getDescription.
+	 * Same rules as idOf, but the text comes from getReferenceId instead of getId.
 	 */
 	private String referenceIdOf(Persistable aObject) {
 		if (aObject == null) {
 			return "";
 		}
-		String id = marshaller.getLabel(aObject);
+		String id = marshaller.getReferenceId(aObject);
 		return id != null ? id : "_NULL_";
 	}
 
