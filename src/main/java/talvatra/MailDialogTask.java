@@ -4,35 +4,34 @@ import java.io.File;
 
 class MailDialogTask implements Runnable {
 	final String title;
-	final String headline;
 	final String summary;
-	final File reportFile;
 	final String details;
-	final String contact;
-	final String note;
-	final String extraInfo;
-	final ShellProvider parent;
+	final File reportFile;
+	final String instructions;
+	final String mailTo;
+	final String mailSubject;
+	final String mailBodyTemplate;
+	final ShellProvider owner;
 	final BugReportLog reporter;
 
 	/**
-	 * Arguments are handed on to BugReportDialog in this order. BugReportLog fills headline
-	 * through extraInfo with summary, details, instructions, recipient, subject and body template.
+	 * Arguments are handed on to BugReportDialog in this order.
 	 */
-	MailDialogTask(BugReportLog reporter, String title, String headline, String summary, File reportFile, String details, String contact, String note, String extraInfo, ShellProvider parent) {
+	MailDialogTask(BugReportLog reporter, String title, String summary, String details, File reportFile, String instructions, String mailTo, String mailSubject, String mailBodyTemplate, ShellProvider owner) {
 		this.reporter = reporter;
 		this.title = title;
-		this.headline = headline;
 		this.summary = summary;
-		this.reportFile = reportFile;
 		this.details = details;
-		this.contact = contact;
-		this.note = note;
-		this.extraInfo = extraInfo;
-		this.parent = parent;
+		this.reportFile = reportFile;
+		this.instructions = instructions;
+		this.mailTo = mailTo;
+		this.mailSubject = mailSubject;
+		this.mailBodyTemplate = mailBodyTemplate;
+		this.owner = owner;
 	}
 
 	public void run () {
-		BugReportDialog dialog = new BugReportDialog(title, headline, summary, reportFile, details, contact, note, extraInfo, parent);
+		BugReportDialog dialog = new BugReportDialog(title, summary, details, reportFile, instructions, mailTo, mailSubject, mailBodyTemplate, owner);
 		dialog.open();
 	}
 }
