@@ -52,7 +52,7 @@ public final class ConflictResolver implements SvnCommand
 		LogFactory.getLog(ConflictResolver.class).debug("Resolve " + sources + " (depth=" + depth + ";accept=" + acceptChoice + ")");
 		
 		final SvnOperationFactory operationFactory = 
-				context.createOperationFactory(opDesc.createOptions(statusMonitor, monitor));
+				context.createOperationFactory(opDesc.createEventHandler(statusMonitor, monitor));
 		
 		ResolveCollector traverser = new ResolveCollector(handler, context);
 

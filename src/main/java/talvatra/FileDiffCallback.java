@@ -47,7 +47,7 @@ final class FileDiffCallback implements SvnCommand
         // The base target is the process's current working directory, made absolute.
         diffGenerator.setBaseTarget( SvnTarget.fromFile( new File( "" ).getAbsoluteFile() ) );
 
-        SvnDiff diff = svnContext.createOperationFactory( OperationKind.create( "Diff" ).createOptions( status, monitor ) ).createDiff();
+        SvnDiff diff = svnContext.createOperationFactory( OperationKind.create( "Diff" ).createEventHandler( status, monitor ) ).createDiff();
         diff.setDiffGenerator( diffGenerator );
         // Options and depth come from the provider and the request, not from this class.
         diff.setDiffOptions( requestProvider.getDiffOptions() );

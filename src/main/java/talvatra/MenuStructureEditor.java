@@ -325,7 +325,7 @@ public final class MenuStructureEditor {
   }
 
   private void addTreeChangeListener() {
-    menuTree.addChangeListener(new ItemDoubleClickListener(this));
+    menuTree.addDoubleClickListener(new ItemDoubleClickListener(this));
   }
 
   // rows must not be empty. Every detached item id returns to the available list at its collection

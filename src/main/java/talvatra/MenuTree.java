@@ -135,7 +135,7 @@ final class MenuTree {
     }
   }
 
-  void addChangeListener(IDoubleClickListener listener) {
+  void addDoubleClickListener(IDoubleClickListener listener) {
     viewer.addDoubleClickListener(listener);
   }
 }

@@ -19,7 +19,7 @@ public final class OperationKind {
 
 
   /** The event handler an operation factory gets: events name their file on the status line, a cancelled monitor stops SVNKit. */
-  public ISVNEventHandler createOptions(@NotNull ProgressMonitor status, @NotNull ProgressMonitor monitor) {
+  public ISVNEventHandler createEventHandler(@NotNull ProgressMonitor status, @NotNull ProgressMonitor monitor) {
     return new ISVNEventHandler() {
       public void handleEvent(SVNEvent event, double progress) {
         if (event.getFile() != null) {
