@@ -82,7 +82,7 @@ abstract class AbstractSettingsDialog extends ActionDialog {
   }
 
   @Override
-  protected void cancel() {
+  protected void confirm() {
     applyChanges();
   }
 

@@ -42,7 +42,7 @@ public abstract class ActionDialog extends ButtonDialogBase {
         return this.secondaryAction;
     }
 
-    protected void cancel() {
+    protected void confirm() {
         this.close(2);
     }
 

@@ -42,10 +42,10 @@ final class AddMenuDialog extends ActionDialog implements FieldListener {
      * The name is stored so that getSubMenuName has it afterwards; before this runs it returns
      * null.
      */
-    protected void cancel() {
+    protected void confirm() {
         subMenuName = readSubMenuName();
 
-        super.cancel();
+        super.confirm();
     }
 
     @NotNull

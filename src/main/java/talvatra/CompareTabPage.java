@@ -67,14 +67,14 @@ final class CompareTabPage
     }
 
     @Override
-    protected void cancel () {
-        this.contextMenuPage.reset();
+    protected void confirm () {
+        this.contextMenuPage.store();
         // The toolbar is written into the model before the model is stored. Swapping these two
         // lines would persist the old toolbar.
         this.diffOptionsPage.store(this.settingsModel.getValue().getToolbar());
         this.settingsModel.store();
         this.controlPanel.store(this.settingsHolder);
-        super.cancel();
+        super.confirm();
     }
 
     @Override

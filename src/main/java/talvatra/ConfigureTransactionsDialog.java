@@ -52,8 +52,8 @@ final class ConfigureTransactionsDialog extends ActionDialog
 	}
 
 	@Override
-	protected void cancel() {
+	protected void confirm() {
 		editorPanel.save(this.configModel);
-		super.cancel();
+		super.confirm();
 	}
 }

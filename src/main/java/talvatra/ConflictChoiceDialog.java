@@ -9,7 +9,7 @@ import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import com.syntevo.common.gui.Widgets;
 
 /**
- * Asks for a depth and a conflict choice. Both values are captured only in cancel(), so the
+ * Asks for a depth and a conflict choice. Both values are captured only in confirm(), so the
  * getters return null before the dialog closes.
  */
 final class ConflictChoiceDialog extends ActionDialog implements DepthListener
@@ -25,7 +25,7 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
       this.allowAll = allowAll;
       this.model = new DepthSelector(owner);
       setTitle(ResolveTexts.getTitle());
-      getPrimaryAction().setText(ResolveTexts.getButtons());
+      getPrimaryAction().setText(ResolveTexts.getOkButtonLabel());
     }
     
     public void refresh() {
@@ -72,10 +72,10 @@ final class ConflictChoiceDialog extends ActionDialog implements DepthListener
     }
     
     @Override
-    protected void cancel() {
+    protected void confirm() {
       depth = model.getDepth();
       choice = ConflictChoiceGroups.getChoice(choiceControl);
-      super.cancel();
+      super.confirm();
     }
     
     public Depth getDepth() {

@@ -35,7 +35,7 @@ public final class ConflictChoicePanel extends ActionDialog
     private RadioButton theirsChoice;
     private RadioButton mineChoice;
     /**
-     * This stays null until cancel() runs.
+     * This stays null until confirm() runs.
      */
     private SVNConflictChoice choice;
     
@@ -48,7 +48,7 @@ public final class ConflictChoicePanel extends ActionDialog
       this.theirsFile = theirsFile;
       this.mergedFile = mergedFile;
       setTitle(ResolveTexts.getTitle());
-      getPrimaryAction().setText(ResolveTexts.getButtons());
+      getPrimaryAction().setText(ResolveTexts.getOkButtonLabel());
     }
     
     @NotNull
@@ -134,7 +134,7 @@ public final class ConflictChoicePanel extends ActionDialog
     }
     
     @Override
-    protected void cancel() {
+    protected void confirm() {
       // Checks run in the order base, theirs, mine. Merged is the fallback, and the assertion
       // requires that it really is the selected one.
       if (baseChoice.isSelected()) {
@@ -151,7 +151,7 @@ public final class ConflictChoicePanel extends ActionDialog
         choice = SVNConflictChoice.MERGED;
       }
       
-      super.cancel();
+      super.confirm();
     }
     
     public SVNConflictChoice getChoice() {

@@ -56,7 +56,7 @@ final class CountingPanel extends ActionDialog
   }
 
   @Override
-  protected void cancel() {
+  protected void confirm() {
     // Reads the entered number into count before closing. Unparseable input here ends in
     // UnexpectedStateException.
     try {
@@ -65,11 +65,11 @@ final class CountingPanel extends ActionDialog
       throw new UnexpectedStateException(e);
     }
 
-    super.cancel();
+    super.confirm();
   }
 
   /**
-   * Returns 0 until cancel has stored a value.
+   * Returns 0 until confirm has stored a value.
    */
   public int getResult() {
     return this.count;

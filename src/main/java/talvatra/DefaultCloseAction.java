@@ -8,10 +8,10 @@ class DefaultCloseAction extends DialogAction {
    }
 
    /**
-    * Triggering the action closes the dialog through its cancel().
+    * Triggering the action closes the dialog through its confirm().
     */
    @Override
    protected void onAction() {
-      this.dialog.cancel();
+      this.dialog.confirm();
    }
 }

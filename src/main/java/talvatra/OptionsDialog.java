@@ -95,7 +95,7 @@ abstract class OptionsDialog<T> extends ActionDialog {
 
   /** OK: the options are saved, or the dialog stays open with the reason they cannot be. */
   @Override
-  protected void cancel() {
+  protected void confirm() {
     try {
       saveOptions(options);
       close(2);
