@@ -5,24 +5,24 @@ import java.util.Set;
 import com.syntevo.common.gui.NamedItem;
 
 /**
- * One context menu in the list. As refresh fills it, fileMenu holds the current structure and
- * directoryMenu the default, while menuTypes holds the allowed actions.
+ * One context menu in the list: its current structure, its default structure and its allowed
+ * actions.
  */
 final class ContextMenuEntry
         implements NamedItem {
 
     final String name;
-    final MenuStructure fileMenu;
-    final MenuStructure directoryMenu;
-    final Set menuTypes;
+    final MenuStructure menu;
+    final MenuStructure defaultMenu;
+    final Set allowedActions;
 
     ContextMenuEntry (final String name,
-                      final MenuStructure fileMenu, final MenuStructure directoryMenu,
-                      final Set menuTypes) {
+                      final MenuStructure menu, final MenuStructure defaultMenu,
+                      final Set allowedActions) {
         this.name = name;
-        this.fileMenu = fileMenu;
-        this.directoryMenu = directoryMenu;
-        this.menuTypes = menuTypes;
+        this.menu = menu;
+        this.defaultMenu = defaultMenu;
+        this.allowedActions = allowedActions;
     }
 
     public String getDisplayName () {

@@ -79,13 +79,13 @@ final class ContextMenuSettingsPage
         this.updateSelection();
     }
 
-    public void reset () {
+    public void store () {
         this.contextMenuEditor.saveStructure();
     }
 
     private void updateSelection () {
         final ContextMenuEntry entry = (ContextMenuEntry)this.entryList.getSelectedItem();
         // Passes the entry's current structure, its default structure and its allowed actions.
-        this.contextMenuEditor.setStructure(entry.fileMenu, entry.directoryMenu, entry.menuTypes);
+        this.contextMenuEditor.setStructure(entry.menu, entry.defaultMenu, entry.allowedActions);
     }
 }

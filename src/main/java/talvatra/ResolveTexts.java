@@ -7,7 +7,7 @@ final class ResolveTexts {
   }
 
   /** The OK button's label. */
-  static String getButtons() {
+  static String getOkButtonLabel() {
     return "Mark Resolved";
   }
 
