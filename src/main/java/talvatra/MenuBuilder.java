@@ -12,8 +12,8 @@ public class MenuBuilder extends MenuVisitorTarget {
     final MenuSupplier menuSupplier;
     private final MenuActionDispatcher dispatcher;
     /**
-     * Set by onVisit and cleared by flushSeparator. Several onVisit calls in a row yield at most
-     * one separator.
+     * Set by onSeparator and cleared by flushSeparator. Several onSeparator calls in a row yield
+     * at most one separator.
      */
     private boolean separatorPending;
 
@@ -32,7 +32,7 @@ public class MenuBuilder extends MenuVisitorTarget {
     }
 
     @Override
-    public void onVisit() {
+    public void onSeparator() {
         this.separatorPending = true;
     }
 

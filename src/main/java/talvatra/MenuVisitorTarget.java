@@ -13,7 +13,7 @@ public abstract class MenuVisitorTarget {
     return (MenuElement) Check.nonNull(element);
   }
 
-  protected void onVisit() {
+  protected void onSeparator() {
   }
 
   protected void onItem(@NotNull MenuAction id) {

@@ -12,10 +12,10 @@ final class SeparatorElement implements MenuElement {
   }
 
   /**
-   * Only onVisit is reported. Separators carry no state, so save and load do nothing.
+   * Only onSeparator is reported. Separators carry no state, so save and load do nothing.
    */
   public void accept(@NotNull MenuVisitorTarget menuVisitorTarget) {
-    menuVisitorTarget.onVisit();
+    menuVisitorTarget.onSeparator();
   }
 
   public String toString() {

@@ -5,15 +5,15 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Drops onVisit elements that have no content before them, or none after them, and also drops
- * empty submenus. For example, with S as an onVisit element, [S, A, S, S, B, S] becomes [A, S, B].
+ * Drops separators that have no content before them, or none after them, and also drops
+ * empty submenus. For example, with S as a separator, [S, A, S, S, B, S] becomes [A, S, B].
  */
 final class SubMenuItemRemover extends MenuVisitorTarget {
 
     final MenuStructure owner;
     private final List removals = new ArrayList();
     /**
-     * True while no content has been seen since the start or since the last onVisit.
+     * True while no content has been seen since the start or since the last separator.
      */
     private boolean addPending = true;
     private MenuElement pendingItem;
@@ -32,7 +32,7 @@ final class SubMenuItemRemover extends MenuVisitorTarget {
     }
 
     @Override
-    public void onVisit() {
+    public void onSeparator() {
         final MenuElement item = getElement();
         if (addPending)
             removals.add(item);
@@ -77,7 +77,7 @@ final class SubMenuItemRemover extends MenuVisitorTarget {
 
     public void removeCollected() {
         this.owner.items.removeAll(removals);
-        // pendingItem is the last onVisit element that was not followed by any content.
+        // pendingItem is the last separator that was not followed by any content.
         if (pendingItem != null) {
             this.owner.items.remove(pendingItem);
         }

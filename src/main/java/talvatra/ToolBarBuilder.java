@@ -28,7 +28,7 @@ final class ToolBarBuilder extends MenuVisitorTarget {
     structure.accept(new ToolBarBuilder(bar, context));
   }
 
-  protected void onVisit() {
+  protected void onSeparator() {
     separator = bar.getItemCount() > 0;
   }
 
