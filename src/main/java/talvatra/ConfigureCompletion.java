@@ -2,18 +2,18 @@ package talvatra;
 
 class ConfigureCompletion extends ResultListener
 {
-	final SettingsHandle dialog;
+	final SettingsHandle handle;
 	final ProjectTransactionsTask owner;
 
-	ConfigureCompletion(ProjectTransactionsTask owner, SettingsHandle dialog) {
+	ConfigureCompletion(ProjectTransactionsTask owner, SettingsHandle handle) {
 		this.owner = owner;
-		this.dialog = dialog;
+		this.handle = handle;
 	}
 
 	@Override
 	protected void onConfirm() {
 		// Saving first makes the full refresh see the new watched URLs.
-		this.dialog.save();
+		this.handle.save();
 		this.owner.source.refresh(RefreshMode.FULL, true);
 	}
 }

@@ -6,12 +6,12 @@ package talvatra;
 class DryMergeCompletion implements OperationResult {
 	final String sourceUrl;
 	final DryMergeResult result;
-	final DryMergeWorkspace operation;
+	final DryMergeWorkspace workspace;
 	final DryMergeCommand owner;
 
-	DryMergeCompletion(DryMergeCommand owner, DryMergeWorkspace operation, DryMergeResult result, String sourceUrl) {
+	DryMergeCompletion(DryMergeCommand owner, DryMergeWorkspace workspace, DryMergeResult result, String sourceUrl) {
 		this.owner = owner;
-		this.operation = operation;
+		this.workspace = workspace;
 		this.result = result;
 		this.sourceUrl = sourceUrl;
 	}
@@ -20,7 +20,7 @@ class DryMergeCompletion implements OperationResult {
 		if (wnd == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		} else {
-			MergePreviewLauncher.open(this.operation.getFileStateModel(), this.result, this.sourceUrl, this.owner.options, this.owner.ignoreConflicts);
+			MergePreviewLauncher.open(this.workspace.getFileStateModel(), this.result, this.sourceUrl, this.owner.options, this.owner.ignoreConflicts);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 class ItemIndexDecrementer extends ResultListener
 {
-  final TextPane item;
+  final TextPane pane;
   final CountingPanel counter;
   final GotoLineAction owner;
 
@@ -10,7 +10,7 @@ class ItemIndexDecrementer extends ResultListener
   {
     this.owner = owner;
 
-    this.item = pane;
+    this.pane = pane;
     this.counter = counter;
   }
 
@@ -20,6 +20,6 @@ class ItemIndexDecrementer extends ResultListener
   @Override
   protected void onConfirm() {
     // the dialog works with 1-based numbers
-    this.item.gotoLine(this.counter.getResult() - 1);
+    this.pane.gotoLine(this.counter.getResult() - 1);
   }
 }

@@ -6,7 +6,7 @@ package talvatra;
 class PathRevisionProvider implements RevisionSourceProvider
 {
     final PathField pathField;
-    final RepositoryTree sourceNodes;
+    final RepositoryTree repositoryTree;
     final PathFilter filter;
     final RepositorySource sourceModel;
     final PathPairPanel owner;
@@ -15,7 +15,7 @@ class PathRevisionProvider implements RevisionSourceProvider
     {
         this.owner = owner;
         this.pathField = pathField;
-        sourceNodes = sourceRepository;
+        repositoryTree = sourceRepository;
         filter = pathFilter;
         this.sourceModel = sourceModel;
     }
@@ -41,7 +41,7 @@ class PathRevisionProvider implements RevisionSourceProvider
     public RepositoryUrl getRevisionNode()
     {
         PathTarget location = getPathTarget();
-        return sourceNodes != null && location != null ? sourceNodes.resolve( location.getUrl() ) : null;
+        return repositoryTree != null && location != null ? repositoryTree.resolve( location.getUrl() ) : null;
     }
 
     public PathFilter getPathFilter()
@@ -59,7 +59,7 @@ class PathRevisionProvider implements RevisionSourceProvider
      */
     public EntryRevisionInfo findEntry( RepositoryUrl path )
     {
-        EntryNode pathEntry = sourceNodes != null ? sourceNodes.getEntries().find( path, true ) : null;
+        EntryNode pathEntry = repositoryTree != null ? repositoryTree.getEntries().find( path, true ) : null;
         return pathEntry != null ? pathEntry.getRevisionInfo() : null;
     }
 }

@@ -87,7 +87,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
   public void validate(@NotNull ValidatedControl widget) throws ValidationException {
     // The URL combo is always validated. The revision field is validated only while enabled, which
     // follows the revision option.
-    if (widget == urlChooser.getCombo()) {
+    if (widget == urlChooser.getField()) {
       urlChooser.validate(false, "tag");
     }
     else if (widget == revisionField) {
@@ -247,7 +247,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
   }
 
   private void registerListeners(ValidationBinder changeHub) {
-    changeHub.addListener(urlChooser.getCombo(), this);
+    changeHub.addListener(urlChooser.getField(), this);
     changeHub.addListener(revisionField, this);
   }
 
@@ -291,7 +291,7 @@ final class TagBranchDialog extends ButtonDialog implements UrlChooserContext, V
     layout.addSmallGap();
     layout.preferred();
 
-    layout.addSpanning(urlChooser.getCombo(), 0, 0, 1, 2);
+    layout.addSpanning(urlChooser.getField(), 0, 0, 1, 2);
 
     layout.add(urlChooser.getBrowseButton(), 0, 5);
     layout.addSpanning(panel, 2, 0, 1, 4);

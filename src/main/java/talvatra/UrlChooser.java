@@ -77,7 +77,7 @@ public final class UrlChooser {
     this.context = context;
   }
 
-  public Field getCombo() {
+  public Field getField() {
     return field;
   }
 
