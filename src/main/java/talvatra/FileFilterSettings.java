@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-/** The file table's filter of a project; nothing sets it yet, so it stores nothing. */
+/** The file table's filter of a project; nothing sets it, so it stores nothing. */
 public final class FileFilterSettings implements Persistable {
   public void save(@NotNull ConfigWriter writer) {
   }

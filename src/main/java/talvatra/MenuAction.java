@@ -115,7 +115,7 @@ public class MenuAction {
   public void update() {
     getUiAction().setEnabled(canExecute(tab));
   }
-  /** Points working copies at a repository's new location; no menu offers it yet. */
+  /** Points working copies at a repository's new location; no menu offers it. */
   public static final MenuAction RELOCATE = new MenuAction("modify.relocate", "Relocate" + Strings.SUFFIX);
 
   private MenuTab tab;
@@ -154,6 +154,6 @@ public class MenuAction {
   protected void runAction(MenuStructure menu, ActionContext context) {
   }
 
-  /** Copies a directory into the repository; no menu offers it yet. */
+  /** Copies a directory into the repository; no menu offers it. */
   public static final MenuAction IMPORT = new MenuAction("repository.import", "Import" + Strings.SUFFIX);
 }

@@ -12,7 +12,7 @@ final class MenuSettings implements Persistable {
     this.menus = menus;
   }
 
-  /** The defaults; actions not created (yet) are left out. */
+  /** The defaults; actions not created are left out. */
   static MenuSettings getDefaults() {
     return new MenuSettings(new MenuStructure[] {
       menu("Toolbar", "project.openWorkingCopy", "-", "view.refresh"),

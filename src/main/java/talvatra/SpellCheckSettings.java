@@ -1,5 +1,5 @@
 package talvatra;
 
-/** The spell check settings; nothing in the program reads them yet, so they hold no fields. */
+/** The spell check settings; nothing in the program reads them, so they hold no fields. */
 public final class SpellCheckSettings {
 }

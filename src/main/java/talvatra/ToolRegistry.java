@@ -1,6 +1,6 @@
 package talvatra;
 
-/** The external tools the program knows; none are registered yet. */
+/** The external tools the program knows; none are registered. */
 final class ToolRegistry {
   private static final ToolRegistry DEFAULT = new ToolRegistry();
 

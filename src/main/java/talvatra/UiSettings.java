@@ -1,5 +1,5 @@
 package talvatra;
 
-/** The user interface settings; nothing in the program reads them yet, so they hold no fields. */
+/** The user interface settings; nothing in the program reads them, so they hold no fields. */
 public final class UiSettings {
 }
